@@ -1,0 +1,114 @@
+package com.mivator.channel.app.im.logic.chat_friend.gift;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mivator.channel.app.R;
+import com.mivator.channel.app.im.eva.widget.SimpleGridView;
+import com.mivator.channel.app.im.logic.chat_friend.gift.model.Gift;
+import com.mivator.channel.app.im.logic.chat_friend.gift.model.GiftsMeta;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.ChatManager;
+
+/**
+ * 礼物（赠与）翻页视图组件。
+ * <p>
+ * 点击礼物时先弹出确认框，提示赠送所需的价格。
+ */
+//abstract代表此为基类，不能创建实例
+public abstract class GiftsPagerForSend extends GiftsPagerForRoot{
+	
+	/**
+	 * toolsUI is assigned after the base constructor runs, so it is still null during super().
+	 */
+	public GiftsPagerForSend(Activity context, String chattingFriendUid, GiftsToolsUIWraper toolsUI){
+		super(context, chattingFriendUid, R.layout.widget_simple_viewpager, R.id.widget_simple_viewpager_layoutBottom, R.id.widget_simple_viewpager_viewPager);
+		this.toolsUI = toolsUI;
+	}
+	
+	// 礼物工具UI的包装对象
+	public
+	GiftsToolsUIWraper toolsUI = null;
+
+	@Override
+	public SimpleGridView createGridView(Activity context, ArrayList<SimpleGridView.GridItem> items) {
+		return new SimpleGridView(context
+				, R.layout.chatting_gift_forsend_gridview, R.id.chatting_gift_forsend_gridview_id, R.layout.chatting_gift_forsend_gridview_item
+				, R.id.chatting_gift_forsend_gridview_item_nameView
+				, R.id.chatting_gift_forsend_gridview_item_imageView
+				, items) {
+
+            @Override
+            public SimpleGridView.GridViewAdapter createAdapter(Activity context, int itemCountPerPage, int pageCount, int currentPageIndex, ArrayList<SimpleGridView.GridItem> mItems) {
+                GiftGridAdapter giftAdapter = new GiftGridAdapter(context, itemCountPerPage, pageCount, currentPageIndex);
+                giftAdapter.setListData(mItems);
+                return giftAdapter;
+            }
+		};
+	}
+
+    @Override
+    public void onGiftClicked(final Gift g) {
+    	AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(context);
+        builder.setTitle(R.string.general_prompt);
+        // The confirmation text comes from a MessageFormat pattern resource, with the gift price
+        // filled into its first placeholder.
+        builder.setMessage(MessageFormat.format(context.getString(R.string.chatting_gift_before_send_hint),
+                g.getPrice()));
+        builder.setPositiveButton(R.string.general_yes, new DialogInterface.OnClickListener()
+        {
+            @SensorsDataInstrumented
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+                ChatManager.getInstance().getClientManager();
+                throw null;
+            }
+        });
+        // A null listener means "no" only closes the dialog and nothing is sent.
+        builder.setNegativeButton(context.getString(R.string.general_no), null);
+        builder.show();
+    }
+    
+	public class GiftGridAdapter extends SimpleGridView.GridViewAdapter {
+
+		public GiftGridAdapter(Activity context, int itemCountPerPage,
+				int pageCount, int currentPageIndex) {
+			super(context, itemCountPerPage, pageCount, currentPageIndex);
+		}
+		
+		@Override
+		public View getView(int p, View convertView, ViewGroup parent)
+		{
+			// Cells are recycled, so the name, image and price are rewritten on every call.
+			boolean newCreate = convertView==null;
+			SimpleGridView.GridItem item = (SimpleGridView.GridItem) this.listData.get(p);
+			Gift g = (Gift)item.getData();
+			
+			if(newCreate) {
+				convertView = layoutInflater.inflate(itemResId, null);
+			}
+			
+			TextView nameView = convertView.findViewById(nameViewId);
+			ImageView imageView = convertView.findViewById(imageViewId);
+			TextView priceView = (TextView)convertView.findViewById(R.id.chatting_gift_forsend_gridview_item_priceView);
+			
+			nameView.setText(g.getGift_name());
+			GiftsMeta.showGiftDrawable(context, imageView, g.getRes_drawable_id());
+			// The price is converted with String.valueOf, because setText with a plain int would
+			// be read as a resource id.
+			priceView.setText(String.valueOf(g.getPrice()));
+			
+			return convertView;
+		}
+	}
+}

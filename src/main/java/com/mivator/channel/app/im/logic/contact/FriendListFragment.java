@@ -1,0 +1,258 @@
+package com.mivator.channel.app.im.logic.contact;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivator.channel.app.R;
+import com.mivator.channel.app.im.eva.widget.DataLoadableFragment;
+import com.mivator.channel.app.im.eva.widget.LetterIndexBar;
+import com.mivator.channel.app.im.logic.contact.viewmodel.FriendsReqViewModel;
+import com.mivator.channel.app.im.logic.contact.viewmodel.FriendsViewModel;
+
+import java.util.List;
+import java.util.Observer;
+
+import unnamed.ActivityIntents;
+import unnamed.ChatLauncher;
+import unnamed.ChatManager;
+import unnamed.FriendItem;
+import unnamed.VoiceRecorder;
+
+/**
+ * Contact list with a letter index bar; header rows 0, 1 and 2 open friend requests, find friend
+ * and groups.
+ */
+public class FriendListFragment extends DataLoadableFragment implements LetterIndexBar.OnLetterIndexSelectionListener, FriendListAdapter.OnItemClickListener {
+    public static final String TAG = FriendListFragment.class.getSimpleName();
+    /**
+     * 好友列表
+     */
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public FriendListAdapter adapter;
+
+    public LetterIndexBar letterIndexBar;
+    public TextView letterTextView;
+
+    public FriendsViewModel friendsViewModel;
+    public FriendsReqViewModel friendsReqViewModel;
+
+    //语音录制弹出窗口
+    public VoiceRecorder popup = null;
+    public Observer observer = null;
+    public boolean indexBarVisible;
+
+    @Override
+    public void autoStatusSize(View view) {
+        super.autoStatusSize(view);
+        // Top padding equal to the status bar height keeps content below the status bar.
+        view.setPadding(0, getNotifyBarHeight(requireContext()), 0, 0);
+    }
+
+    @Override
+    public View initViews(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        super.initViews(inflater, container);
+        bindViews();
+        throw null;
+    }
+
+    @Override
+    public int getContentLayoutRes() {
+        return R.layout.contact_list_fragment;
+    }
+
+    @Override
+    public void onCreateAfter() {
+        friendsViewModel = ViewModelProviders.of(getActivity()).get(FriendsViewModel.class);
+        friendsReqViewModel = ViewModelProviders.of(getActivity()).get(FriendsReqViewModel.class);
+    }
+
+    public final void bindViews() {
+        //获取列表布局页面
+        recyclerView = contentView.findViewById(R.id.usersRecyclerView);
+        letterIndexBar = contentView.findViewById(R.id.quickIndexBar);
+        letterTextView = contentView.findViewById(R.id.indexLetterTextView);
+        //创建适配器
+        adapter = createAdapter();
+        adapter.setOnItemClickListener(this);
+        loadRequestData();
+        throw null;
+    }
+
+
+    public FriendListAdapter createAdapter() {
+        return new FriendListAdapter(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result code 1003 is forwarded to the voice popup only if that popup exists.
+        if (requestCode == 1003) {
+            if (popup!=null) {
+                popup.onResultReceived();
+            }
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The adapter is null until the views are bound, so this skips the reload when the hint
+        // arrives before the view exists.
+        if (null != adapter && isVisibleToUser) {
+            Log.i(TAG, "@@@@ AA-setUserVisibleHint已被调用，马上开始 reloadFriendsData()、reloadUnreadCountData()... " + System.currentTimeMillis());
+            friendsViewModel.reloadFriendsData();
+            friendsReqViewModel.reloadUnreadCountData();
+            throw null;
+        }
+    }
+
+    public void showPopup() {
+        if (null == popup) {
+            // The popup is created once and then reused, calling refresh on later uses.
+            popup = new VoiceRecorder(true, getActivity(), null);
+            popup.init();
+            throw null;
+        } else {
+            popup.refresh();
+        }
+        popup.showAtLocation(getView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ChatManager.getInstance().getFriendsProvider();
+        throw null;
+    }
+
+    /**
+     * 加载请求
+     */
+    public void loadRequestData() {
+        friendsReqViewModel.getUnreadCountLiveData();
+        throw null;
+    }
+
+    /**
+     * 索引栏是否可见
+     *
+     * @param visible 是否可见
+     */
+    public FriendListFragment setIndexBarVisible(boolean visible) {
+        this.indexBarVisible = visible;
+        // The visibility is stored even when the bar is not yet inflated.
+        if (letterIndexBar != null) {
+            letterIndexBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+            letterIndexBar.setOnLetterIndexSelectionListener(this);
+            letterIndexBar.invalidate();
+        }
+        return this;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.i(TAG, "@@@@ AA-onResume已被调用，马上开始 reloadFriendsData()、reloadUnreadCountData()... " + System.currentTimeMillis());
+        friendsViewModel.reloadFriendsData();
+        friendsReqViewModel.reloadUnreadCountData();
+        throw null;
+    }
+
+    /**
+     * 显示字母索引栏
+     *
+     * @param letter
+     */
+    @Override
+    public void onLetterChanged(String letter) {
+        //设置字母索引栏可见
+        letterTextView.setVisibility(View.VISIBLE);
+        //设置字母索引值
+        letterTextView.setText(letter);
+        //外层容器 滚动
+        List<FriendItem> models = adapter.getFriends();
+        // With no friends there is nothing to scroll to, but the letter bubble still shows.
+        if (models == null || models.isEmpty()) {
+            return;
+        }
+        // "↑" jumps to the very top, including headers, and "☆" jumps to the first friend row.
+        if ("↑".equalsIgnoreCase(letter)) {
+            layoutManager.scrollToPositionWithOffset(0, 0);
+        } else if ("☆".equalsIgnoreCase(letter)) {
+            layoutManager.scrollToPositionWithOffset(adapter.getHeaderCount(), 0);
+        } else if ("#".equalsIgnoreCase(letter)) {
+            // "#" needs an exact match, while other letters use the first friend whose index
+            // letter sorts at or after the chosen one, so a letter with no friends lands on the
+            // next group. If nothing matches, the list does not scroll.
+            for (int i = 0; i < models.size(); i++) {
+                //同字母开始滚动
+                if (models.get(i).getIndexLetter().equals("#")) {
+                    // Friend indexes are shifted by the header count to get adapter positions.
+                    layoutManager.scrollToPositionWithOffset(i + adapter.getHeaderCount(), 0);
+                    break;
+                }
+            }
+        } else {
+            for (int i = 0; i < models.size(); i++) {
+                //同字母开始滚动
+                if (models.get(i).getIndexLetter().compareTo(letter) >= 0) {
+                    layoutManager.scrollToPositionWithOffset(i + adapter.getHeaderCount(), 0);
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * 隐藏字母索引栏
+     */
+    @Override
+    public void hideLetterHint() {
+        letterTextView.setVisibility(View.GONE);
+    }
+
+    public void hideIndexBar() {
+        letterTextView.setVisibility(View.GONE);
+        // Unlike hideLetterHint, this also resets the selection state of the index bar.
+        letterIndexBar.reset();
+    }
+
+
+    @Override
+    public void onHeaderClick(int index) {
+        Log.i(TAG, "点击了头item，index=" + index + "!!!!!!!");
+        if (index == 0) {
+            // 进到请求列表页面
+            startActivity(ActivityIntents.getFriendsReqListIntent(getActivity()));
+        } else if (index == 1) {
+            // 进到查找好友页面
+            startActivity(ActivityIntents.getFindFriendFormIntent(getActivity()));
+        } else if (index == 2) {
+            // 群列表
+            startActivity(ActivityIntents.getGroupsIntent(getContext(), false));
+        }
+    }
+
+    @Override
+    public void onFriendClick(FriendItem friendEntity) {
+        // 到消息页面
+        ChatLauncher.startChat(getActivity(), friendEntity.getUser().getUser_uid(), null);
+    }
+
+    @Override
+    public void onFooterClick(int index) {
+    }
+}

@@ -1,0 +1,542 @@
+package com.mivator.channel.app.im.logic.sns_group;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+
+import com.mivator.channel.app.R;
+import com.mivator.channel.app.im.eva.widget.DataLoadableActivity;
+import com.mivator.channel.app.im.logic.sns_friend.ChatInfoActivity;
+import com.eva.framework.dto.DataFromServer;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.renvovan.rainbowchat.http.logic.dto.GroupEntity;
+
+import java.util.ArrayList;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.ActivityIntents;
+import unnamed.ChatPinHelper;
+import unnamed.ChatStateHelper;
+import unnamed.GroupInfoQueryTask;
+import unnamed.GroupMemberUidsQueryTask;
+import unnamed.LocalUserHelper;
+import unnamed.UserInfoLauncher;
+
+/**
+ * 群信息界面。
+ */
+public class GroupInfoActivity extends DataLoadableActivity {
+	// TAG
+	public static String logTag = GroupInfoActivity.class.getSimpleName();
+	
+	public TextView groupNameBtn;
+	public TextView groupNameText;
+	public TextView ownerBtn;
+	public TextView ownerNameText;
+	public TextView msgNoPromtBtn;
+	public CheckBox msgNoPromtSwitch;
+	public TextView topBtn;
+	public CheckBox topSwitch;
+	public TextView showNickBtn;
+	public CheckBox showNickSwitch;
+
+	public ViewGroup noticeLayout;
+	public TextView noticeView;
+	
+	public TextView membersBtn;
+	public TextView membersCountText;
+	public TextView inviteBtn;
+	
+	public ViewGroup ownerBtnsLayout;
+	public ViewGroup memberBtnsLayout;
+	
+	// 转让群按钮
+	public TextView transferBtn;
+	// 解散群按钮
+	public TextView dismissBtn;
+	// 退出群按钮
+	public TextView exitGroupBtn;
+	
+	public TextView searchHistoryBtn;
+	public TextView clearHistoryBtn;
+	
+	
+	/** 界面数据模型 */
+	public GroupEntity groupInfo = null;
+	
+	@Override
+	public void initDataFromIntent() {
+		// The intent arguments come back as a list, and the group entity is always read from index
+		// 0 and cast to GroupEntity.
+		groupInfo = (GroupEntity) ActivityIntents.readGroupInfoArgs(getIntent()).get(0);
+	}
+
+	@Override
+	public void initListeners() {
+		// 群主钮
+		ownerBtn.setOnClickListener((view) -> openOwnerProfile(view));
+		
+		// 消息免打扰钮
+		msgNoPromtBtn.setOnClickListener((view) -> toggleMsgNoPrompt(view));
+		// This listener also fires when setChecked is called from code, so the button click below
+		// saves the setting through this path too.
+		msgNoPromtSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> updateMsgNoPromptSetting(buttonView, isChecked));
+		
+		// 置顶钮
+		topBtn.setOnClickListener((view) -> toggleTop(view));
+		// As with the no-prompt switch, both the label click and any setChecked call reach
+		// updateTopSetting.
+		topSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> updateTopSetting(buttonView, isChecked));
+		
+		// 显示群成员昵称钮
+		showNickBtn.setOnClickListener((view) -> toggleShowNick(view));
+		showNickSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> updateShowNickSetting(buttonView, isChecked));
+		
+		// 群名钮
+		groupNameBtn.setOnClickListener((view) -> handleGroupNameClick(view));
+		
+		// 群公告钮
+		noticeLayout.setOnClickListener((view) -> handleNoticeClick(view));
+		
+		// 查看群成员列表钮
+		membersBtn.setOnClickListener((view) -> handleMembersClick(view));
+		
+		// 邀请好友钮
+		inviteBtn.setOnClickListener((view) -> handleInviteClick(view));
+		
+		// 退出群钮
+		exitGroupBtn.setOnClickListener((view) -> handleExitClick(view));
+		
+		// 解散群按钮
+		dismissBtn.setOnClickListener((view) -> handleDismissClick(view));
+		
+		// 转让群按钮
+		transferBtn.setOnClickListener((view) -> handleTransferClick(view));
+
+		
+		// 清空聊天记录钮
+		clearHistoryBtn.setOnClickListener((view) -> handleClearHistoryClick(view));
+		
+		// 查找聊天记录
+		searchHistoryBtn.setOnClickListener((view) -> handleSearchHistoryClick(view));
+		
+	}
+
+	@Override
+	public void initViews(Bundle savedInstanceState) {
+		// The custom title bar id is assigned before setContentView.
+		customeTitleBarResId = R.id.groupchat_groupinfo_title_bar;
+		setContentView(R.layout.groupchat_groupinfo); 
+
+		this.groupNameBtn = (TextView)findViewById(R.id.groupchat_groupinfo_groupNameBtn);
+		this.groupNameText = (TextView)findViewById(R.id.groupchat_groupinfo_groupName_text);
+		this.ownerBtn = (TextView)findViewById(R.id.groupchat_groupinfo_ownerBtn);
+		this.ownerNameText = (TextView)findViewById(R.id.groupchat_groupinfo_ownerName_text);
+		this.msgNoPromtBtn = (TextView)findViewById(R.id.groupchat_groupinfo_msgNoPromtBtn);
+		this.msgNoPromtSwitch = (CheckBox)findViewById(R.id.groupchat_groupinfo_msgNoPromt_switch);
+		this.topBtn = (TextView)findViewById(R.id.groupchat_groupinfo_topBtn);
+		this.topSwitch = (CheckBox)findViewById(R.id.groupchat_groupinfo_top_switch);
+		this.showNickBtn = (TextView)findViewById(R.id.groupchat_groupinfo_showNickBtn);
+		this.showNickSwitch = (CheckBox)findViewById(R.id.groupchat_groupinfo_showNick_switch);
+
+		this.noticeLayout = (ViewGroup)findViewById(R.id.groupchat_groupinfo_notice_LL);
+		this.noticeView = (TextView)findViewById(R.id.groupchat_groupinfo_noticeView);
+		
+		this.membersBtn = (TextView)findViewById(R.id.groupchat_groupinfo_membersBtn);
+		this.membersCountText = (TextView)findViewById(R.id.groupchat_groupinfo_members_count);
+		this.inviteBtn = (TextView)findViewById(R.id.groupchat_groupinfo_inviteBtn);
+		
+		this.ownerBtnsLayout = (ViewGroup)findViewById(R.id.groupchat_groupinfo_ownerBtns_ll);
+		this.memberBtnsLayout = (ViewGroup)findViewById(R.id.groupchat_groupinfo_memberBtns_ll);
+
+		this.transferBtn = (TextView)findViewById(R.id.groupchat_groupinfo_invite_transferBtn);
+		this.dismissBtn = (TextView)findViewById(R.id.groupchat_groupinfo_invite_dismissBtn);
+		this.exitGroupBtn = (TextView)findViewById(R.id.groupchat_groupinfo_invite_exitGroupBtn);
+
+		this.searchHistoryBtn = (TextView)findViewById(R.id.groupchat_groupinfo_searhHistoryBtn);
+		this.clearHistoryBtn = (TextView)findViewById(R.id.groupchat_groupinfo_clearhHistoryBtn);
+
+		// 初始化完成后立即加载显示界面数据
+		this.fetchGroupInfo();
+		throw null;
+	}
+
+	
+	///////////////////////////////////////////////////////////////////////////////////////////////////
+	//// Page/UI related methods
+	///////////////////////////////////////////////////////////////////////////////////////////////////
+	
+	/**
+	 * 将加载到的群信息显示到界面上，数据无效时提示并关闭本界面。
+	 */
+	@Override
+	public void onDataLoaded(Object resultObj) {
+        GroupEntity dto = null;
+        // Anything that is not a GroupEntity, including null, takes the error branch.
+        if(resultObj != null && resultObj instanceof GroupEntity)
+        	dto = (GroupEntity)resultObj;
+        else {
+			// 加载失败时的处理
+			AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+			builder.setTitle($$(R.string.general_error));
+			builder.setMessage($$(R.string.general_invalid_data));
+			builder.setPositiveButton($$(R.string.general_ok), null);
+			builder.show();
+
+			// The error dialog is shown first and the activity finishes right after, so the user
+			// sees the message as the screen closes.
+			finish();
+			return;
+		}
+
+        // Past this point, dto is a non-null GroupEntity.
+        this.groupNameText.setText(dto.getG_name());
+        this.ownerNameText.setText(dto.getG_owner_name());
+		
+		ChatStateHelper.loadGroupSettings(this, dto.getGroup_id());
+		throw null;
+	}
+
+	@Override
+	public DataFromServer queryDataFromServer(String... params) {
+		return null;
+	}
+	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		switch(requestCode) {
+			// For 1008 and 1009 the result carries no data, so the latest group info is fetched
+			// again by group id. 1009 is the request code used when launching friend selection
+			// from the invite button.
+			case 1008:
+			case 1009: {
+				// 修改成功或邀请好友成功后，重新获取最新的群信息
+				if (resultCode == RESULT_OK) {
+					// The reloaded entity replaces groupInfo before the screen is refreshed.
+					new GroupInfoQueryTask(this) {
+						@Override
+						public void onGroupLoaded(GroupEntity entity) {
+							GroupInfoActivity.this.groupInfo = entity;
+							GroupInfoActivity.this.refreshGroup();
+							throw null;
+						}
+					}.execute(groupInfo.getGroup_id(), null);
+				}
+				break;
+			}
+			// For 1010 the caller returns the updated entity itself in the "__updatedGroupInfo__"
+			// extra.
+			case 1010:
+			{
+				// 修改结果通过Extras传递过来
+				if(resultCode == RESULT_OK) {
+					GroupEntity updatedGroupInfo = (GroupEntity)data.getSerializableExtra("__updatedGroupInfo__");
+
+					// A missing extra leaves the current groupInfo and the screen unchanged.
+					if(updatedGroupInfo != null) {
+						this.groupInfo = updatedGroupInfo;
+						// 刷新界面数据
+						this.refreshGroup();
+						throw null;
+					}
+				}
+				break;
+			}
+			// Any other request code is only logged.
+			default:
+				Log.d(logTag, "!!! onActivityResult-> requestCode="+ requestCode);
+				break;
+		}
+	}
+	
+	/**
+	 * 退出群确认框中“确定”按钮被点击时的处理方法。
+	 */
+	@SensorsDataInstrumented
+	private void onExitConfirmed(DialogInterface dialog, int which)
+	{
+		checkOwnerPermission();
+		throw null;
+	}
+
+	/**
+	 * 群名称按钮被点击时要执行的代码。
+	 */
+	@SensorsDataInstrumented
+	private void handleGroupNameClick(View view) {
+		self();
+		self();
+		groupInfo.getGroup_id();
+		LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid());
+		throw null;
+	}
+
+	/**
+	 * 群公告按钮被点击时要执行的代码。
+	 */
+	@SensorsDataInstrumented
+	private void handleNoticeClick(View view) {
+		self();
+		self();
+		groupInfo.getGroup_id();
+		LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid());
+		throw null;
+	}
+
+	/**
+	 * 群成员按钮被点击时要执行的代码。
+	 */
+	@SensorsDataInstrumented
+	private void handleMembersClick(View view) {
+		membersBtnClick();
+		throw null;
+	}
+
+	/**
+	 * 邀请好友按钮被点击时要执行的代码：先获取群成员列表，再进入好友选择界面。
+	 */
+	@SensorsDataInstrumented
+	private void handleInviteClick(View view) {
+		// Current member uids are fetched first so the friend selection screen receives the
+		// existing members. Its result comes back as request code 1009.
+		new GroupMemberUidsQueryTask(this) {
+			@Override
+			public void onMemberUidsLoaded(ArrayList<String> memberUids) {
+				ActivityCompat.startActivityForResult(GroupInfoActivity.this.self(),
+						ActivityIntents.createFriendsSelectIntent(GroupInfoActivity.this.self(), 1,
+								GroupInfoActivity.this.groupInfo.getGroup_id(),
+								GroupInfoActivity.this.groupInfo.getG_name(), memberUids), 1009, null);
+			}
+		}.execute(groupInfo.getGroup_id());
+		// This runs as soon as the query task has been started, before the member list arrives.
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+
+	/**
+	 * 退出群按钮被点击时要执行的代码。
+	 */
+	@SensorsDataInstrumented
+	private void handleExitClick(View view) {
+		this.showExitGroupDialog();
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+
+	/**
+	 * “清空聊天记录”按钮被点击后要执行的方法。
+	 */
+	@SensorsDataInstrumented
+	private void handleClearHistoryClick(View view)
+	{
+		showClearHistoryDialog();
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+	
+	/***
+	 * “查询聊天记录”按钮被点击后要执行的方法。
+	 */
+	@SensorsDataInstrumented
+	private void handleSearchHistoryClick(View view)
+	{
+		// Search history is opened with type value 1 and this group's id.
+		ChatInfoActivity.openSearchHistory(self(),
+				1,
+				groupInfo.getGroup_id());
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+	
+	/**
+	 * “群主”按钮在界面上被点击时要执行的方法：打开群主的用户信息。
+	 */
+	@SensorsDataInstrumented
+	private void openOwnerProfile(View view)
+	{
+		// The owner's uid is passed with no extra data.
+		UserInfoLauncher.openUserInfo(self(), groupInfo.getG_owner_user_uid(), null);
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+
+	/**
+	 * “消息不提醒”按钮在界面上被点击时要执行的方法。
+	 */
+	@SensorsDataInstrumented
+	private void toggleMsgNoPrompt(View view) {
+		// Flipping the switch here fires its change listener, which saves the new value. This
+		// keeps the label click and the switch tap on a single save path.
+		this.msgNoPromtSwitch.setChecked(!msgNoPromtSwitch.isChecked());
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+	/**
+	 * “消息不提醒”按钮状态被改变时要执行的方法。
+	 */
+	@SensorsDataInstrumented
+	private void updateMsgNoPromptSetting(CompoundButton buttonView, boolean isChecked)
+	{
+		// 根据UI开关的状态，计算出要存入的实际数据值
+		boolean shouldRecvAndAlert = !isChecked;
+		// The switch means "no prompt", so the stored value is the inverse. For example, checking
+		// the switch stores false.
+		ChatStateHelper.setGroupMsgAlert(this, shouldRecvAndAlert, groupInfo.getGroup_id());
+		throw null;
+	}
+	
+	/**
+	 * “置顶”按扭在界面上被点击时要执行的方法。
+	 */
+	@SensorsDataInstrumented
+	private void toggleTop(View view) {
+		// Toggling the switch here leads to updateTopSetting through the change listener.
+		this.topSwitch.setChecked(!topSwitch.isChecked());
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+	/**
+	 * “置顶”按扭状态被改变时要执行的方法。
+	 *
+	 * @param buttonView
+	 * @param isChecked
+	 */
+	@SensorsDataInstrumented
+	private void updateTopSetting(CompoundButton buttonView, boolean isChecked)
+	{
+		// Pin state is stored with type value 9, the same value clearChatHistory receives. Search
+		// history and friend selection pass 1 instead.
+		ChatPinHelper.setPinned(self(), isChecked, 9
+				, groupInfo.getGroup_id(), groupInfo.getG_name());
+		throw null;
+	}
+
+	/**
+	 * “显示群成员昵称”按钮在界面上被点击时要执行的方法。
+	 */
+	@SensorsDataInstrumented
+	private void toggleShowNick(View view) {
+		// Toggling the switch here leads to updateShowNickSetting through the change listener.
+		this.showNickSwitch.setChecked(!showNickSwitch.isChecked());
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+	/**
+	 * “显示群成员昵称”按钮被改变时要执行的方法。
+	 * @param buttonView
+	 * @param isChecked
+	 */
+	@SensorsDataInstrumented
+	private void updateShowNickSetting(CompoundButton buttonView, boolean isChecked)
+	{
+		// The checked state is stored per group, keyed by group id.
+		ChatStateHelper.setShowNickname(this, isChecked, groupInfo.getGroup_id());
+		throw null;
+	}
+	
+
+	/**
+	 * “转让群主”按钮在界面上被点击时要执行的方法。
+	 */
+	public final void transferGroupOwner()
+	{
+		LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid());
+		throw null;
+	}
+	
+	/**
+	 * “解散群”按钮被点击后要执行的代码。
+	 */
+	public final void dismissGroup()
+	{
+		LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid());
+		throw null;
+	}
+
+	/**
+	 * 弹出确认清空群聊天记录的对话框。
+	 */
+	public final void showClearHistoryDialog()
+	{
+		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(self());
+		builder.setTitle($$(R.string.general_are_u_sure));
+		builder.setMessage("确定清空本群的聊天记录吗？");
+		// Only the confirm button clears history; cancel just closes the dialog.
+		builder.setPositiveButton($$(R.string.general_clear), (dialog, which) -> onClearHistoryConfirmed(dialog, which));
+		builder.setNegativeButton($$(R.string.general_cancel), null);
+		builder.show();
+	}
+	
+	/**
+	 * “清空聊天记录”提示框中“清空”按钮被点击后要执行的方法。
+	 */
+	@SensorsDataInstrumented
+	private void onClearHistoryConfirmed(DialogInterface dialog, int which){
+		// 删除聊天记录
+		ChatInfoActivity.clearChatHistory(self(), 9, groupInfo.getGroup_id());
+		SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+	}
+
+	@SensorsDataInstrumented
+	private void handleDismissClick(View view) {
+		dismissGroup();
+		throw null;
+	}
+
+	@SensorsDataInstrumented
+	private void handleTransferClick(View view) {
+		transferGroupOwner();
+		throw null;
+	}
+
+	/**
+	 * “群成员”按钮被点击时要执行的方法。
+	 */
+	public final void membersBtnClick() {
+		checkOwnerPermission();
+		throw null;
+	}
+
+    /**
+     * 显示确认退出群聊的对话框。
+     */
+    public final void showExitGroupDialog() {
+        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(self());
+        builder.setTitle($$(R.string.general_prompt));
+        builder.setMessage("确定要退出群聊吗？");
+        // Only the confirm button goes on to onExitConfirmed; cancel just closes the dialog.
+        builder.setPositiveButton($$(R.string.general_ok), (dialog, which) -> onExitConfirmed(dialog, which));
+        builder.setNegativeButton($$(R.string.general_cancel), null);
+        builder.show();
+    }
+
+    /**
+     * 群主权限检查：判断群主是否为本地用户。
+     */
+    public final boolean checkOwnerPermission() {
+        LocalUserHelper.isLocalUser(this.groupInfo.getG_owner_user_uid());
+        throw null;
+    }
+
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+    //// Data fetching & refresh related methods
+    ///////////////////////////////////////////////////////////////////////////////////////////////////
+
+    public final void fetchGroupInfo() {
+        checkOwnerPermission();
+        throw null;
+    }
+
+    /**
+     * 刷新群信息数据的简便方法。
+     */
+    public final void refreshGroup() {
+        // 加载群信息界面数据
+        this.fetchGroupInfo();
+        throw null;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.mivator.channel.app.widget.x5
+
+import unnamed.JsCallback
+
+class SelectShopAcrossHandler(private val view: X5WebPreView) : (String?, JsCallback?) -> Unit {
+    /**
+     * Forwards to the view, which owns replying through the callback.
+     */
+    override fun invoke(args: String?, callback: JsCallback?) {
+        view.selectShopAcrossWebView(args, callback)
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivator.channel.app.widget.x5
+
+import android.os.Build
+import com.mivator.channel.app.utils.PermissionUtil
+import unnamed.JsCallback
+
+internal class X5WebPreViewDefaultImpls29(
+    private val view: X5WebPreView
+) : Function2<String?, JsCallback?, Unit> {
+    override fun invoke(data: String?, function: JsCallback?) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            view.downloadResult(data, function)
+        } else {
+            PermissionUtil.instance.requestPermissions(
+                view.activity(), permissions = PermissionUtil.instance.storagePermissions,
+                pCall = { view.downloadResult(data, function) }, pReject = {
+                }, hasPermissionCheck = true
+            )
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.mivator.channel.app.im.logic.main.loginimpl.LoginInfoToSave;
+
+/**
+ * Static helpers over one private preferences file. Every boolean and long key here gets the
+ * getSessionKey() prefix added before it is stored.
+ */
+public class ChatStateHelper {
+
+    public static boolean isAppMockEnabled(Context context) {
+        // The default is true, so mock mode stays on until it is explicitly set to false.
+        return getBoolPref(context, "__app_m_t__", true);
+    }
+
+    public static void setAppMockEnabled(Context context, boolean mockEnabled) {
+        setBoolPref(context, "__app_m_t__", mockEnabled);
+    }
+
+    /**
+     * The readWrite flag does not change the result; reads and writes go to the same file.
+     */
+    public static SharedPreferences getPreferences(Context context, boolean readWrite) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("__sharedpreferences__", Context.MODE_PRIVATE);
+        return sharedPreferences;
+    }
+
+    public static boolean getBoolPref(Context context, String key, boolean defaultValue) {
+        return getPreferences(context, false).getBoolean(getSessionKey() + key, defaultValue);
+    }
+
+    public static void setBoolPref(Context context, String key, boolean value) {
+        // apply() updates memory at once and writes to disk in the background, so a read right
+        // after sees the new value.
+        getPreferences(context, true).edit().putBoolean(getSessionKey() + key, value).apply();
+    }
+
+    public static long getLongPref(Context context, String key, long defaultValue) {
+        return getPreferences(context, false).getLong(getSessionKey() + key, defaultValue);
+    }
+
+
+
+
+    /**
+     * The group id is appended to the key; a null id becomes the text "null" through string
+     * concatenation.
+     */
+    public static boolean isGroupMockEnabled(Context context, String g_id) {
+        return getBoolPref(context, "__g_m_t__" + g_id, true);
+    }
+
+    public static void setGroupMockEnabled(Context context, boolean mockEnabled, String g_id) {
+        setBoolPref(context, "__g_m_t__" + g_id, mockEnabled);
+    }
+
+    public static LoginInfoToSave getSavedLoginInfo(Context context) {
+        LoginInfoToSave li = null;
+        // This key gets no getSessionKey() prefix, unlike the boolean and long keys.
+        String savedLoginInfo = ChatStateHelper.getPreferences(context, true).getString("__app_l_n__", null);
+        // If nothing has been saved, this returns null without calling fromJSON.
+        if(savedLoginInfo != null) {
+            li = LoginInfoToSave.fromJSON(savedLoginInfo);
+        }
+        return li;
+    }
+
+    public static long getLastRefreshTime(Context context) {
+        // Returns 0 until a refresh time has been stored.
+        return getLongPref(context, "__l_f_r_t__", 0);
+    }
+
+    public static boolean isGroupSandboxNoticeShown(Context context, String g_id) {
+        // Defaults to true, so an unset group reads as already shown.
+        return getBoolPref(context, "__g_i_s_n__" + g_id, true);
+    }
+
+    public static void setGroupSandboxNoticeShown(Context context, boolean isShown, String g_id) {
+        setBoolPref(context, "__g_i_s_n__" + g_id, isShown);
+    }
+
+    // Prefix prepended to preference keys.
+    public static String getSessionKey() {
+        if (ChatManager.getInstance().getCurrentUser() != null)
+            return "";
+        else return "";
+    }
+
+}

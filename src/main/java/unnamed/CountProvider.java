@@ -1,0 +1,9 @@
+package unnamed;
+
+public class CountProvider {
+
+    public int getCount() {
+        throw null;
+    }
+
+}

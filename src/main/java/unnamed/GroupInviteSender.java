@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.mivator.channel.app.im.logic.chat_root.model.Message;
+import com.mivator.channel.app.im.logic.chat_root.model.MessageExt;
+import com.renvovan.rainbowchat.im.dto.MsgBody4Group;
+
+public class GroupInviteSender {
+    public static final String TAG = "fd0";
+
+    /**
+     * Type 91 is handed to RevokeMessageHandler with the raw body text and does not continue on to
+     * the message-building steps below.
+     */
+    public static void handleGroupMessage(Context context, String fingerPrint, String groupID, String friendUID, MsgBody4Group messageFromJSON, long timestamp, boolean groupMock, boolean hasMock) {
+        int messageTypeByJsonString = messageFromJSON.getTy();
+
+        // 91: revoke command
+        if (messageTypeByJsonString == 91) {
+            Log.i(TAG, "【这是消息撤回指令，马上处理撤回逻辑】 ==> msgType=" + messageTypeByJsonString + "，fingerPrint = " + fingerPrint + "，messageContent=" + messageFromJSON.getM());
+            RevokeMessageHandler.handleRevoke(2, fingerPrint, groupID, messageFromJSON.getM());
+            throw null;
+        }
+
+        // A zero or negative timestamp is treated as missing and is replaced with the current time
+        // from AvatarHelper.now() before the message is built.
+        if (timestamp <= 0L) {
+            timestamp = AvatarHelper.now();
+        }
+        // The sender, nickname, content and type all come from the JSON body; only the
+        // fingerprints are set afterwards.
+        Message message = MessageExt.prepareChatMessageData_incoming(messageFromJSON.getF(), messageFromJSON.getNickName(), messageFromJSON.getM(), context, timestamp, messageFromJSON.getTy());
+        if (message != null) {
+            message.setFingerPrintOfProtocal(fingerPrint);
+            message.setFingerPrintOfParent(messageFromJSON.getParentFp());
+            ChatManager.getInstance().process();
+            throw null;
+        }
+        if (hasMock) {
+            ChatStateHelper.isGroupMockEnabled(context, groupID);
+            throw null;
+        }
+        ChatManager.getInstance().process();
+        throw null;
+    }
+
+    public static Message linkParentFingerPrint(Context context, String groupID, Message scope) {
+        scope.setFingerPrintOfParent(scope.getFingerPrintOfProtocal());
+        ChatManager.getInstance().process();
+        throw null;
+    }
+
+    public static void handleGroupSystemMessage(Context context, String fingerPrint, String friendUID, String statusText, long timestamp, boolean isOnline, boolean muteSystemMessages) {
+        // The second and fourth arguments are null and this method's fingerPrint, which also
+        // builds the system body; isOnline becomes groupMock and muteSystemMessages becomes
+        // hasMock.
+        handleGroupMessage(context, null, fingerPrint, friendUID, MsgBody4Group.constructGroupSystenMsgBody(fingerPrint, statusText), timestamp, isOnline, muteSystemMessages);
+        throw null;
+    }
+}

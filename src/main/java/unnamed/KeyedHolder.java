@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The key is set once at construction and never changes; null is not rejected.
+ */
+public abstract class KeyedHolder<K, T> extends ApiObservable<T> {
+    public final K key;
+
+    public KeyedHolder(K key) {
+        this.key = key;
+    }
+}

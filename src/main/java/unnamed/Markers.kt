@@ -1,0 +1,6 @@
+package unnamed
+
+object Markers {
+    @JvmField
+    val removePrepared: Any = Symbol("REMOVE_PREPARED")
+}

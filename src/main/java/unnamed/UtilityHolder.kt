@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Object declaration: a single instance with no members of its own.
+ */
+object UtilityHolder
