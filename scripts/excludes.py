@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Recomputes the pom's exclude list: compiles, puts each file with a compile error on the list, and repeats
 until the build compiles. Run from the project root: python3 scripts/excludes.py [--keep] (--keep starts from the
-current list instead of an empty one)."""
+current list instead of an empty one; names given after it are taken off that list first, to try them again)."""
 import re, subprocess, sys
 
 POM = "pom.xml"
@@ -24,6 +24,7 @@ def write_list(names):
 
 def main():
     names = set(read_list()) if "--keep" in sys.argv else set()
+    names -= set(a for a in sys.argv[1:] if not a.startswith("--"))
     first = True
     while True:
         write_list(names)
