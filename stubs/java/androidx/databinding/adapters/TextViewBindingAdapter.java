@@ -1,0 +1,117 @@
+// Stand-in for androidx.databinding.adapters.TextViewBindingAdapter (androidx.databinding:databinding-adapters,
+// not served): the members the generated bindings of this app call.
+package androidx.databinding.adapters;
+
+import android.text.Editable;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import androidx.databinding.InverseBindingListener;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class TextViewBindingAdapter {
+    /** The watcher each view got from setTextWatcher; the library keeps it in a view tag. */
+    private static final Map<TextView, TextWatcher> TEXT_WATCHERS = new WeakHashMap<>();
+
+    /** Sets the text only when it differs, so two-way bound fields do not loop or move the cursor. */
+    public static void setText(TextView view, CharSequence text) {
+        final CharSequence oldText = view.getText();
+        if (text == oldText || (text == null && oldText.length() == 0)) {
+            return;
+        }
+        if (text instanceof Spanned) {
+            if (text.equals(oldText)) {
+                return; // No change in the spans, so don't set anything.
+            }
+        } else if (!haveContentsChanged(text, oldText)) {
+            return; // No content changes, so don't set anything.
+        }
+        view.setText(text);
+    }
+
+    public static String getTextString(TextView view) {
+        return view.getText().toString();
+    }
+
+    /**
+     * Replaces the watcher this adapter set before with one that calls the given callbacks and
+     * then {@code textAttrChanged} (the inverse binding) on every text change.
+     */
+    public static void setTextWatcher(TextView view, final BeforeTextChanged before,
+            final OnTextChanged on, final AfterTextChanged after,
+            final InverseBindingListener textAttrChanged) {
+        final TextWatcher newValue;
+        if (before == null && after == null && on == null && textAttrChanged == null) {
+            newValue = null;
+        } else {
+            newValue = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after1) {
+                    if (before != null) {
+                        before.beforeTextChanged(s, start, count, after1);
+                    }
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before1, int count) {
+                    if (on != null) {
+                        on.onTextChanged(s, start, before1, count);
+                    }
+                    if (textAttrChanged != null) {
+                        textAttrChanged.onChange();
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (after != null) {
+                        after.afterTextChanged(s);
+                    }
+                }
+            };
+        }
+        final TextWatcher oldValue;
+        synchronized (TEXT_WATCHERS) {
+            oldValue = newValue == null ? TEXT_WATCHERS.remove(view) : TEXT_WATCHERS.put(view, newValue);
+        }
+        if (oldValue != null) {
+            view.removeTextChangedListener(oldValue);
+        }
+        if (newValue != null) {
+            view.addTextChangedListener(newValue);
+        }
+    }
+
+    private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {
+        if ((str1 == null) != (str2 == null)) {
+            return true;
+        } else if (str1 == null) {
+            return false;
+        }
+        final int length = str1.length();
+        if (length != str2.length()) {
+            return true;
+        }
+        for (int i = 0; i < length; i++) {
+            if (str1.charAt(i) != str2.charAt(i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public interface AfterTextChanged {
+        void afterTextChanged(Editable s);
+    }
+
+    public interface BeforeTextChanged {
+        void beforeTextChanged(CharSequence s, int start, int count, int after);
+    }
+
+    public interface OnTextChanged {
+        void onTextChanged(CharSequence s, int start, int before, int count);
+    }
+}
