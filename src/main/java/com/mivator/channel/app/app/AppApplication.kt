@@ -67,7 +67,7 @@ abstract class AppApplication : BaseApplication() , BaseView, ChannelNameProvide
         super.onCreate()
         AppStartup.initialize(this)
         LogFileManager.init(this , "channelApp")
-        configureLiveEventBus()
+        liveEventBusRegister()
         initComponents()
     }
 
@@ -128,7 +128,7 @@ abstract class AppApplication : BaseApplication() , BaseView, ChannelNameProvide
         if (!ProcessUtil.isMainProcess()) return
         AutoSize.checkAndInit(this)
         SdkInit.init(this)
-        this.initFileDownloader()
+        this.fileDownLoaderInit()
         initLoadSirAndCrashConfig()
         Options.init(this)
         // 设置默认刷新头和脚
