@@ -90,20 +90,20 @@ abstract class AppApplication : BaseApplication() , BaseView, ChannelNameProvide
                 .commit()
         // 异常捕获页
         CaocConfig.Builder
-                .c()
+                .create()
                 .apply {
-                    // These single-letter builder calls are kept as they stand; only the restart
-                    // target and the error screen set below can be read from the code.
-                    b(0)
-                    d(true)
-                    i(true)
-                    j(false)
-                    f(false)
-                    k(true)
-                    g(2000)
-                    h(LauncherActivity::class.java) //重启后跳转页
-                    e(ErrorActivity::class.java) //自定义错误界面
-                    a()
+                    // The builder calls use customactivityoncrash's names; the restart target and
+                    // the error screen are set below.
+                    backgroundMode(0)
+                    enabled(true)
+                    showErrorDetails(true)
+                    showRestartButton(false)
+                    logErrorOnRestart(false)
+                    trackActivities(true)
+                    minTimeBetweenCrashesMs(2000)
+                    restartActivity(LauncherActivity::class.java) //重启后跳转页
+                    errorActivity(ErrorActivity::class.java) //自定义错误界面
+                    apply()
                 }
         val builder = TipsConfig.builder()
         // The negative offset moves the tip up from its default position. Text size and padding

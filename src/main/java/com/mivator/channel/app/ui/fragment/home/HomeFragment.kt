@@ -67,7 +67,7 @@ class HomeFragment : BaseWebFragment<HomeModel, FragmentHomeBinding>() {
                 showLoading()
                 reloadWebView(requireContext(),webView(), url, loadsir)
                 // Loading is dismissed after a fixed 500 ms, not when the page finishes loading.
-                ThreadUtils.f({ dismissLoading() }, 500)
+                ThreadUtils.runOnUiThreadDelayed({ dismissLoading() }, 500)
 
         }
         reloadWebView(requireContext(),webView(), url, loadsir)

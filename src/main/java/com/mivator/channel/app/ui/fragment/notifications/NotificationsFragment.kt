@@ -54,7 +54,7 @@ class NotificationsFragment : BaseWebFragment<NotificationModel, FragmentNotific
         loadsir = mDatabind.wbMenuNotifications.wrapWithLoadSir {
             showLoading()
             reloadWebView(requireContext(),webView(), url, loadsir)
-            ThreadUtils.f({ dismissLoading() }, 500)
+            ThreadUtils.runOnUiThreadDelayed({ dismissLoading() }, 500)
         }
 
         reloadWebView(requireContext(),webView(), url, loadsir)
