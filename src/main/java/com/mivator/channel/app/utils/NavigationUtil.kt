@@ -29,6 +29,7 @@ import com.mivator.channel.app.ui.activity.x5.X5DialogWebActivity
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
 import com.mivator.channel.app.ui.activity.x5.X5WebDemoActivity
 import com.mivator.channel.app.ui.base.BaseWebActivity
+import com.mivator.channel.app.widget.x5.X5WebPreView
 import com.mivator.channel.jlibrary.base.appContext
 import com.mivator.channel.jlibrary.network.Error
 
@@ -50,6 +51,21 @@ import unnamed.isNetworkConnected
 
 object NavigationUtil {
     private var lastClickTime = 0L
+
+    val instance: NavigationUtil get() = this
+
+    fun navigateToUrl(activity: Activity, url: String?, params: String = "") = openWebPage(activity, url, params = params)
+
+    /** 返回上一页（走页面自己的返回处理） */
+    fun navigateBackward(activity: Activity) {
+        activity.onBackPressed()
+    }
+
+    /** 网页前进一页 */
+    fun navigateForward(activity: Activity) {
+        val webView = (activity as? X5WebPreView)?.webView() ?: return
+        if (webView.canGoForward()) webView.goForward()
+    }
 
     fun openWebPage(
         activity: Activity,

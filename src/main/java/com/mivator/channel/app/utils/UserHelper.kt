@@ -97,7 +97,7 @@ object UserHelper : BaseView{
                 (it is SubjectShopActivity)||
                 (it is SubjectActivity)
             ) {
-                NavigationUtil.navigateToLoginWithFlag(it)
+                NavigationUtil.navigationToLogin(it, false)
             }
         }
     }

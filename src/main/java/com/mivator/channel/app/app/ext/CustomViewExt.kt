@@ -213,12 +213,12 @@ fun SmartRefreshLayout.setupRefreshLayout(
     onRefreshListener: () -> Unit = {},
     onLoadMoreListener: () -> Unit = {}
 ) {
-    C(isRefreshEnable)
-    B(isLoadMoreEnable)
-    F {
+    setEnableRefresh(isRefreshEnable)
+    setEnableLoadMore(isLoadMoreEnable)
+    setOnRefreshListener {
         onRefreshListener.invoke()
     }
-    E {
+    setOnLoadMoreListener {
         onLoadMoreListener.invoke()
     }
 }
@@ -277,7 +277,7 @@ fun wrapWithLoadSir(
 }
 
 
-fun Context.reloadWebView(view: BridgeWebView?, url: String?, loadService: LoadService<*>) {
+fun Context.reloadWebView(view: BridgeWebView?, url: String?, loadsir: LoadService<*>) {
     if (ContextUtil.isNetworkAvailable(this)) {
         //有网络才刷新
         LogUtil.log("fragment url ${view?.url} $url")
@@ -287,22 +287,65 @@ fun Context.reloadWebView(view: BridgeWebView?, url: String?, loadService: LoadS
             if (TextUtils.isEmpty(url)) {
 //            直接NoPermission
                 ThreadUtils.runOnUiThreadDelayed({
-                    loadService.showNoPermission()
+                    loadsir.showNoPermission()
                 }, 500)
             } else {
 //            刷新初始url
                 view?.loadUrl(url)
-                loadService.showSuccess()
+                loadsir.showSuccess()
             }
         } else {
 //            页面url不为空，则刷新存活页面
             view?.reload()
-            loadService.showSuccess()
+            loadsir.showSuccess()
         }
     } else {
 //        没有网络显示NoNet
         ThreadUtils.runOnUiThreadDelayed({
-            loadService.showNoNet()
+            loadsir.showNoNet()
         }, 500)
     }
 }
+
+// Joins for callers that use other names or call shapes for the functions above.
+
+fun JsonParams.addParam(key: String, value: Any?): JsonParams = putJsonParam(key, value)
+
+fun BridgeWebView.registerWebHandler(handlerEnum: H5ChannelHandlerEnum, response: (data: String?) -> String?): BridgeWebView =
+    registerHandlerWithResponse(handlerEnum) { response(it) ?: "" }
+
+fun BridgeWebView.registerWebCallbackHandler(handlerEnum: H5ChannelHandlerEnum, handler: (data: String?, callback: JsCallback?) -> Unit): BridgeWebView =
+    registerHandler(handlerEnum, handler)
+
+fun LoadService<*>.showNoNetwork() = showNoNet()
+
+fun showNoNet(loadService: LoadService<*>, message: String = "") = loadService.showNoNet(message)
+
+//显示空数据页面并替换提示文字
+fun LoadService<*>.showEmptyMessage(message: String) {
+    if (message.isNotEmpty()) {
+        setCallBack(EmptyCallback::class.java) { _, view ->
+            view.findViewById<TextView>(R.id.load_empty_text).text = message
+        }
+    }
+    showEmpty()
+}
+
+fun View.wrapWithLoadSir(onReloadAction: () -> Unit): LoadService<Any> = wrapWithLoadSir(this, onReloadAction)
+
+fun reloadWebView(context: Context, view: BridgeWebView?, url: String?, loadsir: LoadService<*>) =
+    context.reloadWebView(view, url, loadsir)
+
+// enableRefresh 开启下拉刷新，autoRefresh 设置后立即刷新一次
+fun SmartRefreshLayout.setupRefreshLayout(
+    enableRefresh: Boolean = true,
+    autoRefresh: Boolean = false,
+    onRefresh: () -> Unit
+) {
+    setupRefreshLayout(isRefreshEnable = enableRefresh, onRefreshListener = onRefresh)
+    if (autoRefresh) {
+        autoRefresh()
+    }
+}
+
+fun View.setDebouncedClick(time: Long = 500L, listener: View.OnClickListener) = setDebounceClick(time, listener)

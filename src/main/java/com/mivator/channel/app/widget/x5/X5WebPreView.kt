@@ -134,13 +134,13 @@ interface X5WebPreView : BaseView {
         return ImClient.getInstance().checkLogined()
     }
 
-    fun loadUrl(url: String?) {
+    fun jsWebLoadUrl(url: String?) {
         if (ContextUtil.isActive(context())) {
             webView()?.loadUrl(url ?: "")
         }
     }
 
-    fun reloadWebView() {
+    fun jsWebReLoad() {
         if (ContextUtil.isActive(context())) {
             webView()?.reload()
         }
@@ -292,7 +292,7 @@ interface X5WebPreView : BaseView {
         return ContextCompat.getColor(context(), R.color.background)
     }
 
-    fun onKeyBack(keyCode: Int, event: KeyEvent?): Boolean {
+    fun onX5KeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView()?.canGoBack() == true) {
                 webView()?.goBack()
@@ -319,7 +319,7 @@ interface X5WebPreView : BaseView {
         }
     }
 
-    fun setupWebSettings() {
+    fun initWebSetting() {
         if (webView() == null) return
         val subjectShop = ChannelSession.getSubjectShop()
         val isAssistMode = subjectShop?.isAssistMode ?: false

@@ -139,9 +139,9 @@ class LauncherActivity : BaseActivity<BaseCommonModel, ActivityLauncherBinding>(
         val handler = Handler(Looper.getMainLooper())
         val runable = Runnable {
             if (TextUtils.isEmpty(UserHelper.getToken())) {
-                NavigationUtil.navigateToLoginAuth(this, true)
+                NavigationUtil.navigationToLogin(this, true)
             } else {
-                NavigationUtil.navigateToMainTab(this, false)
+                NavigationUtil.navigationToMain(this, false)
             }
         }
         handler.postDelayed(runable, 4000)
@@ -156,9 +156,9 @@ class LauncherActivity : BaseActivity<BaseCommonModel, ActivityLauncherBinding>(
                 if (TextUtils.isEmpty(UserHelper.getToken())) {
                     // The second argument is the negation of the forced flag, so a forced update
                     // passes false where the fallback passes true.
-                    NavigationUtil.navigateToLoginAuth(this, !isForceUpdate)
+                    NavigationUtil.navigationToLogin(this, !isForceUpdate)
                 } else {
-                    NavigationUtil.navigateToMainTab(this, false)
+                    NavigationUtil.navigationToMain(this, false)
                 }
 
             }

@@ -101,7 +101,7 @@ class LoginCodeActivity : BaseActivity<LoginModel, ActivityLoginCodeBinding>() {
                     // On success the countdown stops before navigating; on failure the input is
                     // cleared so a new code can be typed.
                     mCountDownTimer?.cancel()
-                    NavigationUtil.navigateAfterLogin(this@LoginCodeActivity)
+                    NavigationUtil.navigationToMain(this@LoginCodeActivity)
                 } else {
                     mDatabind.codeInputView.clearCode()
                 }

@@ -88,7 +88,7 @@ class SubjectActivity : BaseActivity<SubjectModel, ActivitySubjectBinding>(),
 
             }?:run{
                 ChannelSession.saveCurrentSubject(selecteSubject)
-                NavigationUtil.instance.navigateToMain(this, false, hasBg = false)
+                NavigationUtil.navigationToMain(this, false)
                 dismissLoading()
             }
         }

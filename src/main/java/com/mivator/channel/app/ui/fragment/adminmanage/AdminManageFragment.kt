@@ -42,11 +42,11 @@ class AdminManageFragment : BaseWebFragment<AdminModel, FragmentAdminManagementB
                 } else {
                     FragmentToast.showToast(this@AdminManageFragment, Error.NETWORK_ERROR.value)
                 }
-                mDatabind.srlAdminWeb.o()
+                mDatabind.srlAdminWeb.finishRefresh()
             }
         )
         webView()?.setRefreshStateListener {
-            mDatabind.srlAdminWeb.C(it)
+            mDatabind.srlAdminWeb.setEnableRefresh(it)
         }
         requireContext().reloadWebView(webView(), url, loadsir = loadsir)
     }

@@ -81,12 +81,12 @@ class BizChildFragment : BaseWebFragment<BaseShopTopViewModel, LayoutBaseBizBind
                     Error.NETWORK_ERROR.getValue()
                 )
             }
-            mDatabind.srlBaseBiz.o()
+            mDatabind.srlBaseBiz.finishRefresh()
         })
         // The web view reports its refresh state back to the refresh layout, so the page controls
         // when the pull-to-refresh indicator is shown.
         webView().setRefreshStateListener {
-            mDatabind.srlBaseBiz.C(it)
+            mDatabind.srlBaseBiz.setEnableRefresh(it)
         }
         // WebView尚未加载过url时直接加载
         if (TextUtils.isEmpty(webView().url)) {

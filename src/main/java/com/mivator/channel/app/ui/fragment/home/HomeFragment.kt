@@ -38,18 +38,18 @@ class HomeFragment : BaseWebFragment<HomeModel, FragmentHomeBinding>() {
         // does not leave it spinning.
         swipeBackLayout.setupRefreshLayout(true, onRefresh = {
             if (ContextUtil.isNetworkAvailable(requireContext())) {
-                mDatabind.srlHome.o()
+                mDatabind.srlHome.finishRefresh()
                 jsWebReLoad()
             } else {
                 with(BaseView.instance) { this@HomeFragment.showError(Error.NETWORK_ERROR.value) }
-                mDatabind.srlHome.o()
+                mDatabind.srlHome.finishRefresh()
             }
 
         })
 
         // WebView 刷新状态变化时同步给刷新控件
         webView().setRefreshStateListener { state ->
-            mDatabind.srlHome.C(state)
+            mDatabind.srlHome.setEnableRefresh(state)
         }
 
         //从路由中拿到tabs

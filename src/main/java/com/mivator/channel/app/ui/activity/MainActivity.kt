@@ -1,0 +1,242 @@
+package com.mivator.channel.app.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ImageView
+import androidx.activity.viewModels
+import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayoutMediator
+import com.mivator.channel.app.R
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.data.emums.ActionBarEnum
+import com.mivator.channel.app.data.emums.HomeMenuEnum
+import com.mivator.channel.app.data.model.ChannelSubjectModel
+import com.mivator.channel.app.data.model.request.RequestAppUpdateViewModel
+import com.mivator.channel.app.databinding.ActivityMainBinding
+import com.mivator.channel.app.databinding.ItemDrawerSubjectBinding
+import com.mivator.channel.app.databinding.ItemTabMainBinding
+import com.mivator.channel.app.databinding.MineItemBinding
+import com.mivator.channel.app.ui.activity.drawer.model.MineItemModel
+import com.mivator.channel.app.ui.activity.shop.model.RequestShopViewModel
+import com.mivator.channel.app.ui.base.BaseActivity
+import com.mivator.channel.app.ui.base.BaseWebFragment
+import com.mivator.channel.app.ui.fragment.adminmanage.AdminManageFragment
+import com.mivator.channel.app.ui.fragment.bizmanage.BizManageFragment
+import com.mivator.channel.app.ui.fragment.home.HomeFragment
+import com.mivator.channel.app.ui.fragment.notifications.NotificationsFragment
+import com.mivator.channel.app.utils.NavigationUtil
+import com.mivator.channel.app.utils.UserHelper
+import unnamed.AppConfig
+import unnamed.BaseBasicAdapter
+import unnamed.ChannelSession
+import unnamed.FragmentProvider
+import unnamed.HomeMenuProvider
+import unnamed.showUpdateDialog
+
+/**
+ * 主页：底部 tab（首页、消息…）加左侧抽屉（当前用户、商户主体列表与“我的”菜单）
+ */
+class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
+
+    companion object {
+        /** 进入主页时要选中的 tab（菜单路由名） */
+        const val TAB_EXTRA_MENU_TAB = "TAB_EXTRA_MENU_TAB"
+    }
+
+    private val requestMainViewModel: RequestMainViewModel by viewModels()
+    private val requestShopViewModel: RequestShopViewModel by viewModels()
+
+    private val menus: List<HomeMenuEnum> by lazy { HomeMenuProvider.get() }
+    private val subjectAdapter = DrawerSubjectAdapter()
+    private val mineAdapter = MineItemAdapter()
+
+    override fun layoutId(): Int = R.layout.activity_main
+
+    override fun initView(savedInstanceState: Bundle?) {
+        actionBarType(ActionBarEnum.ACTION_WINDOW_FULL)
+        super.initView(savedInstanceState)
+        addLoadingObserve(requestShopViewModel)
+
+        mDatabind.setMainModel(mViewModel)
+        mDatabind.setMainClick(MainClickHandler())
+        mDatabind.setUserInfo(ConfigCacheUtil.getUserInfo())
+        mDatabind.setChannelSubject(ChannelSession.currentSubject())
+        mDatabind.layoutDrawerMine.setHandler(MineClickHandler())
+        mDatabind.layoutDrawerMine.setUserInfo(ConfigCacheUtil.getUserInfo())
+        mDatabind.layoutDrawerMine.setSubjectModel(ChannelSession.currentSubject())
+
+        initTabs()
+        initDrawer()
+        selectTab(intent)
+    }
+
+    override fun initData() {
+        super.initData()
+        requestMainViewModel.menuTabsRouter { }
+        requestMainViewModel.permissionLabel { }
+        requestMainViewModel.pushBind { }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        selectTab(intent)
+    }
+
+    private fun initTabs() {
+        val pager = mDatabind.navViewPager
+        pager.isUserInputEnabled = false
+        pager.offscreenPageLimit = menus.size.coerceAtLeast(1)
+        pager.adapter = ActivityViewPagerAdapter(this, menus.map { it.convertToModel() }, MainFragmentProvider)
+        TabLayoutMediator(mDatabind.tabLayout, pager, false, false) { tab, position ->
+            val menu = menus[position]
+            val tabBinding: ItemTabMainBinding =
+                DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.item_tab_main, mDatabind.tabLayout, false)
+            tabBinding.setTabText(menu.routerDes)
+            tabBinding.root.findViewById<ImageView>(R.id.iv_home_menu)?.setImageResource(menu.iconDrawable)
+            tabBinding.executePendingBindings()
+            tab.customView = tabBinding.root
+        }.attach()
+    }
+
+    /** 选中 intent 里 [TAB_EXTRA_MENU_TAB] 指定的 tab；没有或找不到时不变 */
+    private fun selectTab(intent: Intent?) {
+        val tabDes = intent?.getStringExtra(TAB_EXTRA_MENU_TAB)
+        if (tabDes.isNullOrEmpty()) return
+        val index = menus.indexOfFirst { it.routerDes == tabDes }
+        if (index >= 0) {
+            mDatabind.navViewPager.setCurrentItem(index, false)
+        }
+    }
+
+    private fun initDrawer() {
+        subjectAdapter.setData(ChannelSession.subjectList())
+        mDatabind.subjectListView.adapter = subjectAdapter
+        mDatabind.subjectListView.onItemClickListener =
+            AdapterView.OnItemClickListener { _, _, position, _ -> switchSubject(subjectAdapter.getItem(position)) }
+
+        mineAdapter.setData(
+            listOf(
+                MineItemModel(getString(R.string.mine_item_switch_subject), type = MineItemModel.TYPE_SWITCH_SUBJECT),
+                MineItemModel(
+                    getString(R.string.mine_item_check_update),
+                    "V${AppConfig.getInstance().getVersionName()}",
+                    MineItemModel.TYPE_CHECK_UPDATE
+                ),
+                MineItemModel(getString(R.string.mine_item_logout), type = MineItemModel.TYPE_LOGOUT)
+            )
+        )
+        mDatabind.layoutDrawerMine.root.findViewById<android.widget.ListView>(R.id.lv_mine_list)?.adapter = mineAdapter
+    }
+
+    /** 切换到抽屉里点中的主体；已是当前主体时只关闭抽屉 */
+    private fun switchSubject(subject: ChannelSubjectModel) {
+        closeDrawer()
+        if (subject.empMdCode != null && subject.empMdCode == ChannelSession.currentSubject()?.empMdCode) return
+        showLoading()
+        requestShopViewModel.switchSubjectShop(subject.empMdCode ?: 0L, true) {
+            if (it == null) {
+                ChannelSession.saveCurrentSubject(subject)
+                NavigationUtil.navigationToMain(this, false)
+            }
+            dismissLoading()
+        }
+    }
+
+    fun openDrawer() {
+        mDatabind.drawerLayout.openDrawer(GravityCompat.START)
+    }
+
+    private fun closeDrawer() {
+        mDatabind.drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    private fun currentFragment(): Fragment? =
+        supportFragmentManager.findFragmentByTag("f" + mDatabind.navViewPager.currentItem)
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mDatabind.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            closeDrawer()
+            return true
+        }
+        val fragment = currentFragment()
+        if (fragment is BaseWebFragment<*, *>) {
+            return fragment.onKeyDown(keyCode, event)
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    /** 主页布局的点击事件 */
+    inner class MainClickHandler
+
+    /** 抽屉里“我的”部分的点击事件 */
+    inner class MineClickHandler {
+
+        /** 打开客服中心 */
+        fun openServiceCenter() {
+            closeDrawer()
+            NavigationUtil.openWebPage(this@MainActivity, ChannelSession.serviceUrl(), false)
+        }
+
+        fun onMineItemClick(item: MineItemModel) {
+            closeDrawer()
+            when (item.type) {
+                MineItemModel.TYPE_SWITCH_SUBJECT -> NavigationUtil.navigateToSubject(this@MainActivity)
+                MineItemModel.TYPE_CHECK_UPDATE -> RequestAppUpdateViewModel().checkUpdate(true) {
+                    if (!it.isNullOrEmpty()) this@MainActivity.showUpdateDialog(it)
+                }
+                MineItemModel.TYPE_LOGOUT -> UserHelper.unbindPushAndLogout()
+            }
+        }
+    }
+
+    /** 按菜单的类名创建 tab 页面 */
+    private object MainFragmentProvider : FragmentProvider {
+        override fun get(simName: String): Fragment = when (simName) {
+            NotificationsFragment::class.java.simpleName -> NotificationsFragment()
+            AdminManageFragment::class.java.simpleName -> AdminManageFragment()
+            BizManageFragment::class.java.simpleName -> BizManageFragment()
+            else -> HomeFragment()
+        }
+    }
+
+    /** 抽屉里的主体列表 */
+    private inner class DrawerSubjectAdapter : BaseBasicAdapter<ChannelSubjectModel>() {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+            val binding: ItemDrawerSubjectBinding = if (convertView == null) {
+                DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_drawer_subject, parent, false)
+            } else {
+                convertView.tag as ItemDrawerSubjectBinding
+            }
+            binding.root.tag = binding
+            val subject = getItem(position)
+            binding.setSubject(subject)
+            binding.setStatus(if (subject.empMdCode != null && subject.empMdCode == ChannelSession.currentSubject()?.empMdCode) 0 else 1)
+            binding.executePendingBindings()
+            return binding.root
+        }
+    }
+
+    /** 抽屉里“我的”菜单 */
+    private inner class MineItemAdapter : BaseBasicAdapter<MineItemModel>() {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+            val binding: MineItemBinding = if (convertView == null) {
+                DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.mine_item, parent, false)
+            } else {
+                convertView.tag as MineItemBinding
+            }
+            binding.root.tag = binding
+            binding.setItem(getItem(position))
+            binding.setClickHandler(MineClickHandler())
+            binding.executePendingBindings()
+            return binding.root
+        }
+    }
+}
