@@ -7,6 +7,7 @@ public abstract class EncodedPayload {
     public byte type;
     public byte flags;
     public byte[] data;
+    public byte length;
 
     public abstract void run() throws Exception;
 }

@@ -30,7 +30,7 @@ public class ReportServiceImpl implements ReportService{
 	}
 
 	@Override
-	public ReportResult report(ReportInput input) throws InterruptedException {
+	public ReportResult send(ReportInput input) throws InterruptedException {
 		DataReportRequest request = ReportConverter.toRequest(input);
 		return ReportConverter.toResult(reportClient.reportData(request));
 	}

@@ -9,7 +9,7 @@ public final class Utf8Payload extends EncodedPayload {
     }
 
     @Override
-    public void encode() throws Exception {
+    public void run() throws Exception {
         // The length is cast to a byte, so text of more than 127 UTF-8 bytes gives a length that
         // does not match the data.
         type = 1;

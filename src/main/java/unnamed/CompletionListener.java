@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told when a {@link ResultTask} has completed.
+ */
+public interface CompletionListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The options used when none are given.
+ */
+public class DefaultParserOptions implements ParserOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options of an XML parse.
+ */
+public interface ParserOptions {
+}

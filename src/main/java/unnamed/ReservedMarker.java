@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a type as reserved (a tag interface without members).
+ */
+public interface ReservedMarker {
+}
