@@ -60,8 +60,8 @@ class LoginCodeActivity : BaseActivity<LoginModel, ActivityLoginCodeBinding>() {
         titleValue("")
         super.initView(savedInstanceState)
         addLoadingObserve(requestViewModel)
-        mDatabind.loginModel = mViewModel
-        mDatabind.loginCodeClick = LoginCodeClick()
+        mDatabind.setLoginModel(mViewModel)
+        mDatabind.setLoginCodeClick(LoginCodeClick())
         // The phone comes from the "phone" extra put by LoginActivity; verifyNum sets a 4-digit
         // code.
         mViewModel.userPhone.set(intent.getStringExtra("phone"))

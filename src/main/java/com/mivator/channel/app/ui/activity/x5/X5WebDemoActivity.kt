@@ -70,7 +70,7 @@ class X5WebDemoActivity : BaseWebActivity<X5DemoWebModel, ActivityX5DemoBinding>
         // click
         mDatabind.setVm(mViewModel)
         mDatabind.setClick(DemoActClick())
-        mDatabind.includeWbTest.setClick(DemoActClick())
+        mDatabind.includeWbTest.setWbTestActions(DemoActClick())
         // Without a "url" extra the bundled demo page is loaded, as when opened from the demo
         // settings screen.
         val url = intent.getStringExtra("url") ?: "file:///android_asset/demo.html"
@@ -182,7 +182,7 @@ class X5WebDemoActivity : BaseWebActivity<X5DemoWebModel, ActivityX5DemoBinding>
         }
 
         fun toggleUrlBar() {
-            val urlBar = mDatabind.includeWbTest.urlBar
+            val urlBar = mDatabind.includeWbTest.rootLayout
             val newVisible = if (urlBar.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             urlBar.visibility = newVisible
         }

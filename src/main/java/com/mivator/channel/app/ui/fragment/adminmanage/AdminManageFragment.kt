@@ -21,14 +21,14 @@ class AdminManageFragment : BaseWebFragment<AdminModel, FragmentAdminManagementB
     override fun layoutId(): Int = R.layout.fragment_admin_management
     override fun lazyLoadData() {
         super.lazyLoadData()
-        mDatabind.mainTitle.setClick(WebViewActionHandler())
+        mDatabind.mainTitle.setHandler(WebViewActionHandler())
 
-        mDatabind.admin = mViewModel
+        mDatabind.setAdmin(mViewModel)
         url = ConfigCacheUtil.getRouterList()
             ?.find { it.name == HomeMenuEnum.ADMINMAMAGE.getRouterDes() }?.path ?: ""
         //状态页配置
 
-        loadsir = mDatabind.adminManageLayout.wrapWithLoadSir {
+        loadsir = mDatabind.rootLayout.wrapWithLoadSir {
             showLoading()
             requireContext().reloadWebView(webView(), url, loadsir = loadsir)
             ThreadUtils.runOnUiThreadDelayed({

@@ -83,7 +83,7 @@ class BizManageFragment : BaseWebFragment<BizModel, FragmentBizManagementBinding
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        mDatabind.srlBizManage.f(WebViewActionHandler())
+        mDatabind.mainTitle.setHandler(WebViewActionHandler())
         mDatabind.clickProxy = mViewModel
 
         // Swiping is disabled so pages change only through the tabs. The limit of 5 keeps up to

@@ -29,7 +29,7 @@ class HomeFragment : BaseWebFragment<HomeModel, FragmentHomeBinding>() {
         // Stays visible until webLoadFinished hides it.
         mDatabind.loadingView.visibility = View.VISIBLE
 
-        mDatabind.toolbarContainer.setClick(WebViewActionHandler())
+        mDatabind.toolbarContainer.setHandler(WebViewActionHandler())
         mDatabind.setViewModel(mViewModel)
 
         val swipeBackLayout = mDatabind.srlHome

@@ -29,11 +29,11 @@ class NotificationsFragment : BaseWebFragment<NotificationModel, FragmentNotific
 
         // The same click handler type is set on both the toolbar and the root binding, as two
         // separate instances.
-        mDatabind.toolbarContainer.setClick(NotificationsClickWeb())
+        mDatabind.toolbarContainer.setHandler(NotificationsClickWeb())
                 .also { mDatabind.setClick(NotificationsClickWeb()) }
             .also {
-                mDatabind.toolbarContainer.ivMsg.visibility = View.VISIBLE
-                mDatabind.toolbarContainer.ivMsg.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.ic_msg_clean))
+                mDatabind.toolbarContainer.iconView.visibility = View.VISIBLE
+                mDatabind.toolbarContainer.iconView.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.ic_msg_clean))
             }
             .also{
                 mDatabind.setViewModel(mViewModel)
