@@ -7,7 +7,7 @@ import android.widget.BaseAdapter
  */
 abstract class BaseBasicAdapter<T> : BaseAdapter() {
 
-    protected val dataList: MutableList<T> = ArrayList()
+    private val dataList: MutableList<T> = ArrayList()
 
     fun getDataList(): MutableList<T> = dataList
 

@@ -18,7 +18,7 @@ class SubjectAdapter(context: Context) : BaseListAdapter<ChannelSubjectModel>(co
 
     fun setSelectPosition(position: Int) {
         selectPosition = position
-        dataList.forEachIndexed { index, item -> item.itemSelected.set(index == position) }
+        getDataList().forEachIndexed { index, item -> item.itemSelected.set(index == position) }
         notifyDataSetChanged()
     }
 
