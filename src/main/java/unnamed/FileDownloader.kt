@@ -23,6 +23,29 @@ object FileDownloader:BaseView {
     }
 
     /**
+     * 下载到目录 mdir 下的 fileName，retry 为失败时是否重新下载
+     */
+    fun download(url: String, mdir: String? = null, fileName: String? = null, retry: Boolean = false, downLoadPathListener: DownloadListener2<DownLoadStatusModel>? = null, context: Context? = null) {
+        downloadToDirectory(url, mdir, fileName, false, downLoadPathListener, retry, context)
+    }
+
+    /**
+     * 下载到 path，结束后回调文件路径（失败时为空字符串）
+     */
+    fun download(url: String, path: String, showProgress: Boolean = false, listener: (String) -> Unit) {
+        Downloader.getInstance().create(url)?.setPath(path)?.setListener(object : DownloadListener() {
+            override fun onPending(task: DownloadTask?, downloadedBytes: Int, totalBytes: Int) {}
+            override fun onProgress(task: DownloadTask?, downloadedBytes: Int, totalBytes: Int) {
+                if (showProgress) showLog("downLoadFile progress $downloadedBytes/$totalBytes")
+            }
+            override fun onCompleted(task: DownloadTask?) = listener(path)
+            override fun onPaused(task: DownloadTask?, downloadedBytes: Int, totalBytes: Int) = listener("")
+            override fun onError(task: DownloadTask?, e: Throwable?) = listener("")
+            override fun onWarn(task: DownloadTask?) {}
+        })?.start()
+    }
+
+    /**
      * @param dir 下载目录
      * @param fileName 存储文件名称
      */

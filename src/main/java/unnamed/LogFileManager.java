@@ -162,6 +162,17 @@ public class LogFileManager {
         return dateFormat.get().format(new Date());
     }
 
+    public static String getNowDate() {
+        return getCurrentDate();
+    }
+
+    /**
+     * A public download path that does not overwrite an existing file.
+     */
+    public static String getPublicDownloadPathExt(String fileName) {
+        return getUniqueDownloadPath(fileName);
+    }
+
     public static String getPublicDownloadPath(String fileName) {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + fileName;
     }

@@ -82,6 +82,33 @@ object LogUtil {
         }
     }
 
+    @JvmStatic
+    fun log(content: String) = debug(content)
+
+    @JvmStatic
+    fun logD(content: String) = debug(content)
+
+    @JvmStatic
+    @JvmOverloads
+    fun d(content: String, tag: String = "") = debug(content, tag)
+
+    @JvmStatic
+    fun info(content: String) {
+        if (verboseEnabled || logShow) printChunked(content, "i", "channel_app")
+        onLog("i: $content")
+    }
+
+    var isLogEnabled: Boolean
+        get() = logShow
+        set(value) = setLogShow(value)
+
+    val isDebugLogEnabled: Boolean
+        get() = verboseEnabled
+
+    fun setDebugLogEnabled(enabled: Boolean) {
+        verboseEnabled = enabled
+    }
+
     fun setLogShow(logShow: Boolean) {
         error("userSetLogShow $logShow")
         this.logShow = logShow
