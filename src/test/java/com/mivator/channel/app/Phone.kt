@@ -1,0 +1,111 @@
+package com.mivator.channel.app
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Runs the app the way a phone does: the Application from the manifest, the manifest's launcher activity, the app's
+ * own timers, and every activity the app starts. It prints each screen it reaches and can save it as a PNG.
+ */
+class Phone(private val log: Boolean = false, private val shotDir: File? = null) {
+    val app = RuntimeEnvironment.getApplication()
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+    private var lastScreen = ""
+    private var shots = 0
+
+    val current: Activity get() = controllers.last { !it.get().isFinishing }.get()
+
+    /** Starts the launcher activity named in the manifest. */
+    fun start(): Phone {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        open(launch)
+        return this
+    }
+
+    /** Lets [ms] milliseconds of the app's time pass, opening every activity that the app starts meanwhile. */
+    fun run(ms: Long = 0, step: Long = 100): Phone {
+        var left = ms
+        do {
+            ShadowLooper.idleMainLooper(Duration.ofMillis(minOf(step, left)))
+            left -= step
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                controllers.lastOrNull()?.get()?.let { if (!it.isFinishing) controllers.last().pause().stop() }
+                open(next)
+            }
+            report()
+        } while (left > 0)
+        return this
+    }
+
+    fun <T : View> find(id: Int): T = (dialog()?.findViewById<T>(id) ?: current.findViewById(id))!!
+
+    fun click(id: Int): Phone {
+        find<View>(id).performClick()
+        return run()
+    }
+
+    /** The dialog on top, if one shows. */
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The texts the person sees: the top dialog's, else the current activity's. */
+    fun texts(): List<String> {
+        val out = ArrayList<String>()
+        collect(dialog()?.window?.decorView ?: current.window.decorView, out)
+        return out
+    }
+
+    private fun collect(v: View, out: MutableList<String>) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+
+    private fun open(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        controllers.add(Robolectric.buildActivity(cls, intent).setup())
+        report()
+    }
+
+    private fun report() {
+        if (controllers.none { !it.get().isFinishing }) return
+        val screen = current.javaClass.simpleName + (if (dialog() != null) " + dialog" else "") + ": " + texts()
+        if (screen == lastScreen) return
+        lastScreen = screen
+        if (log) println("SCREEN " + screen)
+        shotDir?.let { shot(File(it, "%02d-%s.png".format(++shots, current.javaClass.simpleName))) }
+    }
+
+    /** Draws the current screen (and a dialog above it) into a PNG. */
+    fun shot(file: File) {
+        file.parentFile.mkdirs()
+        val root = current.window.decorView
+        if (root.width == 0) return
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        root.draw(canvas)
+        dialog()?.window?.decorView?.let { d ->
+            canvas.save()
+            canvas.translate(((root.width - d.width) / 2).toFloat(), ((root.height - d.height) / 2).toFloat())
+            d.draw(canvas)
+            canvas.restore()
+        }
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
