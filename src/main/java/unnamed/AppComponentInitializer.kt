@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.mivator.channel.jlibrary.ext.lifecycle.KtxAppLifeObserver
 
 /**
@@ -12,6 +11,6 @@ object AppComponentInitializer {
     @JvmStatic
     fun init(application: Application) {
         application.registerActivityLifecycleCallbacks(AppManager.instance)
-        ProcessLifecycleOwner.get().lifecycle.addObserver(KtxAppLifeObserver)
+        KtxAppLifeObserver.register(application)
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.os.Process
 
 /**
  * 描述: 页面栈管理，通过 ActivityLifecycleCallbacks 记录所有页面（见 AppComponentInitializer）
@@ -32,7 +31,7 @@ class AppManager private constructor() : Application.ActivityLifecycleCallbacks 
     }
 
     /**
-     * 重启应用：以新任务打开启动页，关闭全部页面并结束当前进程
+     * 重启应用：以新任务重新打开启动页并关闭全部页面（进程保留，内存中的设置如当前环境继续生效）
      */
     fun restartApp() {
         val context = ContextProvider.getContext()
@@ -40,7 +39,6 @@ class AppManager private constructor() : Application.ActivityLifecycleCallbacks 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)
         finishAllActivity()
-        Process.killProcess(Process.myPid())
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

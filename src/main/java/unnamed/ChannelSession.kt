@@ -172,23 +172,23 @@ object ChannelSession {
      * H5 根地址
      */
     val h5BaseUrl: String
-        get() = "${ConfigCacheUtil.getEnv().baseWebUrl}/#/"
+        get() = "${ConfigCacheUtil.env.baseWebUrl}/#/"
 
     fun getWebBaseUrl(): String = h5BaseUrl
 
     /**
      * 首页默认地址（路由里没有首页时使用）
      */
-    fun getDefaultPath(): String = "${ConfigCacheUtil.getEnv().baseWebUrl}/#/home"
+    fun getDefaultPath(): String = "${ConfigCacheUtil.env.baseWebUrl}/#/home"
 
-    fun getMineUrl(): String = "${ConfigCacheUtil.getEnv().baseWebUrl}/#/my"
+    fun getMineUrl(): String = "${ConfigCacheUtil.env.baseWebUrl}/#/my"
 
     /**
      * 客服页
      */
-    fun serviceUrl(): String = "${ConfigCacheUtil.getEnv().baseWebUrl}/#/my/customerService"
+    fun serviceUrl(): String = "${ConfigCacheUtil.env.baseWebUrl}/#/my/customerService"
 
-    fun getHttpDnsIps(): List<HttpDnsIp>? = ConfigCacheUtil.getDnsIps()
+    fun getHttpDnsIps(): List<HttpDnsIp> = ConfigCacheUtil.getDnsIps()
 
     fun setHttpDnsIps(ips: List<HttpDnsIp>?) {
         ConfigCacheUtil.setDnsIps(ArrayList(ips ?: emptyList()))
