@@ -1,4 +1,4 @@
-package com.mivator.channel.app.ui.activity.login
+package com.mivator.channel.app.ui.activity.login.model
 
 import com.mivator.channel.jlibrary.callback.databind.BooleanObservableField
 import com.mivator.channel.jlibrary.callback.databind.IntObservableField
