@@ -22,7 +22,10 @@ object ConfigCacheUtil {
 
     //存在内存
     var currentUserInfo: UserInfoModel? = null
-    private var routerList: ArrayList<RouterModel>? = null
+    private var routerListCache: ArrayList<RouterModel>? = null
+
+    /** 自身，兼容 ConfigCacheUtil.instance 的写法 */
+    val instance get() = this
 
     /**
      * 获取gson
@@ -30,18 +33,44 @@ object ConfigCacheUtil {
     val gson: Gson by lazy { Gson() }
 
     @SuppressLint("StaticFieldLeak")
-    private val spUtil = SpUtil(getAppContext())
+    @get:JvmName("spUtil") val spUtil = SpUtil(getAppContext())
 
     /**
      * 当前环境
      */
-    var currentEnv: Env = Env.DEV
+    var currentEnv: Env = getEnv()
 
-    private var appGlobalConfig = SwitchInfo()
+    /** 当前环境（初始为编译环境，可由 setEnv 切换） */
+    val env: Env @JvmName("env") get() = currentEnv
 
-    private var pushTargetMap = mapOf<Long, String>()
+    var appGlobalConfig: SwitchInfo
+        @JvmName("appGlobalConfig") get() = getAppGlobalConfig()
+        @JvmName("appGlobalConfig") set(value) = setAppGlobalConfig(value)
 
-    private var permissionList = ArrayList<String>()
+    var pushTargetMap: Map<Long, String>
+        @JvmName("pushTargetMap") get() = getPushTargetMap()
+        @JvmName("pushTargetMap") set(value) = setPushTargetMap(value)
+
+    /** push 落地页前端域名，取推送目标表 */
+    val pushOriginMap: Map<Long, String> get() = getPushTargetMap()
+
+    val permissionList: ArrayList<String>? @JvmName("permissionList") get() = getPermissionList()
+
+    val routerList: ArrayList<RouterModel>? @JvmName("routerList") get() = getRouterList()
+
+    var isJoneKeyInitSuccess: Boolean
+        @JvmName("joneKeyInitSuccess") get() = isJoneKeyInitSuccess()
+        @JvmName("joneKeyInitSuccess") set(value) = setJoneKeyInitSuccess(value)
+
+    var x5DemoUrl: X5UrlModel?
+        @JvmName("x5DemoUrl") get() = getX5DemoUrl()
+        @JvmName("x5DemoUrl") set(value) = setX5DemoUrl(value)
+
+    val userInfo: UserInfoModel? @JvmName("userInfo") get() = getUserInfo()
+
+    val userInfoModel: UserInfoModel? get() = getUserInfo()
+
+    val privacyPolicy: String @JvmName("privacyPolicy") get() = getPrivacyPolicy()
 
     private var currentUserSubject = HistoryUserSubjectModel(UserHelper.instance.getAccount())
 
@@ -58,6 +87,13 @@ object ConfigCacheUtil {
             Env.RELEASE.name -> Env.RELEASE
             else -> Env.DEV
         }
+    }
+
+    /**
+     * 切换当前环境（调试页使用）
+     */
+    fun setEnv(env: Env) {
+        currentEnv = env
     }
 
     /**
@@ -82,20 +118,20 @@ object ConfigCacheUtil {
     fun getRouterList():ArrayList<RouterModel>?{
         // The field is copied to a local so the null and empty checks and the return work on one
         // value.
-        val routerList = this.routerList
+        val routerList = this.routerListCache
         // A null or empty list in memory falls back to the stored JSON, so an empty list set on
         // purpose is still answered from storage.
         if(routerList == null || routerList.isEmpty()){
             return gson.fromJson(spUtil.getData("SP_KEY_ROUTER_LIST", "[]"), object : TypeToken<ArrayList<RouterModel>>() {}.type)
         }
-        return this.routerList
+        return this.routerListCache
     }
 
     /**
      * 保存返回路由列表
      */
     fun setRouterList(list: ArrayList<RouterModel>?){
-        this.routerList = list
+        this.routerListCache = list
         spUtil.putData("SP_KEY_ROUTER_LIST", gson.toJson(list))
     }
 
@@ -120,7 +156,6 @@ object ConfigCacheUtil {
      * 存推送目标表
      */
     fun setPushTargetMap(targetMap:Map<Long,String>) {
-        this.pushTargetMap = targetMap
         spUtil.putData("SP_KEY_APP_PUSH_TARGET_MAP", gson.toJson(targetMap), SpUtil.SpFileNameEnum.SP_FILE_NAME_APP)
     }
 
@@ -178,6 +213,8 @@ object ConfigCacheUtil {
         return userInfo
     }
 
+    fun saveUserInfo(userInfo: UserInfoModel?) = setUserInfo(userInfo)
+
     /**
      * 保存用户信息
      */
@@ -230,6 +267,10 @@ object ConfigCacheUtil {
         return gson.fromJson(string, SwitchInfo::class.java) ?: SwitchInfo()
     }
 
+
+    fun getAppConfig(): SwitchInfo = getAppGlobalConfig()
+
+    fun getSwitchInfo(): SwitchInfo = getAppGlobalConfig()
 
     /**
      * 保存全局开关配置

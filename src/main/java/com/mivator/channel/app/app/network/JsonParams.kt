@@ -14,9 +14,24 @@ import unnamed.LoginHelper
  * Request parameter map; insertion order is not kept, so serialized key order can differ from the
  * order of put calls.
  */
-class JsonParams : HashMap<String, Any>() {
+class JsonParams : HashMap<String, Any?>() {
 
     companion object {
+
+        /** 公共参数 */
+        fun create(): JsonParams = createCommonParams()
+
+        /** 公共参数 */
+        fun createDefault(): JsonParams = createCommonParams()
+
+        /** 回复 H5 的成功结果 */
+        fun success(): JsonParams = createSuccessParams()
+
+        /** 回复 H5 的默认（成功）结果 */
+        fun defaultResult(): JsonParams = createSuccessParams()
+
+        /** 推送绑定/解绑参数 */
+        fun pushParams(): JsonParams = createRegisterParams()
 
         fun createCommonParams(): JsonParams {
             val json = JsonParams()
@@ -77,6 +92,13 @@ class JsonParams : HashMap<String, Any>() {
      * Unlike buildRequestBody, serializeNulls keeps null-valued keys as explicit JSON nulls.
      */
     fun getJsonObject(): String = GsonBuilder().serializeNulls().create().toJson(this)
+
+    val jsonObject: String @JvmName("jsonObject") get() = getJsonObject()
+
+    fun addParam(key: String, value: Any?): JsonParams {
+        put(key, value)
+        return this
+    }
 
     override fun toString(): String {
         return StringBuilder().apply {

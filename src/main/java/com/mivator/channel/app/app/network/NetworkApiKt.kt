@@ -10,7 +10,8 @@ import unnamed.JavaApiService
  * Built once on first use; later changes to HTTP DNS or the environment do not affect this
  * instance.
  */
-private val apiService:Lazy<ApiService> = lazy (LazyThreadSafetyMode.SYNCHRONIZED){
+@get:JvmName("apiServiceInstance")
+val apiService: ApiService by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
     if (CacheUtil.isHttpDnsEnabled()){
         var ip = CacheUtil.dnsIps.find { it.host == ConfigCacheUtil.env.baseUrl.substring(8).dropLast(1) }
         // Uses the first resolved IP; with no matching entry or no IPs the configured base URL is
@@ -33,6 +34,6 @@ private val apiService4Java:Lazy<JavaApiService> = lazy(LazyThreadSafetyMode.SYN
     NetworkApi.getInstance().getApi(JavaApiService::class.java, ConfigCacheUtil.env.baseUrl)
 }
 
-fun getApiService() = apiService.value
+fun getApiService() = apiService
 fun getApiService4Java() = apiService4Java.value
 fun getImApiService() = imApiService.value

@@ -28,6 +28,7 @@ abstract class BaseApplication : Application(), ViewModelStoreOwner {
         lateinit var appContext: Context
         @SuppressLint("StaticFieldLeak")
         lateinit var app: Application
+        val instance: Application get() = app
     }
 
     override fun getViewModelStore(): ViewModelStore {
@@ -46,6 +47,7 @@ abstract class BaseApplication : Application(), ViewModelStoreOwner {
         // The static context fields are set before the helpers below are initialised.
         appContext = applicationContext
         app = this
+        mAppViewModelStore = ViewModelStore()
         ToastHelper.init(this)
         AppComponentInitializer.init(this)
         AppServiceInitializer.init(this)

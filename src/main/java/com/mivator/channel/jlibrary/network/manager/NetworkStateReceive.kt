@@ -25,13 +25,13 @@ class NetworkStateReceive : BroadcastReceiver() {
             // A new state is posted only when connectivity differs from the current value or no
             // value exists yet, so observers aren't re-notified with an unchanged state.
             NetworkStateManager.instance.stateLiveData.value?.let {
-                if (it.success)
+                if (it.isSuccess)
                     NetworkStateManager.instance.stateLiveData.value = NetworkState(false)
             }
                 ?: let { NetworkStateManager.instance.stateLiveData.value = NetworkState(false) }
         } else {
             NetworkStateManager.instance.stateLiveData.value?.let {
-                if (!it.success)
+                if (!it.isSuccess)
                     NetworkStateManager.instance.stateLiveData.value = NetworkState(true)
             }
                 ?: let { NetworkStateManager.instance.stateLiveData.value = NetworkState(true) }
