@@ -34,8 +34,7 @@ public abstract class FetchRosterTask extends AsyncTaskBase<Object, Integer, Dat
 		this.mailOfFriend = (String)params[1];
 		this.uidOfFriend = (String)params[2];
 		
-		GiftHttpApi.queryFriendInfo(this.useMail, this.mailOfFriend, this.uidOfFriend);
-		throw null;
+		return GiftHttpApi.queryFriendInfo(this.useMail, this.mailOfFriend, this.uidOfFriend);
 	}
 	
 	@Override
@@ -49,8 +48,8 @@ public abstract class FetchRosterTask extends AsyncTaskBase<Object, Integer, Dat
 			RosterElementEntity re = GiftHttpApi.parseRosterElement((String)result.getReturnValue());
 			if(re != null)
 			{
-				ChatManager.getInstance().getRosterProvider();
-				throw null;
+				ChatManager.getInstance().getRosterProvider().updateIfFriend(re);
+				postData(re);
 			}
 		}
 	}

@@ -63,18 +63,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public ChatController imc() {
-        ChatManager.getInstance().getChatController();
-        throw null;
+        return ChatManager.getInstance().getChatController();
     }
 
     public RosterElementEntity lu() {
         try {
-            ChatManager.getInstance().getChatController();
+            return ChatManager.getInstance().getChatController().getLocalUser();
         } catch (Exception e) {
             Log.w(TAG, e);
             return null;
         }
-        throw null;
     }
 
     /**

@@ -62,9 +62,10 @@ public class FriendListFragment extends DataLoadableFragment implements LetterIn
 
     @Override
     public View initViews(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        super.initViews(inflater, container);
+        View baseView = super.initViews(inflater, container);
         bindViews();
-        throw null;
+        showContent();
+        return baseView;
     }
 
     @Override
@@ -87,7 +88,18 @@ public class FriendListFragment extends DataLoadableFragment implements LetterIn
         adapter = createAdapter();
         adapter.setOnItemClickListener(this);
         loadRequestData();
-        throw null;
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        // 好友数据变化时刷新列表
+        friendsViewModel.friendsData.observe(this, friends -> {
+            adapter.friends = friends;
+            adapter.notifyDataSetChanged();
+        });
+        friendsViewModel.changeLiveData.observe(this, change -> adapter.notifyDataSetChanged());
+        observer = (o, arg) -> friendsViewModel.reloadFriendsData();
+        ChatManager.getInstance().getFriendsProvider().getRosterData().addObserver(observer);
+        setIndexBarVisible(indexBarVisible);
     }
 
 
@@ -115,7 +127,6 @@ public class FriendListFragment extends DataLoadableFragment implements LetterIn
             Log.i(TAG, "@@@@ AA-setUserVisibleHint已被调用，马上开始 reloadFriendsData()、reloadUnreadCountData()... " + System.currentTimeMillis());
             friendsViewModel.reloadFriendsData();
             friendsReqViewModel.reloadUnreadCountData();
-            throw null;
         }
     }
 
@@ -124,7 +135,6 @@ public class FriendListFragment extends DataLoadableFragment implements LetterIn
             // The popup is created once and then reused, calling refresh on later uses.
             popup = new VoiceRecorder(true, getActivity(), null);
             popup.init();
-            throw null;
         } else {
             popup.refresh();
         }
@@ -134,16 +144,14 @@ public class FriendListFragment extends DataLoadableFragment implements LetterIn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ChatManager.getInstance().getFriendsProvider();
-        throw null;
+        ChatManager.getInstance().getFriendsProvider().getRosterData().observers.removeObserver(observer);
     }
 
     /**
      * 加载请求
      */
     public void loadRequestData() {
-        friendsReqViewModel.getUnreadCountLiveData();
-        throw null;
+        friendsReqViewModel.getUnreadCountLiveData().observe(this, unread -> adapter.notifyDataSetChanged());
     }
 
     /**
@@ -168,7 +176,6 @@ public class FriendListFragment extends DataLoadableFragment implements LetterIn
         Log.i(TAG, "@@@@ AA-onResume已被调用，马上开始 reloadFriendsData()、reloadUnreadCountData()... " + System.currentTimeMillis());
         friendsViewModel.reloadFriendsData();
         friendsReqViewModel.reloadUnreadCountData();
-        throw null;
     }
 
     /**

@@ -167,9 +167,8 @@ public class MainActivity
 
     public final void onAlarmsPageShown() {
         ChatManager.getInstance().refresh();
-        // This always throws a NullPointerException once the refresh has been requested, so code
-        // after the call to this method never runs.
-        throw null;
+        // 消息页显示时同时重新拉取会话列表
+        alarmsViewModel.fetchAlarmsInBackground();
     }
 
     /**
@@ -303,17 +302,15 @@ public class MainActivity
             alarmsViewModel.fetchAlarmsInBackground();
         }
 
-        // On the mall tab, the throw inside ends onResume, so the friend-request reload below does
-        // not run.
+        // On the mall tab, onResume ends after the mall page is resumed.
         if (isMallTab()) {
             mallHelper.onResume();
-            throw null;
+            return;
         }
 
         if(friendsReqViewModel != null) {
             friendsReqViewModel.reloadUnreadCountData();
-            // Once the view model exists, onResume always throws after starting the reload.
-            throw null;
+            updateFriendsBadge(friendsReqViewModel.getUnreadCount());
         }
     }
 
@@ -373,9 +370,6 @@ public class MainActivity
             } else if (isMallTab()) {
                 bottomNavView.setSelectedItemId(R.id.main_bottom_nav_mall);
                 mallHelper.onSelected();
-                // Selecting the mall page always throws here, so the index-bar and mall-deselect
-                // steps below are skipped on this path.
-                throw null;
             } else if (isMyTab()) {
                 bottomNavView.setSelectedItemId(R.id.main_bottom_nav_my);
                 myHelper.onSelected();

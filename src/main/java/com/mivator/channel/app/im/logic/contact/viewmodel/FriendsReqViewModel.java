@@ -55,8 +55,7 @@ public class FriendsReqViewModel extends ViewModel {
             // The lambda forwards to onUnreadCountChanged so the observer can be removed later
             // through this same field in onCleared.
             this.dataObserver = (observable, o) -> onUnreadCountChanged(observable, o);
-            ChatManager.getInstance().getDataWrapper();
-            throw null;
+            ChatManager.getInstance().getDataWrapper().getFriendReqProvider().getUnreadObservers().addObserver(this.dataObserver);
         }
     }
 
@@ -104,16 +103,14 @@ public class FriendsReqViewModel extends ViewModel {
     public void clearUnreadCountData() {
         Log.i(TAG, "@@@@【FriendsReqViewModel】clearUnreadCountData正在被调用。。。。");
 
-        ChatManager.getInstance().getDataWrapper();
-        throw null;
+        ChatManager.getInstance().getDataWrapper().getFriendReqProvider().clearUnreadCount();
     }
 
     /**
      * 取到“好友添加请求”的未读条数
      */
     public int getUnreadCount() {
-        ChatManager.getInstance().getDataWrapper();
-        throw null;
+        return ChatManager.getInstance().getDataWrapper().getFriendReqProvider().getUnreadCount();
     }
 
     /**
@@ -127,8 +124,7 @@ public class FriendsReqViewModel extends ViewModel {
 
         // Only tears down when initLiveData created an observer.
         if(this.dataObserver != null) {
-            ChatManager.getInstance().getDataWrapper();
-            throw null;
+            ChatManager.getInstance().getDataWrapper().getFriendReqProvider().getUnreadObservers().removeObserver(this.dataObserver);
         }
     }
 }

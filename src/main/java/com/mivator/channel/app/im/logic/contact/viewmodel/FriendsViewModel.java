@@ -100,8 +100,7 @@ public class FriendsViewModel extends ViewModel {
         if (this.dataObserver == null) {
             // Kept in a field so onCleared can unregister the same instance.
             this.dataObserver = (observable, o) -> onGlobalDataChanged(observable, o);
-            ChatManager.getInstance().getDataWrapper();
-            throw null;
+            ChatManager.getInstance().getDataWrapper().getRosterProvider().getRosterData().addObserver(this.dataObserver);
         }
     }
 
@@ -169,11 +168,10 @@ public class FriendsViewModel extends ViewModel {
      *
      */
     private void finishLoading() {
-        System.currentTimeMillis();
+        long loadedTime = System.currentTimeMillis();
         // Decrementing first lets a new reload start even if the rest of this method fails.
         this.loadingCount.decrementAndGet();
-        ChatManager.getInstance().getDataWrapper();
-        throw null;
+        ChatManager.getInstance().getDataWrapper().setFriendsLoadedTime(loadedTime);
     }
 
     /**
@@ -190,8 +188,7 @@ public class FriendsViewModel extends ViewModel {
 
         // Only tears down the data observer if initLiveData created one.
         if(this.dataObserver != null) {
-            ChatManager.getInstance().getDataWrapper();
-            throw null;
+            ChatManager.getInstance().getDataWrapper().getRosterProvider().getRosterData().observers.removeObserver(this.dataObserver);
         }
     }
 }

@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 各会话的聊天消息（会话id：好友uid或群id）；有新消息或状态变化时以ChatMessage通知观察者。
+ */
+public class MessagesProvider {
+
+    /** 发送状态：发送中、服务端已收下、对方已收到、失败 */
+    public static final int STATUS_SENDING = 0, STATUS_SENT = 1, STATUS_DELIVERED = 2, STATUS_FAILED = 3;
+
+    /** 一条聊天消息 */
+    public static class ChatMessage {
+        public String fingerPrint;
+        public String senderId;
+        public String senderDisplayName;
+        /** 会话id：好友uid或群id */
+        public String chatId;
+        public boolean group;
+        public int msgType;
+        public String text;
+        public long date;
+        public int status;
+        public boolean outgoing;
+    }
+
+    private final Map<String, ArrayList<ChatMessage>> chats = new LinkedHashMap<>();
+    private final Map<String, Integer> unread = new LinkedHashMap<>();
+    private final ObserverRegistry observers = new ObserverRegistry();
+
+    public ObserverRegistry getObserverRegistry() {
+        return observers;
+    }
+
+    public synchronized ArrayList<ChatMessage> getMessages(String chatId) {
+        ArrayList<ChatMessage> list = chats.get(chatId);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    public synchronized int getUnreadCount(String chatId) {
+        Integer n = unread.get(chatId);
+        return n == null ? 0 : n;
+    }
+
+    public synchronized void resetUnreadCount(String chatId) {
+        unread.remove(chatId);
+    }
+
+    public void add(ChatMessage m) {
+        synchronized (this) {
+            ArrayList<ChatMessage> list = chats.get(m.chatId);
+            if (list == null) chats.put(m.chatId, list = new ArrayList<>());
+            list.add(m);
+            if (!m.outgoing) unread.put(m.chatId, getUnreadCount(m.chatId) + 1);
+        }
+        observers.notifyObservers(m);
+    }
+
+    /** 按指纹改发送状态 */
+    public void setStatus(String fingerPrint, int status) {
+        ChatMessage found = null;
+        synchronized (this) {
+            for (ArrayList<ChatMessage> list : chats.values()) {
+                for (ChatMessage m : list) {
+                    if (m.outgoing && m.fingerPrint.equals(fingerPrint)) found = m;
+                }
+            }
+            // 对方回执可能比服务端的确认先到，已送达的不再退回
+            if (found == null || found.status == STATUS_DELIVERED) return;
+            found.status = status;
+        }
+        observers.notifyObservers(found);
+    }
+
+    /** 清空全部聊天记录 */
+    public int clear() {
+        int n = 0;
+        synchronized (this) {
+            for (ArrayList<ChatMessage> list : chats.values()) n += list.size();
+            chats.clear();
+            unread.clear();
+        }
+        observers.notifyObservers(null);
+        return n;
+    }
+}

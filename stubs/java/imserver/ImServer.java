@@ -1,0 +1,500 @@
+// Stand-in for the IM server that the IM part talks to: a small working server on this machine, not a copy of any
+// real one. REST: POST {"action","data"} as JSON to /appchat/rest_post, answered with {"success","returnValue"}
+// (returnValue is a JSON string). Messages: a plain TCP socket carrying one JSON object per line.
+// Start it in-process with new ImServer(0, 0).start() (free ports) or from main(httpPort, imPort).
+package imserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public class ImServer {
+    private static final Gson GSON = new Gson();
+
+    private final int httpPortWanted, imPortWanted;
+    private HttpServer http;
+    private ServerSocket im;
+
+    /** uid -> user record (field names as in RosterElementEntity, plus user_psw). */
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** uid -> (friend uid -> remark). */
+    private final Map<String, Map<String, String>> friends = new HashMap<>();
+    /** target uid -> (requester uid -> request record). */
+    private final Map<String, Map<String, JsonObject>> friendReqs = new HashMap<>();
+    /** gid -> group record; gid -> (member uid -> nickname in group). */
+    private final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> members = new HashMap<>();
+    /** uid -> token of its last login. */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** uid -> connection of a logged-in socket; uid -> lines kept until it logs in. */
+    private final Map<String, Conn> online = new HashMap<>();
+    private final Map<String, List<String>> pending = new HashMap<>();
+    private int nextUid = 400001, nextGid = 1;
+
+    public ImServer(int httpPort, int imPort) {
+        this.httpPortWanted = httpPort;
+        this.imPortWanted = imPort;
+    }
+
+    public static void main(String[] args) throws IOException {
+        ImServer s = new ImServer(args.length > 0 ? Integer.parseInt(args[0]) : 8086,
+                args.length > 1 ? Integer.parseInt(args[1]) : 7901).start();
+        System.out.println("IM stand-in: http " + s.getHttpPort() + ", im " + s.getImPort());
+    }
+
+    public ImServer start() throws IOException {
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(lo, httpPortWanted), 0);
+        http.createContext("/appchat/rest_post", this::handleRest);
+        http.setExecutor(Executors.newCachedThreadPool(daemon()));
+        http.start();
+        im = new ServerSocket(imPortWanted, 50, lo);
+        Thread t = new Thread(this::acceptLoop, "im-accept");
+        t.setDaemon(true);
+        t.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+        try { im.close(); } catch (IOException ignored) { }
+    }
+
+    public int getHttpPort() { return http.getAddress().getPort(); }
+
+    public int getImPort() { return im.getLocalPort(); }
+
+    private static java.util.concurrent.ThreadFactory daemon() {
+        return r -> { Thread t = new Thread(r, "im-http"); t.setDaemon(true); return t; };
+    }
+
+    // ---------------------------------------------------------------- REST
+
+    private void handleRest(HttpExchange ex) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            JsonObject req = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject data = req.has("data") && req.get("data").isJsonObject() ? req.getAsJsonObject("data") : new JsonObject();
+            Object value;
+            synchronized (this) {
+                value = rest(req.get("action").getAsString(), data);
+            }
+            boolean ok = !(value instanceof Failure);
+            answer.addProperty("success", ok);
+            String text = ok ? (value == null ? null : value instanceof String ? (String) value : GSON.toJson(value))
+                    : ((Failure) value).message;
+            if (text != null) answer.addProperty("returnValue", text);
+        } catch (RuntimeException e) {
+            answer.addProperty("success", false);
+            answer.addProperty("returnValue", "bad request: " + e);
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private static final class Failure {
+        final String message;
+        Failure(String message) { this.message = message; }
+    }
+
+    private static String s(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private Object rest(String action, JsonObject d) {
+        switch (action) {
+            case "register": {
+                String mail = s(d, "user_mail");
+                if (mail == null || s(d, "user_psw") == null) return new Failure("mail and password are needed");
+                if (findByMail(mail) != null) return "0";
+                String uid = String.valueOf(nextUid++);
+                JsonObject u = new JsonObject();
+                u.addProperty("user_uid", uid);
+                u.addProperty("user_mail", mail.toLowerCase());
+                u.addProperty("user_psw", s(d, "user_psw"));
+                u.addProperty("nickname", s(d, "nickname"));
+                u.addProperty("user_sex", s(d, "user_sex"));
+                u.addProperty("register_time", now());
+                users.put(uid, u);
+                return uid;
+            }
+            case "login": {
+                String name = s(d, "loginName"), psw = s(d, "loginPsw");
+                JsonObject u = name == null ? null : users.containsKey(name) ? users.get(name) : findByMail(name);
+                if (u == null || !s(u, "user_psw").equals(psw)) return new Failure("wrong login name or password");
+                String token = UUID.randomUUID().toString();
+                tokens.put(s(u, "user_uid"), token);
+                u.addProperty("latest_login_time", now());
+                JsonObject me = profile(s(u, "user_uid"), null);
+                me.addProperty("token", token);
+                return me;
+            }
+            case "queryFriendInfo": {
+                String my = s(d, "myUid");
+                JsonObject u = d.has("useMail") && d.get("useMail").getAsBoolean() ? findByMail(s(d, "mail")) : users.get(s(d, "uid"));
+                return u == null ? null : profile(s(u, "user_uid"), my);
+            }
+            case "queryFriends": {
+                String uid = s(d, "uid");
+                List<JsonObject> list = new ArrayList<>();
+                for (String f : friendsOf(uid).keySet()) list.add(profile(f, uid));
+                return list;
+            }
+            case "queryFriendReqs": {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject r : reqsTo(s(d, "uid")).values()) list.add(reqView(r));
+                return list;
+            }
+            case "searchUsers": {
+                String key = s(d, "keyword") == null ? "" : s(d, "keyword").toLowerCase();
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject u : users.values()) {
+                    String nick = s(u, "nickname");
+                    if (s(u, "user_uid").equals(key) || s(u, "user_mail").equals(key) || (nick != null && nick.toLowerCase().contains(key)))
+                        list.add(profile(s(u, "user_uid"), s(d, "myUid")));
+                }
+                return list;
+            }
+            case "deleteFriend": {
+                String a = s(d, "uid"), b = s(d, "friendUid");
+                friendsOf(a).remove(b);
+                friendsOf(b).remove(a);
+                push(b, event("friend_deleted", "uid", a));
+                return "1";
+            }
+            case "requestPasswordReset":
+                return findByMail(s(d, "mail")) == null ? new Failure("no such mail") : "1";
+            case "updateBaseInfo": {
+                JsonObject u = users.get(s(d, "uid"));
+                if (u == null) return new Failure("no such user");
+                u.addProperty("nickname", s(d, "nickname"));
+                u.addProperty("user_sex", s(d, "sex"));
+                return "1";
+            }
+            case "updatePassword": {
+                JsonObject u = users.get(s(d, "uid"));
+                if (u == null || !s(u, "user_psw").equals(s(d, "oldPsw"))) return new Failure("old password is wrong");
+                u.addProperty("user_psw", s(d, "newPsw"));
+                return "1";
+            }
+            case "updateWhatsUp":
+            case "updateUserDesc": {
+                JsonObject u = users.get(s(d, "uid"));
+                if (u == null) return new Failure("no such user");
+                u.addProperty(action.equals("updateWhatsUp") ? "whatsUp" : "userDesc", s(d, "text"));
+                return "1";
+            }
+            case "checkVersion": {
+                JsonObject v = new JsonObject();
+                v.addProperty("needUpdate", false);
+                v.addProperty("latestClientAPKVercionCode", s(d, "versionCode"));
+                return v;
+            }
+            case "createGroup": {
+                String gid = "g" + nextGid++;
+                JsonObject g = new JsonObject();
+                g.addProperty("g_id", gid);
+                g.addProperty("g_name", s(d, "groupName") != null ? s(d, "groupName") : s(d, "ownerName") + "的群");
+                g.addProperty("g_owner_user_uid", s(d, "ownerUid"));
+                g.addProperty("g_owner_name", s(d, "ownerName"));
+                g.addProperty("create_time", now());
+                groups.put(gid, g);
+                Map<String, String> m = new LinkedHashMap<>();
+                m.put(s(d, "ownerUid"), s(d, "ownerName"));
+                members.put(gid, m);
+                addMembers(gid, d.getAsJsonArray("members"));
+                return groupView(gid);
+            }
+            case "updateGroupMembers":
+                if (!groups.containsKey(s(d, "gid"))) return new Failure("no such group");
+                addMembers(s(d, "gid"), d.getAsJsonArray("members"));
+                return groupView(s(d, "gid"));
+            case "removeGroupMembers": {
+                Map<String, String> m = members.get(s(d, "gid"));
+                if (m == null) return new Failure("no such group");
+                for (JsonElement e : d.getAsJsonArray("members")) m.remove(s(e.getAsJsonObject(), "user_uid"));
+                return groupView(s(d, "gid"));
+            }
+            case "queryGroupInfo":
+                return groups.containsKey(s(d, "gid")) ? groupView(s(d, "gid")) : null;
+            case "queryGroupMembers": {
+                List<JsonObject> list = new ArrayList<>();
+                Map<String, String> m = members.get(s(d, "gid"));
+                if (m != null) for (Map.Entry<String, String> e : m.entrySet()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("g_id", s(d, "gid"));
+                    o.addProperty("user_uid", e.getKey());
+                    o.addProperty("nickname", s(users.get(e.getKey()), "nickname"));
+                    o.addProperty("nickname_ingroup", e.getValue());
+                    list.add(o);
+                }
+                return list;
+            }
+            case "queryGroups": {
+                List<JsonObject> list = new ArrayList<>();
+                for (String gid : groups.keySet()) if (members.get(gid).containsKey(s(d, "uid"))) list.add(groupView(gid));
+                return list;
+            }
+            case "queryGifts":
+            case "queryGiftsHistory":
+                return new JsonArray();
+            default:
+                return new Failure("unknown action " + action);
+        }
+    }
+
+    private void addMembers(String gid, JsonArray list) {
+        if (list == null) return;
+        Map<String, String> m = members.get(gid);
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            String uid = s(o, "user_uid");
+            if (users.containsKey(uid)) m.put(uid, s(o, "nickname") != null ? s(o, "nickname") : s(users.get(uid), "nickname"));
+        }
+    }
+
+    private JsonObject groupView(String gid) {
+        JsonObject g = groups.get(gid).deepCopy();
+        g.addProperty("g_member_count", String.valueOf(members.get(gid).size()));
+        return g;
+    }
+
+    private JsonObject findByMail(String mail) {
+        if (mail == null) return null;
+        for (JsonObject u : users.values()) if (mail.equalsIgnoreCase(s(u, "user_mail"))) return u;
+        return null;
+    }
+
+    private Map<String, String> friendsOf(String uid) {
+        return friends.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    private Map<String, JsonObject> reqsTo(String uid) {
+        return friendReqs.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    /** A user's public profile as seen by viewer (remark and online state filled in), password left out. */
+    private JsonObject profile(String uid, String viewer) {
+        JsonObject p = users.get(uid).deepCopy();
+        p.remove("user_psw");
+        p.addProperty("liveStatus", online.containsKey(uid) ? 1 : 0);
+        if (viewer != null && friendsOf(viewer).containsKey(uid)) {
+            p.addProperty("friendFlg", 1);
+            p.addProperty("friendRemark", friendsOf(viewer).get(uid));
+        }
+        return p;
+    }
+
+    private JsonObject reqView(JsonObject r) {
+        JsonObject p = profile(s(r, "from"), null);
+        p.addProperty("friendMoreDesc", s(r, "desc"));
+        p.addProperty("addOrigin", r.get("addOrigin").getAsInt());
+        p.addProperty("ex1", s(r, "time"));
+        return p;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---------------------------------------------------------------- socket
+
+    private final class Conn {
+        final Socket socket;
+        final PrintWriter out;
+        String uid;
+
+        Conn(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new PrintWriter(new java.io.OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
+        }
+
+        synchronized void send(String line) { out.println(line); }
+    }
+
+    private void acceptLoop() {
+        while (!im.isClosed()) {
+            try {
+                Socket s = im.accept();
+                Thread t = new Thread(() -> serve(s), "im-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        Conn c = null;
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
+            c = new Conn(socket);
+            String line;
+            while ((line = in.readLine()) != null) {
+                JsonObject m = JsonParser.parseString(line).getAsJsonObject();
+                synchronized (this) {
+                    if (!handle(c, m)) break;
+                }
+            }
+        } catch (IOException | RuntimeException ignored) {
+        } finally {
+            synchronized (this) {
+                if (c != null && c.uid != null && online.get(c.uid) == c) {
+                    online.remove(c.uid);
+                    for (String f : friendsOf(c.uid).keySet()) push(f, event("offline", "uid", c.uid));
+                }
+            }
+            try { socket.close(); } catch (IOException ignored) { }
+        }
+    }
+
+    private static JsonObject event(String type, String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("t", type);
+        if (key != null) o.addProperty(key, value);
+        return o;
+    }
+
+    /** Sends to a logged-in user, or keeps it until that user logs in. */
+    private void push(String uid, JsonObject m) {
+        Conn c = online.get(uid);
+        if (c != null) c.send(m.toString());
+        else pending.computeIfAbsent(uid, k -> new ArrayList<>()).add(m.toString());
+    }
+
+    private boolean handle(Conn c, JsonObject m) {
+        String t = s(m, "t");
+        if ("login".equals(t)) {
+            String uid = s(m, "uid");
+            boolean ok = uid != null && s(m, "token") != null && s(m, "token").equals(tokens.get(uid));
+            JsonObject ack = event("login_ack", null, null);
+            ack.addProperty("code", ok ? 0 : 1);
+            c.send(ack.toString());
+            if (!ok) return true;
+            c.uid = uid;
+            Conn old = online.put(uid, c);
+            if (old != null && old != c) try { old.socket.close(); } catch (IOException ignored) { }
+            for (String f : friendsOf(uid).keySet()) push(f, event("online", "uid", uid));
+            List<String> kept = pending.remove(uid);
+            if (kept != null) for (String line : kept) c.send(line);
+            return true;
+        }
+        if ("logout".equals(t)) return false;
+        if (c.uid == null) {
+            c.send(event("error", "message", "not logged in").toString());
+            return true;
+        }
+        switch (t) {
+            case "msg": {
+                JsonObject ack = event("ack", "fp", s(m, "fp"));
+                String to = s(m, "to");
+                JsonObject out = m.deepCopy();
+                out.addProperty("from", c.uid);
+                out.addProperty("fromNick", s(users.get(c.uid), "nickname"));
+                out.addProperty("time", System.currentTimeMillis());
+                out.remove("to");
+                if (m.has("group") && m.get("group").getAsBoolean()) {
+                    Map<String, String> mem = members.get(to);
+                    if (mem == null || !mem.containsKey(c.uid)) {
+                        ack.addProperty("code", 1);
+                    } else {
+                        out.addProperty("gid", to);
+                        for (String u : mem.keySet()) if (!u.equals(c.uid)) push(u, out);
+                        ack.addProperty("code", 0);
+                    }
+                } else if (!users.containsKey(to)) {
+                    ack.addProperty("code", 1);
+                } else {
+                    push(to, out);
+                    ack.addProperty("code", 0);
+                }
+                c.send(ack.toString());
+                return true;
+            }
+            case "recv": {
+                JsonObject r = event("receipt", "fp", s(m, "fp"));
+                r.addProperty("from", c.uid);
+                push(s(m, "to"), r);
+                return true;
+            }
+            case "cmd": {
+                JsonObject ack = event("cmd_ack", "fp", s(m, "fp"));
+                ack.addProperty("code", command(c.uid, s(m, "cmd"), m.getAsJsonObject("data")));
+                c.send(ack.toString());
+                return true;
+            }
+            default:
+                c.send(event("error", "message", "unknown type " + t).toString());
+                return true;
+        }
+    }
+
+    /** Friend commands; 0 means done. */
+    private int command(String me, String cmd, JsonObject d) {
+        String other = s(d, "friendUserUid");
+        if (other == null || !users.containsKey(other) || other.equals(me)) return 1;
+        switch (cmd) {
+            case "addFriend": {
+                if (friendsOf(me).containsKey(other)) return 2;
+                JsonObject r = new JsonObject();
+                r.addProperty("from", me);
+                r.addProperty("desc", s(d, "desc"));
+                r.addProperty("remark", s(d, "remark"));
+                r.addProperty("addOrigin", d.has("addOrigin") ? d.get("addOrigin").getAsInt() : 0);
+                r.addProperty("time", now());
+                reqsTo(other).put(me, r);
+                JsonObject e = event("friend_req", null, null);
+                e.add("data", reqView(r));
+                push(other, e);
+                return 0;
+            }
+            case "agreeFriend": {
+                JsonObject r = reqsTo(me).remove(other);
+                if (r == null) return 3;
+                friendsOf(other).put(me, s(r, "remark"));
+                friendsOf(me).put(other, null);
+                JsonObject toMe = event("friend_added", null, null);
+                toMe.add("data", profile(other, me));
+                push(me, toMe);
+                JsonObject toOther = event("friend_added", null, null);
+                toOther.add("data", profile(me, other));
+                push(other, toOther);
+                return 0;
+            }
+            case "rejectFriend": {
+                if (reqsTo(me).remove(other) == null) return 3;
+                push(other, event("friend_rejected", "uid", me));
+                return 0;
+            }
+            default:
+                return 4;
+        }
+    }
+}
