@@ -3,6 +3,7 @@ package com.mivator.channel.app.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mivator.channel.app.im.logic.contact.viewmodel.FriendsViewModel;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import com.renvovan.rainbowchat.im.dto.CMDBody4AddFriendRequest;
 import com.renvovan.rainbowchat.im.dto.CMDBody4ProcessFriendRequest;
@@ -13,8 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ChatManager;
+import unnamed.FriendItem;
 import unnamed.ImClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,16 @@ public class ImContactsTest extends ImTestSupport {
         assertEquals("Bob", b.getNickname());
         assertTrue(b.isOnline());
         assertTrue(!ChatManager.getInstance().getRosterProvider().get(cUid).isOnline());
+
+        // The contacts screen's rows: sorted by index letter, each letter group headed once.
+        FriendsViewModel contacts = new FriendsViewModel();
+        contacts.reloadFriendsData();
+        waitUntil("contact rows", () -> contacts.friendsData.getValue() != null);
+        List<FriendItem> rows = contacts.friendsData.getValue();
+        assertEquals(bUid, rows.get(0).getUser().getUser_uid());
+        assertEquals("B", rows.get(0).getCategory());
+        assertEquals("C", rows.get(1).getCategory());
+        waitUntil("load finished", () -> ChatManager.getInstance().getDataWrapper().getFriendsLoadedTime() > 0);
 
         bob.logout();
         waitUntil("Bob offline", () -> !ChatManager.getInstance().getRosterProvider().get(bUid).isOnline());
