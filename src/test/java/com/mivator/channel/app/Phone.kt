@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * Runs the app the way a phone does: the Application from the manifest, the manifest's launcher activity, the app's
@@ -42,7 +42,7 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     fun run(ms: Long = 0, step: Long = 100): Phone {
         var left = ms
         do {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(minOf(step, left)))
+            ShadowLooper.idleMainLooper(minOf(step, left), TimeUnit.MILLISECONDS)
             left -= step
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break

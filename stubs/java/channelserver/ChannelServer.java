@@ -1,0 +1,264 @@
+// Stand-in for the channel app's server, which cannot be had here: a small HTTP server on 127.0.0.1 that does the
+// work on its own data. It sends a login code for a phone number (printed in its log, new each time), checks it,
+// issues a token, keeps users with their subjects and shops, switches the current subject and binds push ids.
+// Every reply is the app's envelope {code, message, busCode, busMessage, data}. Paths are those of unnamed.ApiService.
+package channelserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ChannelServer {
+
+    /** A subject (franchise) that a user works for, with its shops. */
+    public static class Subject {
+        public final long mdCode;
+        public final long empMdCode;
+        public final String name;
+        public final String empName;
+        public final List<Integer> subjectType;
+        public final List<Map<String, Object>> shops = new ArrayList<>();
+
+        public Subject(long mdCode, long empMdCode, String name, String empName, List<Integer> subjectType) {
+            this.mdCode = mdCode;
+            this.empMdCode = empMdCode;
+            this.name = name;
+            this.empName = empName;
+            this.subjectType = subjectType;
+        }
+
+        /** Adds a shop of this subject. */
+        public Subject shop(long mdCode, String name, int shopStatus) {
+            Map<String, Object> shop = new LinkedHashMap<>();
+            shop.put("mdCode", mdCode);
+            shop.put("name", name);
+            shop.put("shopStatus", shopStatus);
+            shop.put("franchiseMdCode", this.mdCode);
+            shop.put("address", name + "地址");
+            shops.add(shop);
+            return this;
+        }
+    }
+
+    static class User {
+        final String mobile;
+        final String account;
+        final List<Subject> subjects = new ArrayList<>();
+        Long currentEmpMdCode;
+        String pushId;
+
+        User(String mobile, String account) {
+            this.mobile = mobile;
+            this.account = account;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, User> tokens = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    /** Registers a user by phone number (with or without +86); returns it so that subjects can be added. */
+    public synchronized List<Subject> addUser(String mobile, Subject... subjects) {
+        User user = new User(normalise(mobile), "acc" + normalise(mobile));
+        for (Subject s : subjects) user.subjects.add(s);
+        users.put(user.mobile, user);
+        return user.subjects;
+    }
+
+    /** The last login code sent to this phone number, as the log shows it. */
+    public String lastCode(String mobile) {
+        return codes.get(normalise(mobile));
+    }
+
+    /** The push id bound for this phone number's user, or null. */
+    public String pushId(String mobile) {
+        User u = users.get(normalise(mobile));
+        return u == null ? null : u.pushId;
+    }
+
+    /** The empMdCode of the subject this phone number's user switched to, or null. */
+    public Long currentSubject(String mobile) {
+        User u = users.get(normalise(mobile));
+        return u == null ? null : u.currentEmpMdCode;
+    }
+
+    /** Starts on 127.0.0.1 and the given port (0: a free one); returns the base URL, ending in '/'. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    private static String normalise(String mobile) {
+        return mobile.startsWith("+86") ? mobile.substring(3) : mobile;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        Object body;
+        try (InputStream in = ex.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            body = text.isEmpty() ? null : gson.fromJson(text, Object.class);
+        }
+        Map<?, ?> params = body instanceof Map ? (Map<?, ?>) body
+                : body instanceof List && !((List<?>) body).isEmpty() && ((List<?>) body).get(0) instanceof Map
+                ? (Map<?, ?>) ((List<?>) body).get(0) : new HashMap<>();
+        User user = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
+        Object reply;
+        int status = 200;
+        synchronized (this) {
+            reply = answer(path, params, user);
+        }
+        if (reply == UNAUTHORISED) {
+            status = 401;
+            reply = envelope(401, "0", "登录已失效", null);
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static final Object UNAUTHORISED = new Object();
+
+    private Object answer(String path, Map<?, ?> p, User user) {
+        switch (path) {
+            case "api/user/sendSms": {
+                String mobile = normalise(String.valueOf(p.get("mobile")));
+                if (!users.containsKey(mobile)) return fail("该手机号未开通账号");
+                String code = String.format("%04d", random.nextInt(10000));
+                codes.put(mobile, code);
+                System.out.println("[channel-server] login code for " + mobile + ": " + code);
+                return ok(null);
+            }
+            case "api/user/login": {
+                String mobile = normalise(String.valueOf(p.get("mobile")));
+                String code = codes.get(mobile);
+                if (code == null || !code.equals(String.valueOf(p.get("code")))) return fail("验证码错误");
+                codes.remove(mobile);
+                User u = users.get(mobile);
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, u);
+                Map<String, Object> data = userInfo(u);
+                data.put("token", token);
+                return ok(data);
+            }
+            case "api/user/oneKeyLogin":
+                return fail("一键登录不可用");
+            case "api/app/switchInfo":
+                return ok(new LinkedHashMap<>());
+            case "api/app/pushTargetUrl":
+            case "api/app/checkUpdate":
+                return ok(new ArrayList<>());
+            default:
+                break;
+        }
+        if (user == null) return UNAUTHORISED;
+        switch (path) {
+            case "api/user/info":
+                return ok(userInfo(user));
+            case "api/subject/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Subject s : user.subjects) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("mdCode", s.mdCode);
+                    m.put("empMdCode", s.empMdCode);
+                    m.put("name", s.name);
+                    m.put("empName", s.empName);
+                    m.put("subjectType", s.subjectType);
+                    m.put("account", user.account);
+                    list.add(m);
+                }
+                return ok(list);
+            }
+            case "api/subject/shops": {
+                Subject s = subject(user, p.get("empMdCode"));
+                return s == null ? fail("主体不存在") : ok(s.shops);
+            }
+            case "api/subject/switch": {
+                Subject s = subject(user, p.get("empMdCode"));
+                if (s == null) return fail("主体不存在");
+                user.currentEmpMdCode = s.empMdCode;
+                return ok(null);
+            }
+            case "api/push/bind":
+                user.pushId = String.valueOf(p.get("registrationId"));
+                return ok(true);
+            case "api/push/unbind":
+                user.pushId = null;
+                return ok(true);
+            case "api/msg/topLeftMark":
+            case "api/shop/uploadAuthInfo":
+                return ok(null);
+            default:
+                return envelope(404, "0", "没有这个接口: " + path, null);
+        }
+    }
+
+    private static Subject subject(User user, Object empMdCode) {
+        if (empMdCode == null) return null;
+        long id = (long) Double.parseDouble(String.valueOf(empMdCode));
+        for (Subject s : user.subjects) if (s.empMdCode == id) return s;
+        return null;
+    }
+
+    private static Map<String, Object> userInfo(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("account", u.account);
+        m.put("mobile", u.mobile);
+        m.put("mainSubjectMdCode", u.subjects.isEmpty() ? null : u.subjects.get(0).mdCode);
+        return m;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return envelope(200, "1", "", data);
+    }
+
+    private static Map<String, Object> fail(String why) {
+        return envelope(200, "0", why, null);
+    }
+
+    private static Map<String, Object> envelope(int code, String busCode, String busMessage, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("message", code == 200 ? "success" : busMessage);
+        m.put("busCode", busCode);
+        m.put("busMessage", busMessage);
+        m.put("data", data);
+        return m;
+    }
+
+    /** Runs the stand-in alone: `java channelserver.ChannelServer [port]`, with one demo user, 13800000000. */
+    public static void main(String[] args) throws IOException {
+        ChannelServer s = new ChannelServer();
+        s.addUser("13800000000",
+                new Subject(1001, 2001, "一号加盟商", "张三", List.of(1)).shop(3001, "一号门店", 1).shop(3002, "二号门店", 2),
+                new Subject(1002, 2002, "二号加盟商", "张三", List.of(2)).shop(3003, "三号门店", 1));
+        System.out.println("[channel-server] listening at " + s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+    }
+}
