@@ -42,7 +42,7 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     fun run(ms: Long = 0, step: Long = 100): Phone {
         var left = ms
         do {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(minOf(step, left)))
+            ShadowLooper.idleMainLooper(minOf(step, left), java.util.concurrent.TimeUnit.MILLISECONDS)
             left -= step
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
