@@ -60,6 +60,9 @@ import unnamed.LogUtil
         }
     }
 
+    /** 同 getPath() */
+    val path: String @JvmName("pathValue") get() = getPath()
+
     /**
      * 拼接目标路径及参数
      */
