@@ -5,6 +5,9 @@ import java.util.Locale
 
 object LogUtil {
     @JvmField
+    val logger: LogUtil = this
+
+    @JvmField
     var verboseEnabled: Boolean = false
 
     @JvmField

@@ -7,14 +7,9 @@ import android.content.Context
  */
 object StartupInitializer {
 
-    /**
-     * 日志与截图保留天数
-     */
-    private const val RETENTION_DAYS = 7
-
     @JvmStatic
     fun initialize(context: Context) {
-        LogFileManager.deleteExpiredFiles(RETENTION_DAYS, LogFileManager.getLogDir())
-        LogFileManager.deleteExpiredScreenshots(RETENTION_DAYS)
+        LogFileManager.deleteExpiredFiles(LogRetention.FILE_RETENTION_DAYS, LogFileManager.getLogDir())
+        LogFileManager.deleteExpiredScreenshots(LogRetention.SCREENSHOT_RETENTION_DAYS)
     }
 }
