@@ -94,7 +94,9 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
         val pager = mDatabind.navViewPager
         pager.isUserInputEnabled = false
         pager.offscreenPageLimit = menus.size.coerceAtLeast(1)
-        pager.adapter = ActivityViewPagerAdapter(this, menus.map { it.convertToModel() }, MainFragmentProvider)
+        pager.adapter = ActivityViewPagerAdapter(
+            this, menus.mapIndexed { index, menu -> menu.convertToModel().apply { orderNum = index } }, MainFragmentProvider
+        )
         TabLayoutMediator(mDatabind.tabLayout, pager, false, false) { tab, position ->
             val menu = menus[position]
             val tabBinding: ItemTabMainBinding =
