@@ -104,7 +104,7 @@ object NavigationUtil {
                 // waitBack is honoured only when the caller is a BaseWebActivity. Otherwise
                 // evaluation falls through to the theme and demo checks, and no result is
                 // delivered.
-                waitBack && activity is BaseWebActivity -> {
+                waitBack && activity is BaseWebActivity<*, *> -> {
                     activity.startWebActivityForResult(Intent(activity, if (useDemo) X5WebDemoActivity::class.java else X5WebActivity::class.java).apply {
                         putExtra("url", url)
                         putExtra("title", title)

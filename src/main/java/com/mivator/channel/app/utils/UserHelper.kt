@@ -24,6 +24,17 @@ import unnamed.AppManager
 import unnamed.BaseView
 
 object UserHelper : BaseView{
+    @JvmField
+    val instance: UserHelper = this
+
+    fun getInstance(): UserHelper = this
+
+    @get:JvmName("accountValue")
+    val account: String get() = getAccount()
+
+    @get:JvmName("tokenValue")
+    val token: String get() = getToken()
+
     private val loginViewModel = RequestLoginViewModel()
     private var cachedAccount: String = ""
     private var cachedToken: String = ""

@@ -322,7 +322,7 @@ interface X5WebPreView : BaseView {
     fun initWebSetting() {
         if (webView() == null) return
         val subjectShop = ChannelSession.getSubjectShop()
-        val isAssistMode = subjectShop?.isAssistMode ?: false
+        val isAssistMode = subjectShop?.isAssistMode() ?: false
         webView()?.settings?.apply {
             javaScriptEnabled = true
             allowFileAccess = true
@@ -865,6 +865,10 @@ interface X5WebPreView : BaseView {
 
     fun startFileSelect(intent: Intent) {
         clearUploadCallbacks()
+    }
+
+    fun startWebActivityForResult(intent: Intent) {
+        activity().startActivity(intent)
     }
 
     fun selectPhoto(
