@@ -25,7 +25,8 @@ public class MessageSender {
     public static void onChatSent(Activity activity, String toUid, String content, String fingerPrint, Observer observer, Observable observable, Object arg)
     {
         MessageFactory.prepareMessage(activity, toUid, MessageExt.createChatMsgEntity_OUTGO_TEXT(content, fingerPrint));
-        throw null;
+        if(observer != null)
+            observer.update(observable, arg);
     }
 
     /**
@@ -104,7 +105,8 @@ public class MessageSender {
             {
                 // The local entity is built only when the send callback fires.
                 MessageFactory.prepareMessage(activity, toUid, MessageExt.createChatMsgEntity_OUTGO_CONTACT(friendmeta, fingerPrint));
-                throw null;
+                if(observer != null)
+                    observer.update(null, success);
             }
         };
 
@@ -126,7 +128,8 @@ public class MessageSender {
             public void update(Observable o, Object success)
             {
                 MessageFactory.prepareMessage(activity, toUid, MessageExt.createChatMsgEntity_OUTGO_LOCATION(location, fingerPrint));
-                throw null;
+                if(observer != null)
+                    observer.update(null, success);
             }
         };
 
@@ -172,8 +175,10 @@ public class MessageSender {
         // Null or empty content sends nothing, and the observer is never called.
         if(msgContent != null && msgContent.length() > 0)
         {
-            ChatManager.getInstance().getClient();
-            throw null;
+            // 经IM连接发出；回调参数为是否已交付发送
+            boolean sent = ChatManager.getInstance().getClient().sendMessage(toUid, false, typeu, msgContent, fp);
+            if(observer != null)
+                observer.update(null, sent);
         }
     }
 

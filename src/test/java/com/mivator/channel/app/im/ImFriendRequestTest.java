@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ChatManager;
 import unnamed.FriendReqProvider;
+import unnamed.GiftHttpApi;
 import unnamed.ImClient;
 import unnamed.ImCommandSender;
 
@@ -68,8 +69,8 @@ public class ImFriendRequestTest extends ImTestSupport {
         assertEquals(0, ImCommandSender.sendAddFriendRequest(context, req));
         assertEquals(0, carol.sendCommand("rejectFriend", new CMDBody4ProcessFriendRequest(cUid, aUid)));
 
-        ChatManager.getInstance().refreshRoster();
-        Thread.sleep(300);
+        assertTrue(GiftHttpApi.parseRosterList((String) GiftHttpApi.queryFriendReqs(cUid).getReturnValue()).isEmpty());
+        assertTrue(GiftHttpApi.parseRosterList((String) GiftHttpApi.queryFriends(aUid).getReturnValue()).isEmpty());
         assertTrue(ChatManager.getInstance().getFriendList().isEmpty());
         carol.logout();
     }
