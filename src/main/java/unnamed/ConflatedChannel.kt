@@ -35,7 +35,7 @@ open class ConflatedChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : BaseChann
                     // We found a receiver => try to send
                     val token = receive.tryResumeReceive(element, null)
                     if (token != null) {
-                        if (DebugFlags.isAssertionsEnabled() && token !== CancellableSymbols.RESUME_TOKEN) throw AssertionError()
+                        if (DebugFlags.assertionsEnabled && token !== CancellableSymbols.RESUME_TOKEN) throw AssertionError()
                         resumed = receive
                         break
                     }

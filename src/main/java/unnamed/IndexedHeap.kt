@@ -32,7 +32,7 @@ open class IndexedHeap<T> where T : HeapItem, T : Comparable<T> {
      */
     @PublishedApi
     internal fun add(hf: T) {
-        if (DebugFlags.ASSERTIONS_ENABLED) {
+        if (DebugFlags.assertionsEnabled) {
             if (hf.heap != null) throw AssertionError()
         }
         hf.heap = this
@@ -50,7 +50,7 @@ open class IndexedHeap<T> where T : HeapItem, T : Comparable<T> {
             if (hf.heap == null) {
                 false
             } else {
-                if (DebugFlags.ASSERTIONS_ENABLED) {
+                if (DebugFlags.assertionsEnabled) {
                     if (hf.index < 0) throw AssertionError()
                 }
                 removeAt(hf.index)
@@ -71,7 +71,7 @@ open class IndexedHeap<T> where T : HeapItem, T : Comparable<T> {
      */
     @PublishedApi
     internal fun removeAt(i: Int): T {
-        if (DebugFlags.ASSERTIONS_ENABLED) {
+        if (DebugFlags.assertionsEnabled) {
             if (size <= 0) throw AssertionError()
         }
         val h = heap!!
@@ -87,7 +87,7 @@ open class IndexedHeap<T> where T : HeapItem, T : Comparable<T> {
             }
         }
         val hf = h[size]!!
-        if (DebugFlags.ASSERTIONS_ENABLED) {
+        if (DebugFlags.assertionsEnabled) {
             if (hf.heap !== this) throw AssertionError()
         }
         hf.heap = null

@@ -11,7 +11,7 @@ value class InlineList<E>(private val holder: Any? = null) {
      */
     fun addImpl(element: E): InlineList<E> {
         // elements themselves must not be lists
-        if (DebugFlags.assertionsEnabled() && element is List<*>) throw AssertionError()
+        if (DebugFlags.assertionsEnabled && element is List<*>) throw AssertionError()
         val h = holder
         return when {
             h == null -> InlineList(element)

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 class NotHandledJob(parent: Job?) : JobBase(parent) {
 
     /**

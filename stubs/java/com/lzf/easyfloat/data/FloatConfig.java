@@ -8,6 +8,7 @@ import com.lzf.easyfloat.interfaces.OnFloatAnimator;
 public class FloatConfig {
     private SidePattern sidePattern = SidePattern.DEFAULT;
     private OnFloatAnimator floatAnimator;
+    private boolean needShow = true;
 
     public SidePattern getSidePattern() {
         return sidePattern;
@@ -23,5 +24,13 @@ public class FloatConfig {
 
     public void setFloatAnimator(OnFloatAnimator floatAnimator) {
         this.floatAnimator = floatAnimator;
+    }
+
+    public boolean getNeedShow() {
+        return needShow;
+    }
+
+    public void setNeedShow(boolean needShow) {
+        this.needShow = needShow;
     }
 }
