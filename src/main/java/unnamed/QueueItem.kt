@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An element of a [ConcurrentQueue].
+ */
+open class QueueItem
