@@ -39,12 +39,6 @@ object UserHelper : BaseView{
     private var cachedAccount: String = ""
     private var cachedToken: String = ""
 
-    /** 自身，兼容 UserHelper.instance / getInstance() 的写法 */
-    @get:JvmName("instanceRef") val instance get() = this
-    fun getInstance() = this
-    val account: String @JvmName("accountValue") get() = getAccount()
-    val token: String @JvmName("tokenValue") get() = getToken()
-
     /**获取user的account*/
     fun getAccount(): String {
         // An empty string counts as not cached, so after logout each call rereads preferences

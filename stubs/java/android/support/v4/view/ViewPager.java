@@ -1,0 +1,11 @@
+// Stand-in for the Android support library class of this name, which the served SmartRefreshLayout 2.1.0 binary
+// (io.github.scwang90) still references: it maps the name onto the AndroidX class, as Gradle's jetifier would.
+package android.support.v4.view;
+
+import android.content.Context;
+
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+    public ViewPager(Context context) {
+        super(context);
+    }
+}
