@@ -74,6 +74,8 @@ public class ChannelServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
+    /** The base URL of the last server that main() started. */
+    public static String lastStarted;
 
     /** Registers a user by phone number (with or without +86); returns it so that subjects can be added. */
     public synchronized List<Subject> addUser(String mobile, Subject... subjects) {
@@ -259,6 +261,7 @@ public class ChannelServer {
         s.addUser("13800000000",
                 new Subject(1001, 2001, "一号加盟商", "张三", List.of(1)).shop(3001, "一号门店", 1).shop(3002, "二号门店", 2),
                 new Subject(1002, 2002, "二号加盟商", "张三", List.of(2)).shop(3003, "三号门店", 1));
-        System.out.println("[channel-server] listening at " + s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+        lastStarted = s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("[channel-server] listening at " + lastStarted);
     }
 }

@@ -61,6 +61,9 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
         return run()
     }
 
+    /** Whether every activity the app opened has finished: the app has ended. */
+    fun allFinished(): Boolean = controllers.all { it.get().isFinishing }
+
     /** The dialog on top, if one shows. */
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

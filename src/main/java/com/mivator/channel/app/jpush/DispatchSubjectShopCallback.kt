@@ -28,7 +28,7 @@ class DispatchSubjectShopCallback(
         ChannelSession.subject = target
         ChannelSession.shop = first
         request.switchSubjectShop(target?.empMdCode ?: -1, false) {
-            LiveEventBus.get("EVENT_SUBJECT_CHANGE").post(SubjectEventModel())
+            LiveEventBus.get<Any>("EVENT_SUBJECT_CHANGE").post(SubjectEventModel())
             LiveEventBus.get("EVENT_SUBJECT_SHOP_CHANGE", SubjectShopEventModel::class.java)
                 .post(SubjectShopEventModel())
             activity?.startActivity<MainActivity>()

@@ -65,25 +65,25 @@ object PushDispatchUtil : BaseView{
 
     private fun postImPushClick(request: JPushImMsgModel?) {
         Log.e("PushDebug", "gotoPushImTargetPage====>")
-        LiveEventBus.get("EVENT_IM_PUSH_CLICK")
+        LiveEventBus.get<Any>("EVENT_IM_PUSH_CLICK")
             .post(PushClickToIMTargetPage(request))
     }
 
     private fun postPushClick(itemEvent: PushEventModelTargetItem?, messageEvnet: JPushMsgModel) {
-        LiveEventBus.get("EVENT_PUSH_CLICK")
+        LiveEventBus.get<Any>("EVENT_PUSH_CLICK")
             .post(PushClickToTargetPage(itemEvent, messageEvnet))
     }
 
     fun postMessageEvents(request: JPushMsgModel) {
         if (!request.needSwitchSubject()) {
-            LiveEventBus.get("EVENT_HOME_MSG_RELOAD").post(
+            LiveEventBus.get<Any>("EVENT_HOME_MSG_RELOAD").post(
                 HomeMsgReloadEventModel(
                     request.msgLevel ?: 2
                 )
             )
         }
         if (request.msgLevel == 1) {
-            LiveEventBus.get("EVENT_PUSH_MSG").post(PushMsgEventModel(request))
+            LiveEventBus.get<Any>("EVENT_PUSH_MSG").post(PushMsgEventModel(request))
         }
     }
 
@@ -129,7 +129,7 @@ object PushDispatchUtil : BaseView{
                 val newUrl = appendQuery(message, queryParams, itemClick.ta)
                 activity?.let { NavigationUtil.navigateToUrl(it, newUrl, params = itemClick.params ?: "") }
             } else {
-                val url = ConfigCacheUtil.pushTargetMap[message?.messageType]
+                val url = ConfigCacheUtil.pushTargetMap[message?.messageType?.toLong()]
                 val newUrl = appendQuery(message, queryParams, url + itemClick.path)
                 activity?.let { NavigationUtil.navigateToUrl(it, newUrl, params = itemClick.params ?: "") }
             }

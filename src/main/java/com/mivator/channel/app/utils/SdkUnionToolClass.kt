@@ -298,8 +298,8 @@ object SdkUnionToolClass : BaseView {
         // line.
         SensorsDataAPI.startWithConfigOptions(appContext(), sensorsOptions)
         SensorsDataAPI.sharedInstance(appContext()).trackFragmentAppViewScreen() //打开神策fragment 页面浏览自动埋点
-        // SensorUtil.setup runs after the SDK starts, since it relies on the shared instance.
-        SensorUtil.setup()
+        // The super properties are registered after the SDK starts, since they rely on the shared instance.
+        SensorUtil.registerSuperProperties()
     }
 
     fun initX5() {

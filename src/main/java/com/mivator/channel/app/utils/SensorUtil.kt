@@ -10,6 +10,7 @@ import unnamed.AppConfig
 
 /** @desc 神策分析的工具类 */
 object SensorUtil {
+    val instance get() = this
 
     fun registerSuperProperties(jsonParams: JsonParams = JsonParams()) {
         // A JSONException from building the properties is only printed; the super properties stay

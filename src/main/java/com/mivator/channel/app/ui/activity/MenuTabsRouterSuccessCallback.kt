@@ -19,6 +19,6 @@ class MenuTabsRouterSuccessCallback(private val callback: (ArrayList<RouterModel
         callback(it)
 
         // 发布路由已变更的消息
-        LiveEventBus.get("EVENT_ROUTER_CHANGED").post(true)
+        LiveEventBus.get<Any>("EVENT_ROUTER_CHANGED").post(true)
     }
 }

@@ -193,7 +193,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         LoadingDialog.show(this, message)
     }
 
-    inner class FragmentCallback: TitleActionHandler {
+    open inner class FragmentCallback: TitleActionHandler {
         override fun handleDebugEntry(): Boolean {
             // In DEV and TEST the debug entry opens the web demo page and reports handled;
             // elsewhere it only toggles logging and reports not handled.

@@ -215,7 +215,7 @@ interface X5WebPreView : BaseView {
     fun navigateToWithStrResult(it: String?): String? {
         return try {
             val model = Gson().fromJson(it, PushEventModelTargetItem::class.java)
-            PushDispatchUtil.dispatch(model, activity = activity())
+            PushDispatchUtil.navigateToTarget(model, activity = activity())
             JsonParams.success().jsonObject
         } catch (e: Exception) {
             JsonParams().also { params ->
@@ -635,9 +635,11 @@ interface X5WebPreView : BaseView {
         try {
             val payInfo = Gson().fromJson(data, ToPayInfo::class.java)
             if (payInfo.channel == PayChannel.WX_PAY.channel) {
-                AliPayManager.getInstance(activity())?.pay(payInfo.payInfo) { result ->
-                    jsCallback?.onCallBack(result)
-                }
+                AliPayManager.getInstance(activity())?.pay(payInfo.payInfo, object : AliPayManager.AliPayListener {
+                    override fun onSuccess() { jsCallback?.onCallBack("success") }
+                    override fun onCancel() { jsCallback?.onCallBack("cancel") }
+                    override fun onError(errorCode: Int, errorMsg: String?) { jsCallback?.onCallBack(errorMsg) }
+                })
             } else if (payInfo.channel == PayChannel.ALI_PAY.channel) {
                 AliPayHelper.getInstance(activity())?.pay(payInfo.payInfo) { result ->
                     jsCallback?.onCallBack(result)
@@ -880,7 +882,7 @@ interface X5WebPreView : BaseView {
             .openGallery(selectMimeType)
             .setSelectionMode(if (isMultiple) 2 else 1)
             .setMaxSelectNum(maxSelectNum)
-            .setImageEngine(ImageEngineProvider.createEngine())
+            .setImageEngine(ImageEngineProvider.getInstance())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     val uris = result.orEmpty().map { Uri.parse(it.path) }.toTypedArray()

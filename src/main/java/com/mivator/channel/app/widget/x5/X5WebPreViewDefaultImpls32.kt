@@ -5,7 +5,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 internal object X5WebPreViewDefaultImpls32 : Function1<String?, String?> {
     override fun invoke(data: String?): String? {
-        LiveEventBus.get("EVENT_MINE_RED_DOT_DISMISS").post(true)
+        LiveEventBus.get<Any>("EVENT_MINE_RED_DOT_DISMISS").post(true)
         return JsonParams.success().jsonObject
     }
 }

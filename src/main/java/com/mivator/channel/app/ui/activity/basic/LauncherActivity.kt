@@ -126,7 +126,7 @@ class LauncherActivity : BaseActivity<BaseCommonModel, ActivityLauncherBinding>(
             SdkUnionToolClass.initDns()
             SdkUnionToolClass.initX5()
             SdkUnionToolClass.initOneKeyLogin(this@LauncherActivity)
-            SdkUnionToolClass.initOtherSdks()
+            SdkUnionToolClass.initAnalytics()
             SdkUnionToolClass.initJPush()
             SdkUnionToolClass.initGlobalConfig()
             SensorUtil.initAndTrackAppInstall(this@LauncherActivity)

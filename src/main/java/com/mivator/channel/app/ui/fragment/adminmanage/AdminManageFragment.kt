@@ -25,7 +25,7 @@ class AdminManageFragment : BaseWebFragment<AdminModel, FragmentAdminManagementB
 
         mDatabind.setAdmin(mViewModel)
         url = ConfigCacheUtil.getRouterList()
-            ?.find { it.name == HomeMenuEnum.ADMINMAMAGE.getRouterDes() }?.path ?: ""
+            ?.find { it.name == HomeMenuEnum.ADMINMAMAGE.routerDes }?.path ?: ""
         //状态页配置
 
         loadsir = mDatabind.rootLayout.wrapWithLoadSir {

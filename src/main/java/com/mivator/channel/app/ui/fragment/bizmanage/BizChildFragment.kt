@@ -97,7 +97,7 @@ class BizChildFragment : BaseWebFragment<BaseShopTopViewModel, LayoutBaseBizBind
     override fun onVisible() {
         // The lock is taken on the boxed Boolean value rather than on a field holder, so once the
         // flag changes, later callers lock on a different object.
-        synchronized(isFirstShow) {
+        synchronized(isFirstShow as Any) {
             // The first load happens only when the fragment is first visible in the STARTED state.
             // Clearing the flag before loading keeps repeat visibility callbacks from loading
             // twice.
@@ -106,7 +106,7 @@ class BizChildFragment : BaseWebFragment<BaseShopTopViewModel, LayoutBaseBizBind
                 lazyLoadData()
                 // The network observer is registered only once, together with the first load, so
                 // it is never added twice.
-                NetworkStateManager.instance.mNetworkStateCallback.observe(this) {
+                NetworkStateManager.instance.stateLiveData.observe(this) {
                     if (!isFirstShow) {
                         onNetworkStateChanged(it)
                     }

@@ -100,13 +100,13 @@ class DataChildFragment : BaseWebFragment<DataModel, FragmentDataChildBinding>()
     override fun onVisible() {
         // The lock is taken on the Boolean's current boxed value, and that value changes once
         // isFirstShow is flipped.
-        synchronized(isFirstShow) {
+        synchronized(isFirstShow as Any) {
             // Runs only once, on the first show while the fragment is in the STARTED state. The
             // network observer is registered here, so it is added only once.
             if (lifecycle.currentState == Lifecycle.State.STARTED && isFirstShow) {
                 isFirstShow = false
                 lazyLoadData()
-                NetworkStateManager.instance.networkState.observeInFragment(this) { state ->
+                NetworkStateManager.instance.stateLiveData.observeInFragment(this) { state ->
                     if (!isFirstShow) {
                         onNetworkStateChanged(state)
                     }
