@@ -66,7 +66,7 @@ object FileDownloader:BaseView {
         val name = if (fileName.isNullOrEmpty()) {
             // The same url always maps to the same file name, so a repeat download targets the
             // same file; only urls ending in "mp4" get an extension.
-            val filePre = MD5Utils.getMD5(url).toLowerCase(Locale.getDefault())
+            val filePre = MD5Utils.getMD5(url).lowercase(Locale.getDefault())
             if (url.endsWith("mp4")) "$filePre.mp4" else filePre
         } else {
             fileName
