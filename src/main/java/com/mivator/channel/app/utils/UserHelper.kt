@@ -24,9 +24,26 @@ import unnamed.AppManager
 import unnamed.BaseView
 
 object UserHelper : BaseView{
+    @JvmField
+    val instance: UserHelper = this
+
+    fun getInstance(): UserHelper = this
+
+    @get:JvmName("accountValue")
+    val account: String get() = getAccount()
+
+    @get:JvmName("tokenValue")
+    val token: String get() = getToken()
+
     private val loginViewModel = RequestLoginViewModel()
     private var cachedAccount: String = ""
     private var cachedToken: String = ""
+
+    /** 自身，兼容 UserHelper.instance / getInstance() 的写法 */
+    @get:JvmName("instanceRef") val instance get() = this
+    fun getInstance() = this
+    val account: String @JvmName("accountValue") get() = getAccount()
+    val token: String @JvmName("tokenValue") get() = getToken()
 
     /**获取user的account*/
     fun getAccount(): String {
