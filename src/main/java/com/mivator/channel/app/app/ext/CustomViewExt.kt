@@ -319,6 +319,7 @@ fun BridgeWebView.registerWebCallbackHandler(handlerEnum: H5ChannelHandlerEnum, 
 
 fun LoadService<*>.showNoNetwork() = showNoNet()
 
+@JvmName("showNoNetOf")
 fun showNoNet(loadService: LoadService<*>, message: String = "") = loadService.showNoNet(message)
 
 //显示空数据页面并替换提示文字
@@ -331,8 +332,10 @@ fun LoadService<*>.showEmptyMessage(message: String) {
     showEmpty()
 }
 
+@JvmName("wrapViewWithLoadSir")
 fun View.wrapWithLoadSir(onReloadAction: () -> Unit): LoadService<Any> = wrapWithLoadSir(this, onReloadAction)
 
+@JvmName("reloadWebViewOf")
 fun reloadWebView(context: Context, view: BridgeWebView?, url: String?, loadsir: LoadService<*>) =
     context.reloadWebView(view, url, loadsir)
 

@@ -115,7 +115,7 @@ class SubjectActivity : BaseActivity<SubjectModel, ActivitySubjectBinding>(),
 
                 // One mark request goes out per item, and each callback refreshes the whole
                 // adapter.
-                requestViewModel.msgTopLeftMark(it.listData[i].mdCode) {
+                requestViewModel.msgTopLeftMark(it.listData[i].mdCode) { _, _ ->
                     subjectAdapter.notifyDataSetChanged()
                 }
             }
