@@ -1,0 +1,80 @@
+package com.mivator.channel.app.start
+
+import android.content.Intent
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
+import cat.ereza.customactivityoncrash.config.CaocConfig
+import com.mivator.channel.app.ChannelServerRule
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.R
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.ui.activity.basic.ErrorActivity
+import com.mivator.channel.app.ui.activity.basic.LauncherActivity
+import com.mivator.channel.app.ui.activity.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @get:Rule
+    val channelServer = ChannelServerRule()
+
+    @Test
+    fun firstStartShowsThePrivacyDialogAndWaits() {
+        val phone = Phone().start().run(5000)
+        assertNotNull(phone.dialog())
+        assertTrue(phone.texts().any { it.contains("《") })
+        assertEquals(LauncherActivity::class.java, phone.current.javaClass)
+    }
+
+    @Test
+    fun agreeStoresTheAnswerAndMovesOnAndTheNextStartSkipsTheDialog() {
+        val phone = Phone().start()
+        phone.click(R.id.btn_protocol_agree).run(5000)
+        assertTrue(ConfigCacheUtil.isAgreeProtocol())
+        assertEquals(LoginActivity::class.java, phone.current.javaClass)
+
+        val again = Phone().start()
+        assertNull(again.dialog())
+    }
+
+    @Test
+    fun refuseEndsTheApp() {
+        val phone = Phone().start()
+        phone.click(R.id.btn_protocol_refused)
+        assertFalse(ConfigCacheUtil.isAgreeProtocol())
+        assertTrue(phone.allFinished())
+    }
+
+    @Test
+    fun theCrashScreenRestartsTheApp() {
+        Phone().start() // the Application has set up the crash config
+        val config = CaocConfig.Builder.create().get()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ErrorActivity::class.java)
+            .putExtra("cat.ereza.customactivityoncrash.EXTRA_CONFIG", config)
+        val error = Robolectric.buildActivity(ErrorActivity::class.java, intent).setup().get()
+        assertNotNull(CustomActivityOnCrash.getConfigFromIntent(error.intent))
+        // The crash library ends the process with System.exit after starting the restart activity: keep the test's JVM.
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            error.findViewById<android.view.View>(R.id.error_restart).performClick()
+        } catch (expected: SecurityException) {
+        } finally {
+            System.setSecurityManager(null)
+        }
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LauncherActivity::class.java.name, next.component!!.className)
+    }
+}
