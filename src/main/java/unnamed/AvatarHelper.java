@@ -52,7 +52,7 @@ public class AvatarHelper {
 			return R.drawable.icon_group_header_1;
 		}
 		
-		final String md5ed = StringHashUtils.hashHex(uid);
+		final String md5ed = MD5Utils.getMD5(uid);
 		// Requires hashHex to return at least 4 characters, or substring throws.
 		final String lastTwoBytes = md5ed.substring(md5ed.length() - 4);
 		final int lastTwoBytesInt = Integer.parseInt(lastTwoBytes, 16);
@@ -99,7 +99,7 @@ public class AvatarHelper {
 
     //取头像中显示的文字。
     public static String getAvatarText(String text) {
-        if (StringUtils3.isEmpty(text)) {
+        if (StringUtils2.isEmpty(text)) {
             return "";
         }
 
@@ -136,7 +136,7 @@ public class AvatarHelper {
         }
 
         // 先对uid取摘要
-        final String md5ed = StringHashUtils.hashHex(uid);
+        final String md5ed = MD5Utils.getMD5(uid);
         // 取摘要的最后两个字节的16进制形式作为求余被计算数
         final String lastTwoBytes = md5ed.substring(md5ed.length() - 4);
         final int lastTwoBytesInt = Integer.parseInt(lastTwoBytes, 16);

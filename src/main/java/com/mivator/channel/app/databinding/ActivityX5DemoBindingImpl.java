@@ -69,7 +69,7 @@ public class ActivityX5DemoBindingImpl extends ActivityX5DemoBinding implements 
         setRootTag(root);
 
         // The id given to each ClickCallback picks the case in _internalCallbackOnClick: 1
-        // toggleUrlBar, 2 pressBack, 3 markAllRead.
+        // toggleUrlBar, 2 pressBack, 3 callH5.
         this.listenerTwo = new unnamed.ClickCallback(this, 2);
         this.listenerThree = new unnamed.ClickCallback(this, 3);
         this.listenerOne = new unnamed.ClickCallback(this, 1);
@@ -201,7 +201,7 @@ public class ActivityX5DemoBindingImpl extends ActivityX5DemoBinding implements 
                 if (clickHandlerJavaLangObjectNull) {
 
 
-                    clickHandler1.markAllRead();
+                    clickHandler1.callH5();
                 }
                 break;
             }

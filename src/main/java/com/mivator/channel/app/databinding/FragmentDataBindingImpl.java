@@ -400,7 +400,7 @@ public class FragmentDataBindingImpl extends FragmentDataBinding implements Clic
         DataFragment.ShopSelectHandler eventHandler = mEventHandler;
 
         if (eventHandler != null) {
-            eventHandler.switchShop();
+            eventHandler.openStoreSelect();
         }
     }
 }

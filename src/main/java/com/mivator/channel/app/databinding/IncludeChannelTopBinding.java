@@ -22,7 +22,7 @@ import unnamed.TitleActionHandler;
  */
 public abstract class IncludeChannelTopBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView icon;
+  public final ImageView iconImage;
 
   @NonNull
   public final TextView titleView;
@@ -32,33 +32,32 @@ public abstract class IncludeChannelTopBinding extends ViewDataBinding {
    * start a rebind.
    */
   @Bindable
-  public String title;
+  public String mTitle;
 
   @Bindable
-  public String subtitle;
+  public String mSubtitle;
 
   @Bindable
-  public Boolean visible;
+  public Boolean mVisible;
 
   @Bindable
-  public Boolean enabled;
+  public Boolean mEnabled;
 
   @Bindable
-  public Integer index;
+  public Integer mIndex;
 
   @Bindable
-  public TitleActionHandler viewModel;
+  public TitleActionHandler mViewModel;
 
   public IncludeChannelTopBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, TextView titleView) {
+      ImageView iconImage, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
+    this.iconImage = iconImage;
     this.titleView = titleView;
   }
 
-  /**
-   * No setter is declared for title, unlike the other variables.
-   */
+  public abstract void setTitle(@Nullable String title);
+
   public abstract void setSubtitle(@Nullable String subtitle);
 
   public abstract void setVisible(@Nullable Boolean visible);

@@ -229,7 +229,7 @@ public class ItemSubjectBindingImpl extends ItemSubjectBinding  {
 
                 // The avatar text is derived from empName, while nameText shows name, so the two
                 // fields can differ.
-                avatarText = AvatarHelper.avatarText(modelEmpName);
+                avatarText = AvatarHelper.getAvatarText(modelEmpName);
         }
         // 0x16 is showRedDot (0x2), model (0x4) or invalidate-all (0x10).
         if ((dirtyFlags & 0x16L) != 0) {

@@ -214,10 +214,10 @@ public class LayoutContactTitleBindingImpl extends LayoutContactTitleBinding imp
                 }
 
 
-                // read AvatarHelper.getEmpAvatarNameViewBg(getRoot().getContext(), viewModel.userInfo.get().emp.name)
-                viewModelUserInfoEmpNameViewBg = AvatarHelper.getEmpAvatarNameViewBg(getRoot().getContext(), viewModelUserInfoEmpName);
-                // read AvatarHelper.getEmpAvatarName(viewModel.userInfo.get().emp.name)
-                AvatarHelperGetEmpAvatarNameViewModelUserInfoEmpName = AvatarHelper.getEmpAvatarName(viewModelUserInfoEmpName);
+                // read AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), viewModel.userInfo.get().emp.name)
+                viewModelUserInfoEmpNameViewBg = AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), viewModelUserInfoEmpName);
+                // read AvatarHelper.getAvatarText(viewModel.userInfo.get().emp.name)
+                AvatarHelperGetEmpAvatarNameViewModelUserInfoEmpName = AvatarHelper.getAvatarText(viewModelUserInfoEmpName);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 

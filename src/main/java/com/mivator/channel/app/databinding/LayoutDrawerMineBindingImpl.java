@@ -183,10 +183,10 @@ public class LayoutDrawerMineBindingImpl extends LayoutDrawerMineBinding impleme
                 userInfoEmpNameUserInfoEmpName = userInfoEmp != null ? userInfoEmp.getName() : null;
 
 
-                // read AvatarHelper.getEmpAvatarName(userInfo.emp.name)
-                userInfoEmpNameUserInfoEmpNameAvatarInitial = AvatarHelper.getEmpAvatarName(userInfoEmpNameUserInfoEmpName);
-                // read AvatarHelper.getEmpAvatarNameViewBg(getRoot().getContext(), userInfo.emp.name)
-                userInfoEmpNameUserInfoEmpNameAvatarBg = AvatarHelper.getEmpAvatarNameViewBg(getRoot().getContext(), userInfoEmpNameUserInfoEmpName);
+                // read AvatarHelper.getAvatarText(userInfo.emp.name)
+                userInfoEmpNameUserInfoEmpNameAvatarInitial = AvatarHelper.getAvatarText(userInfoEmpNameUserInfoEmpName);
+                // read AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), userInfo.emp.name)
+                userInfoEmpNameUserInfoEmpNameAvatarBg = AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), userInfoEmpNameUserInfoEmpName);
         }
         // Runs only for subjectModel or full rebinds. For example, setUserInfo alone (0x1) skips
         // it.

@@ -233,10 +233,10 @@ public class LayoutHomeTitleBindingImpl extends LayoutHomeTitleBinding implement
                         }
 
 
-                        // read AvatarHelper.getEmpAvatarNameViewBg(getRoot().getContext(), viewModel.userInfo.get().emp.name)
-                        userInfoEmpNameUserInfoEmpNameAvatarBg = AvatarHelper.getEmpAvatarNameViewBg(getRoot().getContext(), userInfoEmpNameUserInfoEmpName);
-                        // read AvatarHelper.getEmpAvatarName(viewModel.userInfo.get().emp.name)
-                        userInfoEmpNameUserInfoEmpNameAvatarInitial = AvatarHelper.getEmpAvatarName(userInfoEmpNameUserInfoEmpName);
+                        // read AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), viewModel.userInfo.get().emp.name)
+                        userInfoEmpNameUserInfoEmpNameAvatarBg = AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), userInfoEmpNameUserInfoEmpName);
+                        // read AvatarHelper.getAvatarText(viewModel.userInfo.get().emp.name)
+                        userInfoEmpNameUserInfoEmpNameAvatarInitial = AvatarHelper.getAvatarText(userInfoEmpNameUserInfoEmpName);
                 }
         }
         if ((dirtyFlags & 0x16L) != 0) {

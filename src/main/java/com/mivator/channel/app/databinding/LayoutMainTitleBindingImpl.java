@@ -57,7 +57,7 @@ public class LayoutMainTitleBindingImpl extends LayoutMainTitleBinding implement
             );
         this.titleView.setTag(null);
         this.iconView.setTag(null);
-        this.rootLayout.setTag(null);
+        this.toolbarLayout.setTag(null);
         this.rightMenuView.setTag(null);
         setRootTag(root);
         // The source ids given to the callbacks are what handleClick and handleLongClick switch
@@ -112,7 +112,7 @@ public class LayoutMainTitleBindingImpl extends LayoutMainTitleBinding implement
 
     @Override
     public void setViewModel(@Nullable com.mivator.channel.app.data.model.BaseShopTopViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -122,7 +122,7 @@ public class LayoutMainTitleBindingImpl extends LayoutMainTitleBinding implement
     }
     @Override
     public void setTitle(@Nullable java.lang.String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -131,7 +131,7 @@ public class LayoutMainTitleBindingImpl extends LayoutMainTitleBinding implement
     }
     @Override
     public void setHandler(@Nullable TitleActionHandler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -170,8 +170,8 @@ public class LayoutMainTitleBindingImpl extends LayoutMainTitleBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.mivator.channel.app.data.model.BaseShopTopViewModel viewModel = this.viewModel;
-        java.lang.String title = this.title;
+        com.mivator.channel.app.data.model.BaseShopTopViewModel viewModel = this.mViewModel;
+        java.lang.String title = this.mTitle;
 
         java.lang.String viewModelUserInfoEmpLastName = null;
         java.lang.String androidDatabindingCollectionsSafeParsePriorityTitle = null;
@@ -213,10 +213,10 @@ public class LayoutMainTitleBindingImpl extends LayoutMainTitleBinding implement
                     viewModelUserInfoEmpLastName = viewModelUserInfoEmp.getName();
                 }
 
-            // read AvatarHelper.getUserHeadIcon(getRoot().getContext(), viewModel.userInfo.get().emp.name)
-            avatarHelperGetUserHeadIcon = AvatarHelper.getUserHeadIcon(getRoot().getContext(), viewModelUserInfoEmpLastName);
-            // read AvatarHelper.getUserHeadIconText(viewModel.userInfo.get().emp.name)
-            androidDatabindingCollectionsSafeParseTxtGetLastName = AvatarHelper.getUserHeadIconText(viewModelUserInfoEmpLastName);
+            // read AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), viewModel.userInfo.get().emp.name)
+            avatarHelperGetUserHeadIcon = AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), viewModelUserInfoEmpLastName);
+            // read AvatarHelper.getAvatarText(viewModel.userInfo.get().emp.name)
+            androidDatabindingCollectionsSafeParseTxtGetLastName = AvatarHelper.getAvatarText(viewModelUserInfoEmpLastName);
         }
         // 0x14 is title or the initial pass. Title text goes to the right-menu view, not to
         // titleView.
@@ -249,7 +249,7 @@ public class LayoutMainTitleBindingImpl extends LayoutMainTitleBinding implement
     @Override
     public final boolean handleLongClick(int sourceId , android.view.View callbackArg_0) {
         // handler
-        TitleActionHandler handler = this.handler;
+        TitleActionHandler handler = this.mHandler;
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // handler.onLongPress()
@@ -272,7 +272,7 @@ public class LayoutMainTitleBindingImpl extends LayoutMainTitleBinding implement
                 // handler != null
                 boolean handlerJavaLangObjectNull = false;
                 // handler
-                TitleActionHandler handler = this.handler;
+                TitleActionHandler handler = this.mHandler;
 
 
 
@@ -287,7 +287,7 @@ public class LayoutMainTitleBindingImpl extends LayoutMainTitleBinding implement
             }
             case 3: {
                 // handler
-                TitleActionHandler handler = this.handler;
+                TitleActionHandler handler = this.mHandler;
                 // handler != null
                 boolean handlerJavaLangObjectNull = false;
 
