@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,10 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
     @get:Rule
     val channelServer = ChannelServerRule()
+
+    /** The app's settings object lives as long as the JVM: each test starts as a first install. */
+    @Before
+    fun firstInstall() = ConfigCacheUtil.setAgreeProtocol(false)
 
     @Test
     fun firstStartShowsThePrivacyDialogAndWaits() {
