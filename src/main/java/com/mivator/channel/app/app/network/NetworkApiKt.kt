@@ -1,3 +1,5 @@
+@file:JvmName("NetworkApiKt")
+
 package com.mivator.channel.app.app.network
 
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
