@@ -20,6 +20,6 @@ implements android.view.View.OnClickListener
 	public final void onClick(View v) {
 		ContactActionHelper.onDialogOptionClick(dialogContext,
 				dialog, v);
-		throw null;
+		dialog.dismiss();
 	}
 }

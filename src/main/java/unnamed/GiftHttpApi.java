@@ -91,6 +91,11 @@ public class GiftHttpApi {
         return send("queryFriends", "uid", uid);
     }
 
+    /** 解除uid与friendUid的好友关系（双方都删除） */
+    public static DataFromServer deleteFriend(String uid, String friendUid) {
+        return send("deleteFriend", "uid", uid, "friendUid", friendUid);
+    }
+
     /** 发给uid的、还未处理的加好友请求 */
     public static DataFromServer queryFriendReqs(String uid) {
         return send("queryFriendReqs", "uid", uid);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.mivator.channel.app.im.eva.ArrayListObservable;
 import com.renvovan.rainbowchat.http.logic.dto.GroupEntity;
+import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
 public class UserAvatars {
 
@@ -34,6 +35,28 @@ public class UserAvatars {
             return mess;
         }
         return specialText;
+    }
+
+    /**
+     * @return uid是否是本机登录的用户
+     */
+    public static boolean isLocalUser(String uid){
+        return LocalUserHelper.isLocalUser(uid);
+    }
+
+    /**
+     * 本机用户在群gid中显示的名称（用于群操作时告知其他成员）：即本人昵称。
+     */
+    public static String getDisplayName(Context context, String gid){
+        RosterElementEntity me = ChatManager.getMyself();
+        return me == null ? null : me.getNickname();
+    }
+
+    /**
+     * 群成员的显示名称：有群昵称时用群昵称，否则用其昵称。
+     */
+    public static String getDisplayNameInGroup(String nickname, String nicknameInGroup){
+        return pickValidString(nickname, nicknameInGroup);
     }
 
     public static boolean isGroupAvailable(String gid){

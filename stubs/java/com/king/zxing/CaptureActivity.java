@@ -22,6 +22,7 @@ import com.google.zxing.common.HybridBinarizer;
 public class CaptureActivity extends AppCompatActivity {
     public static final String SCAN_RESULT = "SCAN_RESULT";
     private boolean scanning;
+    private final unnamed.ScanResultKeys cameraScan = new unnamed.ScanResultKeys();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,11 @@ public class CaptureActivity extends AppCompatActivity {
     /** Sets scanning up; from here on, frames handed to decodeFrame are decoded. */
     public void l() {
         scanning = true;
+    }
+
+    /** The scan settings (the library's getCameraScan). */
+    public unnamed.ScanResultKeys f() {
+        return cameraScan;
     }
 
     public boolean isScanning() {

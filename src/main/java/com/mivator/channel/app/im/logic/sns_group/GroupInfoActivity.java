@@ -29,7 +29,7 @@ import unnamed.ChatStateHelper;
 import unnamed.GroupInfoQueryTask;
 import unnamed.GroupMemberUidsQueryTask;
 import unnamed.LocalUserHelper;
-import unnamed.UserInfoLauncher;
+import unnamed.ChatLauncher;
 
 /**
  * 群信息界面。
@@ -362,7 +362,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	private void openOwnerProfile(View view)
 	{
 		// The owner's uid is passed with no extra data.
-		UserInfoLauncher.openUserInfo(self(), groupInfo.getG_owner_user_uid(), null);
+		ChatLauncher.openUserInfo(self(), groupInfo.getG_owner_user_uid(), null);
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 

@@ -60,9 +60,8 @@ public class MsgDetailContent extends SearchableContent<MsgDetailContentDTO, Msg
                 searchAdapter = ChatMessageAdapter.getInstance(ChatManager.getContext());
                 searchAdapter.open();
 
-                // The search result is not added to res, so the callback always receives the empty
-                // list created above.
-                searchAdapter.searchMessages(msgSummaryContentDTO.getChatType(), msgSummaryContentDTO.getDataId(), keyword);
+                // The matches are added to res, which the callback receives below.
+                res.addAll(searchAdapter.searchMessages(msgSummaryContentDTO.getChatType(), msgSummaryContentDTO.getDataId(), keyword));
             } catch (Exception e) {
                 Log.w(TAG, e);
             }

@@ -110,7 +110,7 @@ public class MsgSummaryContent extends SearchableContent<MsgSummaryContentDTO, M
                     indexer.open();
                     // Result limit passed to the indexer: 0 when all results are requested,
                     // otherwise 4.
-                    indexer.search(keyword, all ? 0 : 4);
+                    result.addAll(indexer.search(keyword, all ? 0 : 4));
                 } catch (Throwable t) {
                     // 只有打开或搜索出错时才关闭索引
                     inst = indexer;
@@ -130,8 +130,9 @@ public class MsgSummaryContent extends SearchableContent<MsgSummaryContentDTO, M
                 }
             }
             if (!failed) {
-                // 搜索成功时在此抛出NullPointerException
-                throw null;
+                // 搜索成功：把结果交给回调
+                callback.searchResult(result);
+                return result;
             }
             // Only the failure path reaches this point, so the callback always receives an empty
             // list here.

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.ct1;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Base search page. It shows either the hint, the no-data view, the no-network view or the result
@@ -73,14 +73,14 @@ public abstract class AbstractSearchFragment extends BaseFragment {
             }
         });
         /*********************** 上拉加载 ***********************/
-        techRefreshLayout.C(false);
+        techRefreshLayout.setEnableRefresh(false);
         // Pull-to-refresh is disabled and load-more is configured per page.
-        techRefreshLayout.A(true);
+        techRefreshLayout.setEnableAutoLoadMore(true);
         if (canLoadMore) {
-            techRefreshLayout.B(true);
-            techRefreshLayout.E(this::onLoadMore);
+            techRefreshLayout.setEnableLoadMore(true);
+            techRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         } else {
-            techRefreshLayout.B(false);
+            techRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class AbstractSearchFragment extends BaseFragment {
             noNetworkLinearLayout.setVisibility(View.GONE);
         }
         // Sets load-more back before a new search.
-        techRefreshLayout.D(false);
+        techRefreshLayout.setNoMoreData(false);
 
         //记录此keyword
         this.historyKeyword = keyword;
@@ -244,22 +244,22 @@ public abstract class AbstractSearchFragment extends BaseFragment {
      *
      * @param refreshLayout
      */
-    private void onLoadMore(ct1 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more repeats the last accepted keyword with loadMore set, which advances paged
         // contents.
         dataSourceViewModel.doSearch(historyKeyword, this.searchableContents, true, this);
     }
 
     public void finishLoadMore() {
-        techRefreshLayout.j();
+        techRefreshLayout.finishLoadMore();
     }
 
     public void showNoMoreDataFootView() {
-        techRefreshLayout.n();
+        techRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void resetFootView() {
-        techRefreshLayout.z();
+        techRefreshLayout.resetNoMoreData();
     }
 
     public interface ClickMoreCallback {
