@@ -70,6 +70,7 @@ public class ImServer {
         InetAddress lo = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(lo, httpPortWanted), 0);
         http.createContext("/appchat/rest_post", this::handleRest);
+        http.createContext("/appchat/file/", this::handleFile);
         http.setExecutor(Executors.newCachedThreadPool(daemon()));
         http.start();
         im = new ServerSocket(imPortWanted, 50, lo);
@@ -90,6 +91,37 @@ public class ImServer {
 
     private static java.util.concurrent.ThreadFactory daemon() {
         return r -> { Thread t = new Thread(r, "im-http"); t.setDaemon(true); return t; };
+    }
+
+    // ---------------------------------------------------------------- files
+
+    /** Chat files (images, voice, files, short videos) by name, kept in memory. */
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    /** POST /appchat/file/NAME stores the body under NAME; GET /appchat/file/NAME answers it (404 when unknown). */
+    private void handleFile(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/appchat/file/".length());
+        if (!name.matches("[A-Za-z0-9._-]{1,200}") || name.startsWith(".")) {
+            ex.sendResponseHeaders(400, -1);
+            ex.close();
+            return;
+        }
+        if ("POST".equals(ex.getRequestMethod()) || "PUT".equals(ex.getRequestMethod())) {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            synchronized (files) { files.put(name, body); }
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
+        byte[] body;
+        synchronized (files) { body = files.get(name); }
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(body); }
     }
 
     // ---------------------------------------------------------------- REST

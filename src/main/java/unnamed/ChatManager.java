@@ -164,6 +164,11 @@ public class ChatManager {
         return ok;
     }
 
+    /** 表情面板的全部表情 */
+    public java.util.List<com.mivator.channel.app.im.logic.chat_root.model.FaceEntity> getFaceList() {
+        return EmojiSpanHelper.getFaces();
+    }
+
     /** @return 被清除的消息条数 */
     public int clearAllChatHistory() {
         return dataWrapper.getMessagesProvider().clear();
@@ -202,6 +207,12 @@ public class ChatManager {
                 cm.text = m.get("content").getAsString();
                 cm.date = m.get("time").getAsLong();
                 cm.status = MessagesProvider.STATUS_DELIVERED;
+                if (cm.msgType == 91) {
+                    // 对方撤回：把原消息换成撤回通知
+                    com.renvovan.rainbowchat.im.dto.RevokedMeta rm = com.renvovan.rainbowchat.im.dto.RevokedMeta.fromJSON(cm.text);
+                    if (rm != null) dataWrapper.getMessagesProvider().revoke(rm.getFpForMessage(), cm.text);
+                    break;
+                }
                 dataWrapper.getMessagesProvider().add(cm);
                 break;
             }

@@ -46,6 +46,11 @@ public class GroupInviteSender {
         throw null;
     }
 
+    /** 群聊的图片发送：上传图片后发往群（类型1） */
+    public static void sendImageMessage(Context context, String groupId, Message message) {
+        ChatFileTransfer.uploadAndSend(ChatFileTransfer.getImageDir(context), message.getText(), groupId, true, 1, message.getFingerPrintOfProtocal());
+    }
+
     public static Message linkParentFingerPrint(Context context, String groupID, Message scope) {
         scope.setFingerPrintOfParent(scope.getFingerPrintOfProtocal());
         ChatManager.getInstance().process();

@@ -175,8 +175,8 @@ public class MessageSender {
         // Null or empty content sends nothing, and the observer is never called.
         if(msgContent != null && msgContent.length() > 0)
         {
-            // 经IM连接发出；回调参数为是否已交付发送
-            boolean sent = ChatManager.getInstance().getClient().sendMessage(toUid, false, typeu, msgContent, fp);
+            // 经IM连接发出并记入该会话；回调参数为是否已交付发送
+            boolean sent = ChatManager.getInstance().sendMessage(toUid, false, typeu, msgContent, fp);
             if(observer != null)
                 observer.update(null, sent);
         }

@@ -49,6 +49,37 @@ public class MessagesProvider {
         unread.remove(chatId);
     }
 
+    /** 按指纹找一条消息，没有时为null */
+    public synchronized ChatMessage find(String fingerPrint) {
+        for (ArrayList<ChatMessage> list : chats.values()) {
+            for (ChatMessage m : list) {
+                if (m.fingerPrint != null && m.fingerPrint.equals(fingerPrint)) return m;
+            }
+        }
+        return null;
+    }
+
+    /** 把指纹为fingerPrint的消息换成撤回通知（类型91，内容是撤回信息的JSON） */
+    public void revoke(String fingerPrint, String revokedMetaJson) {
+        ChatMessage found = find(fingerPrint);
+        if (found == null) return;
+        synchronized (this) {
+            found.msgType = 91;
+            found.text = revokedMetaJson;
+        }
+        observers.notifyObservers(found);
+    }
+
+    /** 各会话的最后一条消息（按时间从新到旧） */
+    public synchronized ArrayList<ChatMessage> getLastMessages() {
+        ArrayList<ChatMessage> last = new ArrayList<>();
+        for (ArrayList<ChatMessage> list : chats.values()) {
+            if (!list.isEmpty()) last.add(list.get(list.size() - 1));
+        }
+        last.sort((a, b) -> Long.compare(b.date, a.date));
+        return last;
+    }
+
     public void add(ChatMessage m) {
         synchronized (this) {
             ArrayList<ChatMessage> list = chats.get(m.chatId);
@@ -73,6 +104,18 @@ public class MessagesProvider {
             found.status = status;
         }
         observers.notifyObservers(found);
+    }
+
+    /** 清空一个会话的聊天记录，返回清除的条数 */
+    public int clear(String chatId) {
+        int n;
+        synchronized (this) {
+            ArrayList<ChatMessage> list = chats.remove(chatId);
+            n = list == null ? 0 : list.size();
+            unread.remove(chatId);
+        }
+        observers.notifyObservers(null);
+        return n;
     }
 
     /** 清空全部聊天记录 */
