@@ -185,6 +185,18 @@ public class ActivityIntents {
         return list;
     }
 
+    /**
+     * Stranger chat: positions are 0 peer uid, 1 nickname, 2 chatting mode (0 if absent); the uid
+     * and nickname use the same extras as the friend chat intent.
+     */
+    public static ArrayList parseTempChattingParams(Intent intent) {
+        ArrayList list = new ArrayList();
+        list.add(intent.getSerializableExtra("__selected$friend__"));
+        list.add(intent.getSerializableExtra("__nickName__"));
+        list.add(Integer.valueOf(intent.getIntExtra("__chattingMode__", 0)));
+        return list;
+    }
+
     public static ArrayList readCommonWebArgs(Intent intent) {
         ArrayList list = new ArrayList();
         list.add(intent.getSerializableExtra("__url__"));

@@ -132,6 +132,18 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
     public boolean isShowSenderName() { return false; }
 
 
+	/** position是否是消息列表中的有效位置 */
+	public boolean isValidPosition(int position)
+	{
+		return getMessages() != null && position >= 0 && position < getMessages().getItems().size();
+	}
+
+	/** 界面销毁时释放语音播放器 */
+	public void release()
+	{
+		this.voicePlayer.release();
+	}
+
 	// 停止声音播放
 	public void stopPlayback()
 	{
@@ -299,7 +311,7 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
 		{
 
 			// A null from the factory is returned as is, with no holder or tag.
-			convertView = MessageViewFactory.create(activity, msgType, isSend);
+			convertView = MessageViewFactory.create(context, msgType, isSend);
 			if(convertView == null)
 				return null;
 
@@ -318,8 +330,8 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
 
 				RevokedMeta cm = RevokedMeta.fromJSON(entity.getText());
 			    if(!entity.isOutgoing()) {
-				    ChatManager.getInstance().ensureInitialized();
-				    throw null;
+				    // 别人撤回的消息不能重新编辑
+				    viewHolder.mv_reEdit.setVisibility(View.GONE);
 			    } else{
 			    	if ((!StringUtils2.isEmpty(cm.getOriginalContent()) &&  isRecentlySent(entity))) {
 					    viewHolder.mv_reEdit.setVisibility(View.VISIBLE);
@@ -394,8 +406,8 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
 
 		    RevokedMeta cm = RevokedMeta.fromJSON(entity.getText());
 		    if(!entity.isOutgoing()){
-		        ChatManager.getInstance().ensureInitialized();
-			    throw null;
+		        // 别人撤回的消息不能重新编辑
+		        viewHolder.mv_reEdit.setVisibility(View.GONE);
 		    } else{
 		    	// Re-edit is offered only when the original text is non-empty and the message is
 		    	// at most two minutes old.
@@ -610,7 +622,6 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
 						if(!f.exists())
 						{
 							AppPaths.startDownload(context, fileNameOnly, autoPlay);
-							throw null;
 						}
 						else{
 							final String fileFullName = f.getAbsolutePath();
@@ -652,7 +663,7 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
 						String filePath = fm.getFilePath();
 						boolean isComeMsg = !isSend;
 						String absolutePathStr = new File(filePath).getParentFile().getAbsolutePath();
-						Intent intent = ActivityIntents.getShortVideoPlayerIntent(context, fileName, absolutePathStr, fileMd5, fileSize, isComeMsg, sendTime);
+						Intent intent = ActivityIntents.getBigFileViewerIntent(context, fileName, absolutePathStr, fileMd5, fileSize, isComeMsg, sendTime);
 						context.startActivity(intent);
 					}
 					catch (Exception e)
@@ -692,7 +703,6 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
 						Log.w(TAG, e);
 						return;
 					}
-					throw null;
 				}
 			}
 			//--------------------------------------------------------------------------------------------------- 
@@ -730,8 +740,12 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
 		message.getSenderId();
 		if(message.isOutgoing())
 	    {
-			ChatManager.getInstance().ensureInitialized();
-			throw null;
+			// 自己的头像以本人昵称显示
+			com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity me = ChatManager.getMyself();
+			String myName = me != null ? me.getNickname() : message.getSenderDisplayName();
+			senderNameView.setBackgroundResource(AvatarHelper.getHeaderIconBackground(myName));
+			senderNameView.setText(AvatarHelper.getAvatarText(myName));
+			return;
 	    }
 		senderNameView.setBackgroundResource(AvatarHelper.getHeaderIconBackground(message.getSenderDisplayName()));
 		senderNameView.setText(AvatarHelper.getAvatarText(message.getSenderDisplayName()));

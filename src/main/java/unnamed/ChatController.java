@@ -25,6 +25,27 @@ public class ChatController {
         return ChatManager.getInstance().getMessagesProvider();
     }
 
+    private java.util.Observer activeObserver;
+
+    /**
+     * 设置当前聊天界面的消息观察者（null时撤销）：任一会话的消息有变化时在主线程通知它。
+     */
+    public synchronized void setObserver(java.util.Observer observer) {
+        MessagesProvider provider = getMessagesProvider();
+        if (activeObserver != null) provider.getObserverRegistry().removeObserver(activeObserver);
+        activeObserver = null;
+        if (observer != null) {
+            android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+            activeObserver = (o, arg) -> main.post(() -> observer.update(o, arg));
+            provider.getObserverRegistry().addObserver(activeObserver);
+        }
+    }
+
+    /** 聊天文件的上传下载 */
+    public ChatFileTransfer getFileTransferManager() {
+        return ChatFileTransfer.getInstance();
+    }
+
     /** IM部分的本地设置 */
     public SharedPreferences getSharedPreferences() {
         return ChatStateHelper.getPreferences(ChatManager.getContext(), true);

@@ -16,10 +16,23 @@ import java.nio.file.Files;
  */
 public class ChatFileTransfer {
     private static final String TAG = ChatFileTransfer.class.getSimpleName();
+    private static final ChatFileTransfer INSTANCE = new ChatFileTransfer();
+    /** 已取消的上传（文件名） */
+    private final java.util.Set<String> cancelled = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    public static ChatFileTransfer getInstance() {
+        return INSTANCE;
+    }
+
+    /** 取消fileName的上传：尚未发出的消息不再发出 */
+    public void cancel(String fileName) {
+        if (fileName != null) cancelled.add(fileName);
+    }
 
     /** 要发出的图片在本地的暂存目录 */
     public static File getImageDir(android.content.Context context) {
-        File dir = new File(context.getCacheDir(), "im/image");
+        File base = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
+        File dir = new File(base, "im/image");
         dir.mkdirs();
         return dir;
     }
@@ -32,6 +45,7 @@ public class ChatFileTransfer {
     public static void uploadAndSend(File dir, String fileName, String toId, boolean group, int msgType, String fingerPrint) {
         AsyncExecutor.execute(() -> {
             if (upload(new File(dir, fileName), fileName)) {
+                if (INSTANCE.cancelled.remove(fileName)) return;
                 ChatManager.getInstance().sendMessage(toId, group, msgType, fileName, fingerPrint);
             } else {
                 ToastHelper.showShort("文件上传失败");

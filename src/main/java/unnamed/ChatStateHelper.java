@@ -49,6 +49,19 @@ public class ChatStateHelper {
      * The group id is appended to the key; a null id becomes the text "null" through string
      * concatenation.
      */
+    /** 正在显示的聊天（好友uid或群id），没有时为null */
+    private static volatile String activeChatId;
+
+    /** 进入（回到）某个聊天界面：记为当前聊天并清零它的未读数 */
+    public static void setActiveChat(Context context, String chatId) {
+        activeChatId = chatId;
+        if (chatId != null) ChatManager.getInstance().getMessagesProvider().resetUnreadCount(chatId);
+    }
+
+    public static String getActiveChat() {
+        return activeChatId;
+    }
+
     public static boolean isGroupMockEnabled(Context context, String g_id) {
         return getBoolPref(context, "__g_m_t__" + g_id, true);
     }

@@ -7,7 +7,7 @@ import java.util.Observer;
  * 好友上线/下线的监听（登记到RosterElementEntity.addLiveStatusChangeObs）：
  * 通知参数为{昵称, 在线状态, uid}。
  */
-public abstract class FriendStatusListener implements Observer {
+public abstract class FriendStatusListener extends ChattingObserver {
 
     public abstract void onUserOnline(String uid, String nickname);
 

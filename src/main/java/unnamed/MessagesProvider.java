@@ -70,6 +70,16 @@ public class MessagesProvider {
         observers.notifyObservers(found);
     }
 
+    /** 删除会话chatId中指纹为fingerPrint的消息 */
+    public void remove(String chatId, String fingerPrint) {
+        boolean removed = false;
+        synchronized (this) {
+            ArrayList<ChatMessage> list = chats.get(chatId);
+            if (list != null) removed = list.removeIf(m -> m.fingerPrint != null && m.fingerPrint.equals(fingerPrint));
+        }
+        if (removed) observers.notifyObservers(null);
+    }
+
     /** 各会话的最后一条消息（按时间从新到旧） */
     public synchronized ArrayList<ChatMessage> getLastMessages() {
         ArrayList<ChatMessage> last = new ArrayList<>();
@@ -85,7 +95,7 @@ public class MessagesProvider {
             ArrayList<ChatMessage> list = chats.get(m.chatId);
             if (list == null) chats.put(m.chatId, list = new ArrayList<>());
             list.add(m);
-            if (!m.outgoing) unread.put(m.chatId, getUnreadCount(m.chatId) + 1);
+            if (!m.outgoing && !m.chatId.equals(ChatStateHelper.getActiveChat())) unread.put(m.chatId, getUnreadCount(m.chatId) + 1);
         }
         observers.notifyObservers(m);
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.mivator.channel.app.R;
 import com.mivator.channel.app.im.eva.ArrayListObservable;
+import com.mivator.channel.app.im.eva.widget.SimpleGridView;
 import com.mivator.channel.app.im.logic.chat_root.AbstractChattingActivity;
 import com.mivator.channel.app.im.logic.chat_root.face.FaceBoardView;
 import com.mivator.channel.app.im.logic.chat_root.impl.AbstractMoreUIWrapper;
@@ -41,6 +42,7 @@ import unnamed.BroadcastHelper;
 import unnamed.ChatController;
 import unnamed.ChatHistoryHelper;
 import unnamed.ChatManager;
+import unnamed.ChatMessageLoader;
 import unnamed.ChatStateHelper;
 import unnamed.ChattingObserver;
 import unnamed.ClickObserver;
@@ -51,6 +53,7 @@ import unnamed.FriendStatusListener;
 import unnamed.ImageResultHelper;
 import unnamed.InitObserver;
 import unnamed.MediaResultHandler;
+import unnamed.MessageActionHelper;
 import unnamed.PermissionHelper;
 import unnamed.ActivityIntents;
 import unnamed.TitleObserver;
@@ -111,12 +114,12 @@ public class FriendChattingActivity extends AbstractChattingActivity {
         }
 
         @Override
-        public ArrayListObservable<Message> getMessageList() {
-            return getMessages(FriendChattingActivity.this);
+        public ArrayListObservable<Message> getMessages() {
+            return FriendChattingActivity.getMessages(FriendChattingActivity.this);
         }
 
         @Override
-        public void onRefresh() {
+        public void onReachedBottom() {
             // The balloon may not exist yet while the adapter is refreshing, so the null check
             // avoids a crash.
             if (getUnreadBalloon(FriendChattingActivity.this) != null) {
@@ -130,7 +133,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
          * @param messageContent 消息内容
          */
         @Override
-        public void setInputText(String messageContent) {
+        public void onReEdit(String messageContent) {
             // The emoji size is 1.2 times the edit box text size, cut down to an int. For example,
             // 40 px text gives 48 px emoji.
             int emsize = (int) (getMessageEdit(FriendChattingActivity.this).getTextSize() * 1.2);
@@ -138,17 +141,16 @@ public class FriendChattingActivity extends AbstractChattingActivity {
             getMessageEdit(FriendChattingActivity.this).setText(spannableString);
             // Puts the cursor after the loaded content so the user can keep typing at the end.
             getMessageEdit(FriendChattingActivity.this).setSelection(getMessageEdit(FriendChattingActivity.this).length());
-            DeviceUtils.showSoftInput((Activity) context, getMessageEdit(FriendChattingActivity.this));
+            DeviceUtils.showSoftInput2((Activity) context, getMessageEdit(FriendChattingActivity.this));
         }
 
         @Override
-        public void resendMessage(Message msg) {
-            getChatController(FriendChattingActivity.this).start();
-            throw null;
+        public void onResend(Message msg) {
+            MessageActionHelper.translateMessage((Activity) context, msg, friendUid, friendNickname);
         }
 
         @Override
-        public void onMessageAction(int actionType, boolean success, String clickedMessageId, String clickedMessageContent) {
+        public void onDownloadResult(int actionType, boolean success, String clickedMessageId, String clickedMessageContent) {
             if (success) {
                 // Only action types 1 and 2 are handled. Other types, and any failed action, are
                 // ignored.
@@ -162,8 +164,8 @@ public class FriendChattingActivity extends AbstractChattingActivity {
     }
 
     @Override
-    public void registerFriendReceiver() {
-        super.registerFriendReceiver();
+    public void registerReceivers() {
+        super.registerReceivers();
 
         presenceReceiver = new BroadcastReceiver() {
             @Override
@@ -189,13 +191,13 @@ public class FriendChattingActivity extends AbstractChattingActivity {
     public final ChattingObserver createFriendStatusListener() {
         return new FriendStatusListener() {
             @Override
-            public void onOffline(String friendUid, String friendNickName) {
+            public void onUserOffline(String friendUid, String friendNickName) {
                 refreshSubjectStatus(FriendChattingActivity.this);
                 android.util.Log.d(TAG, MessageFormat.format($$(R.string.chat_friend_off_line), friendUid));
             }
 
             @Override
-            public void onOnline(String friendUid, String friendNickName) {
+            public void onUserOnline(String friendUid, String friendNickName) {
                 refreshSubjectStatus(FriendChattingActivity.this);
                 android.util.Log.i(TAG, MessageFormat.format($$(R.string.chat_friend_on_line), friendUid));
             }
@@ -211,13 +213,12 @@ public class FriendChattingActivity extends AbstractChattingActivity {
     }
 
     public final void startChatSession(String friendUid) {
-        imc().start();
-        throw null;
+        imc().getMessagesProvider().resetUnreadCount(friendUid);
     }
 
     public final void disconnectChat() {
-        imc().stop();
-        throw null;
+        imc().getMessagesProvider().resetUnreadCount(this.friendUid);
+        finish();
     }
 
     public final void startRemarkEdit() {
@@ -241,7 +242,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
         this.adapter.scrollToBottom();
         // Tapping the input closes the face board and the more panel and scrolls to the newest
         // message, so only the keyboard takes the bottom space.
-        this.faceBoardView.hide();
+        this.faceBoardView.hideToolBox();
         this.moreUiWrapper.hide();
         SensorsDataAutoTrackHelper.trackViewOnClick(currentView);
     }
@@ -283,7 +284,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
     private void onEditFocusChange(View v, boolean hasFocus) {
         // Only gaining focus closes the panels. Losing focus leaves them as they are.
         if (hasFocus) {
-            this.faceBoardView.hide();
+            this.faceBoardView.hideToolBox();
             this.moreUiWrapper.hide();
         }
     }
@@ -295,7 +296,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
             case MotionEvent.ACTION_MOVE:
                 DeviceUtils.hideSoftInput(this, messageEdit);
                 this.moreUiWrapper.hide();
-                this.faceBoardView.hide();
+                this.faceBoardView.hideToolBox();
                 break;
         }
         // Returns false so the ListView still gets the event and scrolls and clicks as usual. This
@@ -309,7 +310,6 @@ public class FriendChattingActivity extends AbstractChattingActivity {
 
             private void releaseChat(Observable observable, Object data) {
                 FriendChattingActivity.releaseChatController(FriendChattingActivity.this);
-                throw null;
             }
 
             private void onRemarkConfirmed(Observable observable, Object data) {
@@ -324,7 +324,6 @@ public class FriendChattingActivity extends AbstractChattingActivity {
             @Override
             public void onClearSession() {
                 FriendChattingActivity.stopSession(FriendChattingActivity.this);
-                throw null;
             }
 
             @Override
@@ -334,7 +333,6 @@ public class FriendChattingActivity extends AbstractChattingActivity {
 
             public void onReleaseConfirmed(Observable observable, Object data) {
                 releaseChat(observable, data);
-                throw null;
             }
         });
         SensorsDataAutoTrackHelper.trackViewOnClick(currentView);
@@ -345,13 +343,13 @@ public class FriendChattingActivity extends AbstractChattingActivity {
         // Messages of type 90 or 91 can never be revoked. Other messages can be revoked only if
         // they are outgoing and still inside the revoke window.
         if (message.getMsgType() != 90 && message.getMsgType() != 91) {
-            return message.isOutgoing() && isWithinRevokeWindow(message);
+            return message.isOutgoing() && isWithinRevokeTime(message);
         }
         return false;
     }
 
     @Override
-    public void refreshAdapter() {
+    public void refreshChatting() {
         this.adapter.notifyDataSetChanged();
     }
 
@@ -368,8 +366,8 @@ public class FriendChattingActivity extends AbstractChattingActivity {
     }
 
     public final void clearSession() {
-        ChatManager.getInstance().clear();
-        throw null;
+        ChatManager.getInstance().getMessagesProvider().clear(this.friendUid);
+        refreshChatting();
     }
 
     public final void updateSubjectStatus() {
@@ -399,8 +397,8 @@ public class FriendChattingActivity extends AbstractChattingActivity {
 
         // For a friend chat the chat id is the friend's uid. The title is cleared here and set
         // later by setNickNameTitle.
-        this.chatId = this.friendUid;
-        this.nickNameTitle = null;
+        this.forId = this.friendUid;
+        this.subId = null;
     }
 
     @Override
@@ -438,7 +436,55 @@ public class FriendChattingActivity extends AbstractChattingActivity {
 
         initAdapter();
         initMessageObserver();
-        throw null;
+
+        // 表情面板放在输入栏下方；“+”面板（相册、拍照、位置、短视频、名片）占底部内容区
+        this.faceBoardView = new FaceBoardView(this);
+        this.rootLayout.addView(this.faceBoardView);
+        this.faceBoardView.initToolBox();
+        this.faceBoardView.registerKeyboardListener();
+        this.faceBoardView.setInputEt(this.messageEdit);
+        this.faceBoardView.hideToolBox();
+        this.faceBoardView.setOnToolBoxListener(new FaceBoardView.ToolBoxListener() {
+            @Override
+            public void onToolBoxHidden() {
+            }
+
+            @Override
+            public void onToolBoxShown() {
+                moreUiWrapper.hide();
+                adapter.scrollToBottom();
+            }
+        });
+        super.setupFaceBoard(this, this.faceBoardView, this.messageEdit);
+        this.mediaHandler = new MediaResultHandler(this, this.rootLayout, this.friendUid, AppConstants.FRIEND_CHAT_TYPE);
+        this.moreUiWrapper = new AbstractMoreUIWrapper(this, this.bottomContentLayout) {
+            @Override
+            public ArrayList<SimpleGridView.Item> createItems() {
+                ArrayList<SimpleGridView.Item> items = new ArrayList<>();
+                String[] names = {"相册", "拍照", "位置", "短视频", "名片"};
+                for (int i = 0; i < names.length; i++) {
+                    items.add(new SimpleGridView.Item(createItemClickListener(activity, i + 1), names[i], null));
+                }
+                return items;
+            }
+
+            @Override
+            public void onItemClick(int position) {
+                hide();
+                if (position == 1) {
+                    mediaHandler.chooseMedia(FriendChattingActivity.this);
+                } else if (position == 2) {
+                    mediaHandler.captureMedia();
+                } else if (position == 3) {
+                    startActivityForResult(ActivityIntents.getLocationPickerIntent(FriendChattingActivity.this), 1013);
+                } else if (position == 4) {
+                    startActivityForResult(ActivityIntents.getShortVideoRecordIntent(FriendChattingActivity.this), 1006);
+                } else if (position == 5) {
+                    startActivityForResult(ActivityIntents.getGroupCreateIntent(FriendChattingActivity.this, 2, null, "", null), 1011);
+                }
+            }
+        };
+        this.moreUiWrapper.hide();
     }
 
     @Override
@@ -454,7 +500,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
         this.voiceRecordButton.setOnClickListener(this::onVoiceClick);
         this.initInputListeners();
         // Binding the list needs the adapter, so initListeners must run after initAdapter.
-        super.bindListView(this, listView, this.adapter);
+        super.setupListView(this, listView, this.adapter);
     }
 
     /**
@@ -471,7 +517,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
             @Override
             public void onClick(View v) {
                 DeviceUtils.hideSoftInput(self(), messageEdit);
-                faceBoardView.hide();
+                faceBoardView.hideToolBox();
 
                 if (!getMoreUiWrapper(FriendChattingActivity.this).isShown()) {
                     // When the more panel is hidden, showing it is put off by 50 ms, after the
@@ -585,7 +631,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
                         if (getAdapter(FriendChattingActivity.this) != null) {
                             getAdapter(FriendChattingActivity.this).scrollToBottom();
                         }
-                    } else if (!getAdapter(FriendChattingActivity.this).isScrolledToBottom()) {
+                    } else if (!getAdapter(FriendChattingActivity.this).isAtBottom()) {
                         if (currChangeRecord != null && currChangeRecord.getType() == ArrayListObservable.UpdateTypeToObserver.add)
                             if (getUnreadBalloon(FriendChattingActivity.this) != null)
                                 getUnreadBalloon(FriendChattingActivity.this).setUnreadCount(1);
@@ -602,8 +648,8 @@ public class FriendChattingActivity extends AbstractChattingActivity {
     public final void initMessageObserver() {
         this.messageObserver = this.createMessageObserver();
 
-        imc().start();
-        throw null;
+        this.messages.addObserver(this.messageObserver);
+        ChatMessageLoader.load(this.friendUid, this.messages);
     }
 
     @Override
@@ -611,7 +657,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1013:
-                super.handleCameraResult(this, data);
+                super.onLocationSelected(this, data);
                 break;
 
             case 1015:
@@ -624,7 +670,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
                 break;
 
             case 1011:
-                handleFileResult(this, this.adapter, data);
+                onContactSelected(this, this.adapter, data);
                 break;
 
             case 1003:
@@ -633,12 +679,12 @@ public class FriendChattingActivity extends AbstractChattingActivity {
                 }
                 break;
             case 1004:
-                ImageResultHelper.handleResult(this, requestCode, resultCode, data, AppConstants.FRIEND_CHAT_TYPE, this.friendUid, null);
+                ImageResultHelper.onActivityResult(this, requestCode, resultCode, data, AppConstants.FRIEND_CHAT_TYPE, this.friendUid, null);
 
                 break;
 
             case 1006:
-                super.handleMediaResult(data);
+                super.onShortVideoRecorded(data);
                 break;
             case 1001:
             case 1002:
@@ -655,8 +701,11 @@ public class FriendChattingActivity extends AbstractChattingActivity {
         // type while it sets itself up.
         this.chatType = 0;
         super.onCreate(savedInstanceState);
-        imc().init();
-        throw null;
+        this.rosterElement = imc().getFriendsProvider().get(this.friendUid);
+        setNickNameTitle(this.rosterElement != null ? this.rosterElement.getNickNameWithRemark() : this.friendNickname);
+        if (this.rosterElement != null) {
+            updateSubjectStatus();
+        }
     }
 
     @Override
@@ -670,14 +719,14 @@ public class FriendChattingActivity extends AbstractChattingActivity {
             this.adapter.release();
         }
         startChatSession(this.friendUid);
-        throw null;
+        super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         imc().setObserver(null);
-        throw null;
+        ChatStateHelper.setActiveChat(this, null);
     }
 
     @Override
@@ -685,7 +734,8 @@ public class FriendChattingActivity extends AbstractChattingActivity {
         super.onResume();
 
         ChatStateHelper.setActiveChat(this, this.friendUid);
-        throw null;
+        ChatMessageLoader.load(this.friendUid, this.messages);
+        imc().setObserver((observable, data) -> ChatMessageLoader.load(this.friendUid, this.messages));
     }
 
     public static String getFriendUid(FriendChattingActivity activity) {
@@ -722,19 +772,17 @@ public class FriendChattingActivity extends AbstractChattingActivity {
 
     public static void stopSession(FriendChattingActivity activity) {
         activity.clearSession();
-        throw null;
     }
 
     public static void releaseChatController(FriendChattingActivity activity) {
         activity.disconnectChat();
-        throw null;
     }
 
     public final void setNickNameTitle(String nickNameTitle) {
         // The view and the field are updated together, so the shown title and nickNameTitle stay
         // the same.
         FriendChattingActivity.this.nickNameView.setText(nickNameTitle);
-        FriendChattingActivity.this.nickNameTitle = nickNameTitle;
+        FriendChattingActivity.this.subId = nickNameTitle;
     }
 
     public static AbstractMoreUIWrapper getMoreUiWrapper(FriendChattingActivity activity) {

@@ -38,6 +38,8 @@ import java.util.Observable;
 import unnamed.BaseChattingAdapter;
 import unnamed.MediaResultHandler;
 import unnamed.ChatSessions;
+import unnamed.ChatManager;
+import unnamed.ChatMessageLoader;
 import unnamed.GroupChatHelper;
 import unnamed.PermissionHelper;
 import unnamed.EmojiSpanHelper;
@@ -138,24 +140,24 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         }
 
         @Override
-        public ArrayListObservable<Message> getMessageList() {
+        public ArrayListObservable<Message> getMessages() {
             return messages;
         }
 
         @Override
-        public boolean hasMore() {
+        public boolean isShowSenderName() {
             return canLoadMore;
         }
 
         @Override
-        public void onReachBottom() {
+        public void onReachedBottom() {
             if (unreadBalloon != null) {
                 unreadBalloon.hide();
             }
         }
 
         @Override
-        public void fillInputText(String defaultString) {
+        public void onReEdit(String defaultString) {
             // The emoji size is 1.2 times the edit text size, cast down to int. For example, a
             // 40px text size gives 48px emoji.
             int emojiSizeDp = (int) (messageEdit.getTextSize() * 1.2);
@@ -163,11 +165,11 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             messageEdit.setText(spannableString);
             // The cursor goes to the end of the filled text before the soft keyboard opens.
             messageEdit.setSelection(messageEdit.length());
-            DeviceUtils.showSoftInput((Activity) context, messageEdit);
+            DeviceUtils.showSoftInput2((Activity) context, messageEdit);
         }
 
         @Override
-        public void onOptionSelected(int chatType, boolean isGroupChat, String toId,
+        public void onDownloadResult(int chatType, boolean isGroupChat, String toId,
                                      String voiceUrl) {
             if (isGroupChat) {
                 // chatType 1 and 2 go to the two GroupChatHelper options. Any other value, and any
@@ -186,10 +188,10 @@ public class GroupChattingActivity extends AbstractChattingActivity {
          */
         public final boolean isValidPosition(int position) {
             boolean isValid;
-            if (getMessageList() == null) {
+            if (getMessages() == null) {
                 isValid = false;
             } else {
-                if (position < 0 || position > getMessageList().getDataList().size() - 1) {
+                if (position < 0 || position > getMessages().getItems().size() - 1) {
                     isValid = false;
                 } else {
                     isValid = true;
@@ -199,8 +201,9 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         }
 
         @Override
-        public void onResendMessage(Message message) {
-            imc().getMessageProvider();
+        public void onResend(Message message) {
+            imc().getMessagesProvider().setStatus(message.getFingerPrintOfProtocal(), unnamed.MessagesProvider.STATUS_SENDING);
+            ChatManager.getInstance().getClient().sendMessage(groupId, true, message.getMsgType(), message.getText(), message.getFingerPrintOfProtocal());
 
         }
 
@@ -236,15 +239,15 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         super.initDataFromIntent();
 
         Intent i = getIntent();
-        ArrayList group = ActivityIntents.getGroupChattingData(i);
+        ArrayList group = ActivityIntents.readGroupChattingArgs(i);
         // Index 0 of the list from ActivityIntents holds the group ID and index 1 the group name;
         // both are cast to String, so any other element type fails here with a ClassCastException.
         this.groupId = (String) group.get(0);//群ID
         this.groupName = (String) group.get(1);//群名
         // chatName and chatId for the base class are copied from the group fields, so they always
         // match groupName and groupId.
-        chatName = this.groupName;
-        chatId = this.groupId;
+        subId = this.groupName;
+        forId = this.groupId;
     }
 
     @Override
@@ -311,7 +314,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         groupInfoButton.setOnClickListener(v -> onGroupInfoClick(v));
 
         bindListeners();
-        bindListView(this, listView, adapter);
+        setupListView(this, listView, adapter);
     }
 
     private TextView getSendView() {
@@ -416,7 +419,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
      */
     public final void removeMessageObserver(String keyId) {
         if (messages != null && messageObserver != null) {
-            messages.removeObserver(messageObserver);
+            messages.observers.removeObserver(messageObserver);
         }
     }
 
@@ -426,12 +429,12 @@ public class GroupChattingActivity extends AbstractChattingActivity {
 
     /*********** 继承自AbstractChattingActivity.java ***********/
     @Override
-    public void notifyMessagesChanged() {
+    public void refreshChatting() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean isSendProhibited(Message message) {
+    public boolean canRevoke(Message message) {
         boolean isProhibited = false;
         // Message types 90 and 91 are never blocked; all other non-null messages are checked with
         // ProhibitChecker for this group. A null message is never blocked.
@@ -466,10 +469,10 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             public void onClick(View v) {
                 /*标准输入法 start*/
                 DeviceUtils.hideSoftInput(self(), getMessageEdit());
-                getFaceBoard().hide();
+                getFaceBoard().hideToolBox();
                 // If the more panel cannot show right away, it waits 50 ms on bottomContentLayout,
                 // which lets the soft keyboard hidden above finish closing first.
-                if (getMoreUIWrapper().canShowImmediately()) {
+                if (getMoreUIWrapper().isPanelShown()) {
                     c();
                 } else {
                     getBottomContentLayout().postDelayed(() -> a(), 50);
@@ -549,7 +552,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             case MotionEvent.ACTION_MOVE: {
                 DeviceUtils.hideSoftInput(this, getMessageEdit());
                 getMoreUIWrapper().hide();
-                getFaceBoard().hide();
+                getFaceBoard().hideToolBox();
             }
             break;
         }
@@ -560,7 +563,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
     @SensorsDataInstrumented
     private void onOpenFaceClick(View v) {
         getAdapter().scrollToBottom();
-        getFaceBoard().hide();
+        getFaceBoard().hideToolBox();
         getMoreUIWrapper().hide();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -568,7 +571,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
     private void onMsgEditFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             /*标准输入法 start*/
-            getFaceBoard().hide();
+            getFaceBoard().hideToolBox();
             getMoreUIWrapper().hide();
             /*标准输入法 end*/
         }
@@ -598,18 +601,20 @@ public class GroupChattingActivity extends AbstractChattingActivity {
 
         // faceView is given the message EditText before bindFaceBoard so that emoji picks go into
         // that field.
-        this.getImcHelper().getMessageProvider();
+        this.getImcHelper().getMessagesProvider();
+        this.messages.addObserver(this.messageObserver);
+        ChatMessageLoader.load(this.groupId, this.messages);
     }
 
     public final void initFaceBoard() {
         this.openFaceButton = (Button) findViewById(R.id.multi_chatting_list_view_openFaceBtn);
         this.faceView = (FaceBoardView) findViewById(R.id.i_faceboard);
         this.faceView.setInputEt(getMessageEdit());
-        super.bindFaceBoard(this, faceView, messageEdit);
-        this.faceView.setOnToolBoxListener(new FaceBoardView.OnToolBoxListener() {
+        super.setupFaceBoard(this, faceView, messageEdit);
+        this.faceView.setOnToolBoxListener(new FaceBoardView.ToolBoxListener() {
 
             @Override
-            public void onFaceBoardHidden() {
+            public void onToolBoxHidden() {
                 getAdapter().scrollToBottom();
                 getOpenFaceButton().setBackgroundResource(R.drawable.bbs_chatting_face_btn);
             }
@@ -617,14 +622,14 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             // Showing the face board closes the more panel, so only one bottom panel is open at a
             // time. The face button then switches to the keyboard icon.
             @Override
-            public void onFaceBoardShown() {
+            public void onToolBoxShown() {
                 getMoreUIWrapper().hide();
 
                 getAdapter().scrollToBottom();
                 getOpenFaceButton().setBackgroundResource(R.drawable.bbs_chatting_keyboard_btn);
             }
         });
-        this.openFaceButton.setOnClickListener(faceView.createSwitchListener(1));
+        this.openFaceButton.setOnClickListener(faceView.createToolClickListener(1));
 
     }
 
@@ -634,7 +639,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             // onServiceChosen. The same holds for 1011 (files) and 1013 (products) below.
             private void startChooseService(Observable observable, Object data) {
                 ActivityCompat.startActivityForResult(GroupChattingActivity.this.self(),
-                        ActivityIntents.createChooseServiceIntent(GroupChattingActivity.this.self()),
+                        ActivityIntents.getShortVideoRecordIntent(GroupChattingActivity.this.self()),
                         1006,
                         null);
             }
@@ -653,7 +658,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                         break;
 
                     case 3:
-                        ImageResultHelper.chooseImage(GroupChattingActivity.this);
+                        ImageResultHelper.showSendOptions(GroupChattingActivity.this);
                         this.hide();
                         break;
 
@@ -667,14 +672,14 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                         hide();
                         break;
                     case 5:
-                        Intent in = ActivityIntents.createChooseFileIntent(GroupChattingActivity.this.self(), 2, null, "", null);
+                        Intent in = ActivityIntents.getGroupCreateIntent(GroupChattingActivity.this.self(), 2, null, "", null);
                         ActivityCompat.startActivityForResult(GroupChattingActivity.this.self(), in,
                                 1011,
                                 null);
                         this.hide();
                         break;
                     case 6:
-                        Intent productIntent = ActivityIntents.createChooseProductIntent(GroupChattingActivity.this.self());
+                        Intent productIntent = ActivityIntents.getLocationPickerIntent(GroupChattingActivity.this.self());
                         ActivityCompat.startActivityForResult(GroupChattingActivity.this.self(), productIntent,
                                 1013,
                                 null);
@@ -695,7 +700,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
 
     @SensorsDataInstrumented
     private void onGroupInfoClick(View v) {
-        GroupInfoTask.openGroupInfo(self(), groupId, null);
+        GroupInfoTask.startGroupChatActivity(self(), groupId, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -751,7 +756,9 @@ public class GroupChattingActivity extends AbstractChattingActivity {
     public void onResume() {
         super.onResume();
 
-        ChatStateHelper.onChatResumed(this, this.groupId);
+        ChatStateHelper.setActiveChat(this, this.groupId);
+        ChatMessageLoader.load(this.groupId, this.messages);
+        imc().setObserver((observable, data) -> ChatMessageLoader.load(this.groupId, this.messages));
     }
 
     @Override
@@ -759,7 +766,8 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         super.onPause();
         // The chat listener is cleared on pause, so this screen gets no chat callbacks while it is
         // in the background.
-        imc().setChatListener(null);
+        imc().setObserver(null);
+        ChatStateHelper.setActiveChat(this, null);
     }
 
     @Override
@@ -801,13 +809,13 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                 }
                 break;
             case 1006:
-                onServiceChosen(data);
+                onShortVideoRecorded(data);
                 break;
             case 1011:
-                onFileChosen(this, adapter, data);
+                onContactSelected(this, adapter, data);
                 break;
             case 1013:
-                onProductChosen(this, data);
+                onLocationSelected(this, data);
                 break;
             default:
         }

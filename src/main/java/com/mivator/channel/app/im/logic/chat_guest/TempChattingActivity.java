@@ -37,6 +37,7 @@ import unnamed.MessageMenuHelper;
 import unnamed.UnreadBalloonButton;
 import unnamed.ActivityIntents;
 import unnamed.ChatStateHelper;
+import unnamed.ChatMessageLoader;
 import unnamed.DeviceUtils;
 import unnamed.SendButtonListener;
 import unnamed.VoiceButtonListener;
@@ -106,7 +107,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
          * @see BaseChattingAdapter#refreshShowUnReadBalloonView()
          */
         @Override
-        public void refreshShowUnReadBalloonView() {
+        public void onReachedBottom() {
             if(unreadBalloon != null) {
                 unreadBalloon.refreshVisibility();
             }
@@ -116,7 +117,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
          * @see BaseChattingAdapter#showDelOrCopyMenu(int, boolean, String, String)
          */
         @Override
-        public void showDelOrCopyMenu(int msgType, boolean isSendOk, String messageContentOrPath, String keyHash) {
+        public void onDownloadResult(int msgType, boolean isSendOk, String messageContentOrPath, String keyHash) {
             if(isSendOk) {
                 // 对发送成功的消息才显示
                 if (msgType == 1) {
@@ -131,17 +132,17 @@ public class TempChattingActivity extends AbstractChattingActivity {
          * @see BaseChattingAdapter#copySplit(String)
          */
         @Override
-        public void copySplit(String content) {
+        public void onReEdit(String content) {
             msgEdit.setText(content);
             msgEdit.setSelection(msgEdit.length());
-            DeviceUtils.showSoftInput((Activity) context, msgEdit);
+            DeviceUtils.showSoftInput2((Activity) context, msgEdit);
         }
 
         /**
          * @see BaseChattingAdapter#translate(Message)
          */
         @Override
-        public void translate(Message msg) {
+        public void onResend(Message msg) {
             MessageActionHelper.translateMessage((Activity) context, msg, peerId, peerNickName);
         }
     }
@@ -149,7 +150,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
 
     /**********佳宾方法的定义（主要涉及业务流程处理）**********/
     @Override
-    public void notifyMessagesChanged() {
+    public void refreshChatting() {
         chatAdapter.notifyDataSetChanged();
     }
 
@@ -213,7 +214,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
     }
 
     public final void sendMessageText(String peerId) {
-        imc().getMessagesProvider();
+        imc().getMessagesProvider().resetUnreadCount(peerId);
     }
 
     /**
@@ -222,7 +223,10 @@ public class TempChattingActivity extends AbstractChattingActivity {
      * @return true：软键盘收起 false：软键盘没有显示，不需要收起
      */
     public final boolean resetInputState() {
-        return imc().resetInputState();
+        DeviceUtils.hideSoftInput(self(), msgEdit);
+        faceBoard.hideToolBox();
+        moreUi.hide();
+        return true;
     }
 
 
@@ -247,8 +251,8 @@ public class TempChattingActivity extends AbstractChattingActivity {
                 // 隐藏软键盘以显示更多
                 DeviceUtils.hideSoftInput(self(), msgEdit);
                 // 关闭表情
-                faceBoard.hideFaceBoard();
-                if (!moreUi.isShowing()) {
+                faceBoard.hideToolBox();
+                if (!moreUi.isPanelShown()) {
                     // 延迟后弹出，用于隐藏表情和软键盘后，增加一点弹出延迟，让体验更好
                     bottomContentFl.postDelayed(() -> a(), 50);
                     // 已显示则关闭更多菜单
@@ -319,17 +323,17 @@ public class TempChattingActivity extends AbstractChattingActivity {
         faceBoard = this.findViewById(R.id.i_faceboard);
         faceBoard.setInputEt(msgEdit);
 
-        super.bindFaceBoard(this, faceBoard, msgEdit);
+        super.setupFaceBoard(this, faceBoard, msgEdit);
 
-        faceBoard.setOnToolBoxListener(new FaceBoardView.OnToolBoxListener() {
+        faceBoard.setOnToolBoxListener(new FaceBoardView.ToolBoxListener() {
             @Override
-            public void onFaceBoardHidden() {
+            public void onToolBoxHidden() {
                 chatAdapter.scrollToBottom();
                 faceOpenBtn.setBackgroundResource(R.drawable.chat_face_btn);
             }
 
             @Override
-            public void onFaceBoardShown() {
+            public void onToolBoxShown() {
                 moreUi.hide();
                 chatAdapter.scrollToBottom();
                 faceOpenBtn.setBackgroundResource(R.drawable.chat_keyboard_btn);
@@ -337,7 +341,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
         });
 
         // 设置表情按钮监听
-        faceOpenBtn.setOnClickListener(faceBoard.createToggleClickListener(1));
+        faceOpenBtn.setOnClickListener(faceBoard.createToolClickListener(1));
     }
 
     /**
@@ -373,8 +377,8 @@ public class TempChattingActivity extends AbstractChattingActivity {
         this.peerId = (String) params.get(0);
         this.peerNickName = (String) params.get(1);
         int chattingMode = (Integer) params.get(2);
-        this.chatTargetId = peerId;
-        this.chatTargetName = peerNickName;
+        this.forId = peerId;
+        this.subId = peerNickName;
     }
 
     @Override
@@ -396,7 +400,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
 
         this.setupEditListeners();
 
-        super.initListViewListeners(this, listView, chatAdapter);
+        super.setupListView(this, listView, chatAdapter);
     }
 
     @Override
@@ -443,14 +447,14 @@ public class TempChattingActivity extends AbstractChattingActivity {
                 || requestCode == 1002) {
             mediaHelper.handleResult(requestCode, resultCode, data);
         } else if (requestCode == 1004) {
-            ImageResultHelper.handleResult(this, requestCode, resultCode, data,
+            ImageResultHelper.onActivityResult(this, requestCode, resultCode, data,
                     AppConstants.TEMP_CHAT_TYPE, peerId, peerNickName);
         } else if (requestCode == 1006) {
-            super.handleSendFileResult(data);
+            super.onShortVideoRecorded(data);
         } else if (requestCode == 1011) {
-            handleContactSelectResult(this, chatAdapter, data);
+            onContactSelected(this, chatAdapter, data);
         } else if (requestCode == 1013) {
-            super.handleSendPhotoResult(this, data);
+            super.onLocationSelected(this, data);
         }
     }
 
@@ -476,13 +480,16 @@ public class TempChattingActivity extends AbstractChattingActivity {
     @Override
     public void onPause() {
         super.onPause();
-        imc().setChattingObserver(null);
+        imc().setObserver(null);
+        ChatStateHelper.setActiveChat(this, null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ChatStateHelper.enterChat(this, peerId);
+        ChatStateHelper.setActiveChat(this, peerId);
+        ChatMessageLoader.load(peerId, messages);
+        imc().setObserver((observable, data) -> ChatMessageLoader.load(peerId, messages));
     }
 
     /**
@@ -530,7 +537,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
     private void onMsgEditClick(View view) {
         // 关闭所有功能面板
         chatAdapter.scrollToBottom();
-        faceBoard.hideFaceBoard();
+        faceBoard.hideToolBox();
         moreUi.hide();
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -538,7 +545,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
 
     private void onMsgEditFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            faceBoard.hideFaceBoard();
+            faceBoard.hideToolBox();
             moreUi.hide();
         }
     }
@@ -551,7 +558,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
             // 收起软键盘并关闭功能面板
             DeviceUtils.hideSoftInput(this, msgEdit);
             moreUi.hide();
-            faceBoard.hideFaceBoard();
+            faceBoard.hideToolBox();
         }
         return false;
     }
@@ -559,7 +566,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
     @SensorsDataInstrumented
     private void onPeerNickNameClick(View view) {
         // 显示个人信息界面
-        startActivity(ActivityIntents.createUserInfoIntent(self(), peerId, nickNameView.getText().toString()));
+        startActivity(ActivityIntents.getChatInfoIntent(self(), peerId, nickNameView.getText().toString()));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -572,5 +579,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
 
         messageObserver = createMessageObserver();
         imc().getMessagesProvider();
+        messages.addObserver(messageObserver);
+        ChatMessageLoader.load(peerId, messages);
     }
 }

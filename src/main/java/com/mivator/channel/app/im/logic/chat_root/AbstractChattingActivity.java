@@ -163,12 +163,12 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 
 	public void doMessageDelete(final int chatType, final String fpForMessage, final String forId) {
 		if(chatType == 0 || chatType == 1) {
-			ChatManager.getInstance().prepare();
-			throw null;
+			ChatManager.getInstance().getMessagesProvider().remove(forId, fpForMessage);
+			refreshChatting();
 		}
 		else if(chatType == 2) {
-			ChatManager.getInstance().prepare();
-			throw null;
+			ChatManager.getInstance().getMessagesProvider().remove(forId, fpForMessage);
+			refreshChatting();
 		}
 		else {
 			Log.w(TAG, "无效的chatType="+chatType+"，doMessageDelete无法继续！");
@@ -185,7 +185,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 		// Positions outside the adapter data are ignored, but the event is still reported as
 		// consumed.
 		if(adapter.isValidPosition(position)) {
-			final Message message = (Message) adapter.getData().get(position);
+			final Message message = (Message) adapter.getItems().get(position);
 			if (message != null) {
 				ArrayList<PopupMenuItem> list = new ArrayList<PopupMenuItem>();
 
@@ -258,16 +258,15 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 			Log.e("devtrace", "撤回的消息==========>" + new Gson().toJson(message));
 			if (message.getMsgType() == 6 || message.getMsgType() == 5) {
 				FileMeta fileMeta = new Gson().fromJson(message.getText(), FileMeta.class);
-				imc().getFileTransferManager();
-				throw null;
+				imc().getFileTransferManager().cancel(fileMeta.getFileName());
 			}
 		}
 
-		if(chatType == 2) {
-			UserAvatars.remove(forId);
-			throw null;
+		if(chatType == 2 && !UserAvatars.isGroupMember(forId)) {
+			WidgetUtils.showAlertDialog(AbstractChattingActivity.this, $$(R.string.general_prompt), "你已不在该群中，无法撤回消息！");
+			return;
 		}
-		else {
+		{
 			boolean revokeSupport = isWithinRevokeTime(message);
 			if(!revokeSupport) {
 				// The 24 passed into the prompt text must match the 24-hour window checked in
@@ -287,7 +286,6 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 			// The sender id and display name are passed only when revoking someone else's message
 			// in a group; in every other case both are null.
 			MessageRevokeHelper.revoke(fpForMessage, isGroupRevoking && !message.isOutgoing() ? message.getSenderId() : null, isGroupRevoking && !message.isOutgoing() ? message.getSenderDisplayName() : null);
-			throw null;
 		}
 	}
 
@@ -303,12 +301,10 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 			String subid = this.subId;
 			String foriD = this.forId;
 			if (chatType == 0) {
-				ChatManager.getInstance().prepare();
-				throw null;
+				showContactPicker(context, adapter, subid, foriD, null, (ContactMeta) intent.getSerializableExtra("selected_user"), null);
 			}
 			else if (chatType == 1) {
-				ChatManager.getInstance().prepare();
-				throw null;
+				showContactPicker(context, adapter, subid, foriD, null, (ContactMeta) intent.getSerializableExtra("selected_user"), null);
 			}
 			else {
 				ContactMeta contactMeta = (ContactMeta) intent.getSerializableExtra("selected_user");
@@ -344,27 +340,27 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 					@Override
 					public void setTitleView(TextView titleBar) {
 						if (chatType == 2) {
-							titleBar.setBackgroundResource(AvatarHelper.getDefaultBgRes(subid));
+							titleBar.setBackgroundResource(AvatarHelper.getGroupHeaderIcon(subid));
 							titleBar.setText("");
 						}
 
 						else {
-							titleBar.setBackgroundResource(AvatarHelper.getBgRes(subid));
+							titleBar.setBackgroundResource(AvatarHelper.getHeaderIconBackground(subid));
 							// 显示头像中的标识字母
-							titleBar.setText(AvatarHelper.getDisplayText(subid));
+							titleBar.setText(AvatarHelper.getAvatarText(subid));
 						}
 					}
 
 					@Override
 					public void onEditBound(EditText editText) {
-						DeviceUtils.focusEditText(context, editText);
+						DeviceUtils.showSoftInput2(context, editText);
 					}
 
 					@Override
 					public void onEditReady(EditText editText) {
-						DeviceUtils.focusEditText(context, editText);
+						DeviceUtils.showSoftInput2(context, editText);
 
-						adapter.notifyDataChanged();
+						adapter.notifyDataSetChanged();
 					}
 
 					@Override
@@ -394,8 +390,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 	public void onLocationSelected(Activity context, Intent intent) {
 		if(intent != null) {
 			if (chatType == 0) {
-				ChatManager.getInstance().prepare();
-				throw null;
+				ChatManager.attach(context);
 			}
 
 			LocationMeta locationMeta2 = (LocationMeta) intent.getSerializableExtra("selected_location");
@@ -438,7 +433,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 			// ShortVideoSender takes the chat type as a string.
 			String chatTypeValue = String.valueOf(this.chatType);
 			ShortVideoSender sender = new ShortVideoSender(AbstractChattingActivity.this, chatTypeValue, this.forId, this.subId, path, vudioDurtion, isforReachedMaxTime);
-			sender.start();
+			sender.showConfirmDialog();
         }
     	else {
     		Log.w(TAG, "无效的回调数据，发送短视频没有继续！");
@@ -545,6 +540,11 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 	}
 
 	@Override
+	public void onDataLoaded(Object dataObj) {
+		// 聊天界面不自动装载数据（见initViews中的setAutoLoad(false)）
+	}
+
+	@Override
 	public void initDataFromIntent() {
 		// This holds the fingerprint of a message to highlight once; undoHighlightOnceMessage
 		// clears it again in onDestroy.
@@ -573,10 +573,10 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 			// Chat types 0 and 1 use the chat message provider, while type 2 uses the group
 			// provider.
 			if(this.chatType == 0 || this.chatType == 1) {
-				imc().getChatMessagesProvider();
+				imc().getMessagesProvider().resetUnreadCount(forId);
 			}
 			else if(this.chatType == 2) {
-				imc().getGroupMessagesProvider();
+				imc().getMessagesProvider().resetUnreadCount(forId);
 			}
 			else{
 				Log.w(TAG, "无效的chatType="+this.chatType+"，undoHighlightOnceMessage无法继续！");
@@ -587,7 +587,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 			Log.w(TAG, e);
 			return;
 		}
-		throw null;
+		highlightFp = null;
 	}
 	
 	@Override
@@ -660,7 +660,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         	}
 
 			@Override
-			public void onDeleteKeyClicked() {
+			public void onDelete() {
 				System.out.println("-----表情事件---点击了模拟系统删除键");
 				// A full DOWN and UP pair of DEL key events is sent, so the EditText deletes
 				// exactly as if the hardware key had been pressed.

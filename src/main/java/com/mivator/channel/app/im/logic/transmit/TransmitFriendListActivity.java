@@ -226,13 +226,13 @@ public class TransmitFriendListActivity extends ActivityRoot {
     if ((itemDto.getType() == 1)) {
       //群组
       toHeaderView.setText("");
-      toHeaderView.setBackgroundResource(AvatarHelper.getGroupAvatarResource(itemDto.getTitle()));
+      toHeaderView.setBackgroundResource(AvatarHelper.getGroupHeaderIcon(itemDto.getTitle()));
 
       toNameView.setText(itemDto.getTitle());
     } else {
       //单聊
-      toHeaderView.setText(AvatarHelper.getUserAvatarText(itemDto.getTitle()));
-      toHeaderView.setBackgroundResource(AvatarHelper.getUserAvatarResource(itemDto.getTitle()));
+      toHeaderView.setText(AvatarHelper.getAvatarText(itemDto.getTitle()));
+      toHeaderView.setBackgroundResource(AvatarHelper.getHeaderIconBackground(itemDto.getTitle()));
       toNameView.setText(itemDto.getTitle());
     }
 

@@ -159,7 +159,7 @@ public class Message {
      * @return 人类可读的格式化后的日期时间字符串
      */
     public String getDateHuman() {
-        return AvatarHelper.formatDateTime(TimeToolKit.getDateTime(date));
+        return AvatarHelper.formatTimeAutoShort(TimeToolKit.getDateTime(date));
     }
 
     public DownloadStatus getDownloadStatus() {

@@ -55,7 +55,7 @@ public class MessageExt {
      * 收到的一个名片消息时，有本方法创建出它在程序中实体的表示。
      */
     public static Message createChatMsgEntity_INCOME_CONTACT(String senderId, String senderNickName, ContactMeta messageContent, long timestempInMillisSec) {
-        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, new Gson().toJson(messageContent), 7);
+        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, new Gson().toJson(messageContent), 7);
     }
 
     /**
@@ -63,42 +63,42 @@ public class MessageExt {
      */
     public static Message createChatMsgEntity_INCOME_FILE(String senderId, String senderNickName, FileMeta messageContent, long timestempInMillisSec) {
         String fileName = FilePathHelper.getFileDir() + baseFileName(messageContent.getFileName());
-        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, new Gson().toJson(messageContent.setFilePath(fileName)), 5);
+        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, new Gson().toJson(messageContent.setFilePath(fileName)), 5);
     }
 
     /**
      * 收到的一个礼物消息后，有本方法创建出它在程序中实体的表示。
      */
     public static Message createChatMsgEntity_INCOME_GIFT$FOR$GET(String senderId, String senderNickName, String messageContent, long timestempInMillisSec) {
-        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, messageContent, 4);
+        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, messageContent, 4);
     }
 
     /**
      * 收到的一个礼物消息后，有本方法创建出它在程序中实体的表示。
      */
     public static Message createChatMsgEntity_INCOME_GIFT$FOR$SEND(String senderId, String senderNickName, String messageContent, long timestempInMillisSec) {
-        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, messageContent, 3);
+        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, messageContent, 3);
     }
 
     /**
      * 收到的一个图片消息后，有本方法创建出它在程序中实体的表示。
      */
     public static Message createChatMsgEntity_INCOME_IMAGE(String senderId, String senderNickName, String messageContent, long timestempInMillisSec) {
-        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, messageContent, 1);
+        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, messageContent, 1);
     }
 
     /**
      * 收到的一个位置消息时，有本方法创建出它在程序中实体的表示。
      */
     public static Message createChatMsgEntity_INCOME_LOCATION(String senderId, String senderNickName, LocationMeta messageContent, long timestempInMillisSec) {
-        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, new Gson().toJson(messageContent), 8);
+        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, new Gson().toJson(messageContent), 8);
     }
 
     /**
      * 收到一个撤回消息时，由本方法创建出它在程序中实体的表示。
      */
     public static Message createChatMsgEntity_INCOME_REVOKE(String senderId, String messageContent, long timestempInMillisSec) {
-        return new Message(senderId, "", timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, messageContent, 91);
+        return new Message(senderId, "", timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, messageContent, 91);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MessageExt {
      */
     public static Message createChatMsgEntity_INCOME_SHORTVIDEO(String senderId, String senderNickName, FileMeta messageContent, long timestempInMillisSec) {
         String fileName = VideoPathHelper.getVideoDir() + baseFileName(messageContent.getFileName());
-        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, new Gson().toJson(messageContent.setFilePath(fileName)), 6);
+        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, new Gson().toJson(messageContent.setFilePath(fileName)), 6);
     }
 
     /**
@@ -128,21 +128,21 @@ public class MessageExt {
      * 收到一个系统通知消息时，由本方法创建出它在程序中实体的表示。
      */
     public static Message createChatMsgEntity_INCOME_SYSTEAMINFO(String senderId, String messageContent, long timestempInMillisSec) {
-        return new Message(senderId, "", timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, messageContent, 90);
+        return new Message(senderId, "", timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, messageContent, 90);
     }
 
     /**
      * 收到一个文本消息时，由本方法创建出它在程序中实体的表示。
      */
     public static Message createChatMsgEntity_INCOME_TEXT(String senderId, String senderNickName, String text, long timestempInMillisSec) {
-        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, text, 0);
+        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, text, 0);
     }
 
     /**
      * 收到一个语音消息时，由本方法创建出它在程序中实体的表示。
      */
     public static Message createChatMsgEntity_INCOME_VOICE(String senderId, String senderNickName, String messageContent, long timestempInMillisSec) {
-        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.currentTime() : timestempInMillisSec, messageContent,  2);
+        return new Message(senderId, senderNickName, timestempInMillisSec <= 0 ? AvatarHelper.now() : timestempInMillisSec, messageContent,  2);
     }
 
     /**
@@ -150,7 +150,7 @@ public class MessageExt {
      * 作为即时界面反馈。
      */
     public static Message createChatMsgEntity_OUTGO_CONTACT(ContactMeta messageContent, String fingerPrintOfProtocal) {
-        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.currentTime(), new Gson().toJson(messageContent), 7);
+        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.now(), new Gson().toJson(messageContent), 7);
         msgContent.setFingerPrintOfProtocal(fingerPrintOfProtocal);
         return msgContent;
     }
@@ -160,7 +160,7 @@ public class MessageExt {
      * 作为即时界面反馈。
      */
     public static Message createChatMsgEntity_OUTGO_FILE(FileMeta messageContent, String fingerPrintOfProtocal) {
-        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.currentTime(), new Gson().toJson(messageContent), 5, Message.SendStatusSecondary.pending);
+        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.now(), new Gson().toJson(messageContent), 5, Message.SendStatusSecondary.pending);
         msgContent.setFingerPrintOfProtocal(fingerPrintOfProtocal);
         return msgContent;
     }
@@ -170,7 +170,7 @@ public class MessageExt {
      * 作为即时界面反馈。
      */
     public static Message createChatMsgEntity_OUTGO_GIFT$FOR$GET(String messageContent, String fingerPrintOfProtocal) {
-        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", (AvatarHelper.currentTime()), messageContent, 4);
+        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", (AvatarHelper.now()), messageContent, 4);
         msgContent.setFingerPrintOfProtocal(fingerPrintOfProtocal);
         return msgContent;
     }
@@ -180,7 +180,7 @@ public class MessageExt {
      * 作为即时界面反馈。
      */
     public static Message createChatMsgEntity_OUTGO_GIFT$FOR$SEND(String messageContent, String fingerPrintOfProtocal) {
-        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.currentTime(), messageContent, 3);
+        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.now(), messageContent, 3);
         msgContent.setFingerPrintOfProtocal(fingerPrintOfProtocal);
         return msgContent;
     }
@@ -190,7 +190,7 @@ public class MessageExt {
      * 作为即时界面反馈。
      */
     public static Message createChatMsgEntity_OUTGO_IMAGE(String messageContent, String fingerPrintOfProtocal) {
-        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.currentTime(), messageContent, 1, Message.SendStatusSecondary.pending);
+        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.now(), messageContent, 1, Message.SendStatusSecondary.pending);
         msgContent.setFingerPrintOfProtocal(fingerPrintOfProtocal);
         return msgContent;
     }
@@ -200,7 +200,7 @@ public class MessageExt {
      * 作为即时界面反馈。
      */
     public static Message createChatMsgEntity_OUTGO_LOCATION(LocationMeta messageContent, String fingerPrintOfProtocal) {
-        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.currentTime(), new Gson().toJson(messageContent), 8);
+        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.now(), new Gson().toJson(messageContent), 8);
         msgContent.setFingerPrintOfProtocal(fingerPrintOfProtocal);
         return msgContent;
     }
@@ -210,7 +210,7 @@ public class MessageExt {
      * 作为即时界面反馈。
      */
     public static Message createChatMsgEntity_OUTGO_SHORTVIDEO(FileMeta messageContent, String fingerPrintOfProtocal) {
-        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.currentTime(), new Gson().toJson(messageContent), 6, Message.SendStatusSecondary.pending);
+        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.now(), new Gson().toJson(messageContent), 6, Message.SendStatusSecondary.pending);
         msgContent.setFingerPrintOfProtocal(fingerPrintOfProtocal);
         return msgContent;
     }
@@ -220,7 +220,7 @@ public class MessageExt {
      * 作为即时界面反馈。
      */
     public static Message createChatMsgEntity_OUTGO_TEXT(String messageContent, String fingerPrintOfProtocal) {
-        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.currentTime(), messageContent, 0);
+        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.now(), messageContent, 0);
         msgContent.setFingerPrintOfProtocal(fingerPrintOfProtocal);
         return msgContent;
     }
@@ -230,7 +230,7 @@ public class MessageExt {
      * 作为即时界面反馈。
      */
     public static Message createChatMsgEntity_OUTGO_VOICE(String messageContent, String fingerPrintOfProtocal) {
-        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.currentTime(), messageContent, 2, Message.SendStatusSecondary.pending);
+        Message msgContent = new Message(ImClient.getInstance().getLoginUserId(), "我", AvatarHelper.now(), messageContent, 2, Message.SendStatusSecondary.pending);
         msgContent.setFingerPrintOfProtocal(fingerPrintOfProtocal);
         return msgContent;
     }

@@ -64,7 +64,7 @@ public class BigFileViewerActivity extends DataLoadableActivity {
 
     @Override
     public void initDataFromIntent() {
-        ArrayList<Object> data = ActivityIntents.parseBigFileViewerIntent(getIntent());
+        ArrayList<Object> data = ActivityIntents.readBigFileViewerArgs(getIntent());
         fileName = (String) data.get(0);
         fileDir = (String) data.get(1);
         fileMd5 = (String) data.get(2);

@@ -22,10 +22,10 @@ public class FriendItemViewHolder extends RecyclerView.ViewHolder {
         nameView.setText(transmitItem.getTitle());
         if (transmitItem.getType() == 1) {
             avatarView.setText("");
-            avatarView.setBackgroundResource(AvatarHelper.getDefaultAvatarRes(transmitItem.getTitle()));
+            avatarView.setBackgroundResource(AvatarHelper.getGroupHeaderIcon(transmitItem.getTitle()));
         } else {
             avatarView.setText(AvatarHelper.getAvatarText(transmitItem.getTitle()));
-            avatarView.setBackgroundResource(AvatarHelper.getAvatarBackgroundRes(transmitItem.getTitle()));
+            avatarView.setBackgroundResource(AvatarHelper.getHeaderIconBackground(transmitItem.getTitle()));
         }
     }
 }
