@@ -54,6 +54,17 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
         return this
     }
 
+    /** Runs the app's time and lets real time pass too (for the network) until [done] holds, or fails. */
+    fun until(timeoutMs: Long = 10000, done: Phone.() -> Boolean): Phone {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on " + lastScreen }
+            Thread.sleep(20)
+            run(100)
+        }
+        return this
+    }
+
     fun <T : View> find(id: Int): T = (dialog()?.findViewById<T>(id) ?: current.findViewById(id))!!
 
     fun click(id: Int): Phone {
