@@ -75,6 +75,18 @@ public class MessagesProvider {
         observers.notifyObservers(found);
     }
 
+    /** 清空一个会话的聊天记录，返回清除的条数 */
+    public int clear(String chatId) {
+        int n;
+        synchronized (this) {
+            ArrayList<ChatMessage> list = chats.remove(chatId);
+            n = list == null ? 0 : list.size();
+            unread.remove(chatId);
+        }
+        observers.notifyObservers(null);
+        return n;
+    }
+
     /** 清空全部聊天记录 */
     public int clear() {
         int n = 0;

@@ -15,8 +15,8 @@ class PushDispatchHandler(private val view: X5WebPreView) : (String?) -> String?
             val pushModelTargetItem =
                 Gson().fromJson(args, PushEventModelTargetItem::class.java)
             // 第二、三个参数使用默认值
-            PushDispatchUtil.getInstance()
-                .dispatchTarget(pushModelTargetItem, activity = view.activity())
+            PushDispatchUtil
+                .navigateToTarget(pushModelTargetItem, activity = view.activity())
         } catch (e: Exception) {
             val jsonParams = JsonParams()
             jsonParams.putJsonParam("err", e.toString())

@@ -65,6 +65,7 @@ import unnamed.AliPayManager
 import unnamed.AppConfig
 import unnamed.AppManager
 import unnamed.BaseView
+import unnamed.ChatManager
 import unnamed.ChannelSession
 import unnamed.ContextUtil
 import unnamed.DeviceUtils
@@ -158,7 +159,7 @@ interface X5WebPreView : BaseView {
     }
 
     fun appUpdateWithStrResult(it: String?): String? {
-        RequestAppUpdateViewModel().checkUpdate(true) { }
+        RequestAppUpdateViewModel().checkUpdate(true, UpdateListCallback(this))
         return JsonParams.success().jsonObject
     }
 
@@ -363,26 +364,7 @@ interface X5WebPreView : BaseView {
     private fun setupWebChromeClient() {
         if (webView() == null) return
         val activity = activity()
-        webView()?.webChromeClient = object : WebChromeClient() {
-            override fun onShowCustomView(p0: View?, p1: IX5WebChromeClient.CustomViewCallback?) {
-                showCustomView(p0, p1)
-            }
-
-            override fun onHideCustomView() {
-                activity.window?.decorView
-                hideCustomView()
-            }
-
-            override fun onShowFileChooser(
-                webView: WebView?,
-                filePathCallback: ValueCallback<Array<Uri>>?,
-                fileChooserParams: FileChooserParams?
-            ): Boolean {
-                fileUploadCallbackArray = filePathCallback
-                startShoot(filePathCallback, fileChooserParams)
-                return true
-            }
-        }
+        webView()?.webChromeClient = X5WebPreViewDefaultImpls35(this, activity)
     }
 
     private fun registerJsHandlers() {
@@ -390,19 +372,15 @@ interface X5WebPreView : BaseView {
         val bridge = webView() ?: return
 
         bridge.registerWebHandler(H5ChannelHandlerEnum.EVENT_CHANNEL) { JsonParams.success().jsonObject }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.HOME_NO_CHARTS) { homeNoChartsWithStrResult(it) }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.UPDATE_MSG_BADGE) { JsonParams.success().jsonObject }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.DOWNLOAD_FILE) { data, callback ->
-            downloadResult(data, callback)
-        }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.SCREEN_ORIENTATION) { _, callback ->
-            callback?.onCallBack(JsonParams.success().jsonObject)
-        }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.LOGIN_TOKEN) { JsonParams.success().jsonObject }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.APP_UPDATE_RED_DOT_DISMISS) { JsonParams.success().jsonObject }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.NAVIGATE_TO) { navigateToWithStrResult(it) }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.NAVIGATE_BACK) { navigateBackWithStrResult(it) }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.CLOSE_PAGE) { closePageWithStrResult(it) }
+        bridge.registerWebHandler(H5ChannelHandlerEnum.HOME_NO_CHARTS, HomeFragmentResultHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.UPDATE_MSG_BADGE, HomeMsgReloadHandler)
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.DOWNLOAD_FILE, X5WebPreViewDefaultImpls29(this))
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.SCREEN_ORIENTATION, X5WebPreViewDefaultImpls30(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.LOGIN_TOKEN, X5WebPreViewDefaultImpls31)
+        bridge.registerWebHandler(H5ChannelHandlerEnum.APP_UPDATE_RED_DOT_DISMISS, X5WebPreViewDefaultImpls32)
+        bridge.registerWebHandler(H5ChannelHandlerEnum.NAVIGATE_TO, PushDispatchHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.NAVIGATE_BACK, X5WebPreViewDefaultImpls34(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.CLOSE_PAGE, X5WebPreViewDefaultImpls3(this))
         bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.ROUTER_LIST) { data, callback ->
             routerListResult(data, callback)
         }
@@ -413,51 +391,23 @@ interface X5WebPreView : BaseView {
         bridge.registerWebHandler(H5ChannelHandlerEnum.APP_UPDATE) { appUpdateWithStrResult(it) }
         bridge.registerWebHandler(H5ChannelHandlerEnum.DATA_TAB_SWITCH) { dataTabSwitchWithStrResult(it) }
         bridge.registerWebHandler(H5ChannelHandlerEnum.OPEN_DOWNLOAD_DIR) { JsonParams.success().jsonObject }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.APP_VERSION_INFO) { JsonParams.success().jsonObject }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.LOGOUT) { JsonParams.success().jsonObject }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.TO_PAY) { data, callback ->
-            goToPay(data, callback)
-        }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.WEB_SWITCH_SHOP) { data, callback ->
-            switchSubjectShop(data, callback)
-        }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.SUBJECT_SHOP_LIST) { data, callback ->
-            selectShopAcrossWebView(data, callback)
-        }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.FETCH_PUSH_ORIGIN) { data, callback ->
-            fetchPushTarget(data, callback)
-        }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.CHOOSE_SHOP) {
-            onChooseShopFromWeb(it)
-            JsonParams.success().jsonObject
-        }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.IM_CONTACT_MSG_RELOAD) { _, callback ->
-            callback?.onCallBack(JsonParams.success().jsonObject)
-        }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_NAVIGATE_TO_PERSON_INFO) {
-            gotoFriendInfoPage(it)
-            JsonParams.success().jsonObject
-        }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_SEND_PERSONAL_CARD) {
-            sendFriendCard(it)
-            JsonParams.success().jsonObject
-        }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_CREATE_GROUP_FROM_H5) { JsonParams.success().jsonObject }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_NAVIGATE_TO_GROUP_CHAT) { JsonParams.success().jsonObject }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_NAVIGATE_TO_FRIEND_CHAT) {
-            imJumpToChat(it)
-            JsonParams.success().jsonObject
-        }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.IM_ADD_FRIEND_REQUEST) { data, callback ->
-            sendAddFriendRequest(data, callback)
-        }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.IM_AGREE_FRIEND_REQUEST) { data, callback ->
-            agreeFriend(data, callback)
-        }
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.IM_REJECT_FRIEND_REQUEST) { data, callback ->
-            rejectFriend(data, callback)
-        }
-        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_USER_MODULE_CLICK) { JsonParams.success().jsonObject }
+        bridge.registerWebHandler(H5ChannelHandlerEnum.APP_VERSION_INFO, AppInfoParamsHandler)
+        bridge.registerWebHandler(H5ChannelHandlerEnum.LOGOUT, TokenExpireHandler)
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.TO_PAY, PayCallbackHandler(this))
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.WEB_SWITCH_SHOP, SwitchSubjectShopHandler(this))
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.SUBJECT_SHOP_LIST, SelectShopAcrossHandler(this))
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.FETCH_PUSH_ORIGIN, FetchPushTargetHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.CHOOSE_SHOP, ChooseShopHandler(this))
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.IM_CONTACT_MSG_RELOAD, HomeReloadHandler)
+        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_NAVIGATE_TO_PERSON_INFO, FriendInfoHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_SEND_PERSONAL_CARD, SendFriendCardHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_CREATE_GROUP_FROM_H5, CreateGroupHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_NAVIGATE_TO_GROUP_CHAT, GroupChatHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_NAVIGATE_TO_FRIEND_CHAT, ChatInfoHandler(this))
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.IM_ADD_FRIEND_REQUEST, AddFriendHandler(this))
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.IM_AGREE_FRIEND_REQUEST, AgreeFriendHandler(this))
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.IM_REJECT_FRIEND_REQUEST, RejectFriendHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.IM_USER_MODULE_CLICK, ImJumpHandler(this))
     }
 
     fun permissionResult(data: String?, jsCallback: JsCallback?) {
@@ -465,9 +415,7 @@ interface X5WebPreView : BaseView {
         try {
             val p = Gson().fromJson(data, WebEventModelTargetItem::class.java).p
             if (p?.reRequest == true) {
-                viewModel.permissionLabel {
-                    jsCallback?.onCallBack(ConfigCacheUtil.gson.toJson(ConfigCacheUtil.permissionList))
-                }
+                viewModel.permissionLabel(X5WebPreViewDefaultImpls36(jsCallback))
             } else {
                 val result = ConfigCacheUtil.gson.toJson(ConfigCacheUtil.permissionList)
                 LogUtil.logD("返回${H5ChannelHandlerEnum.PERMISSION_LIST.des}结果 $result")
@@ -784,6 +732,24 @@ interface X5WebPreView : BaseView {
                 }
             }.execute()
         }
+    }
+
+    /**
+     * 添加好友请求（阻塞，须在后台线程调用）；返回0表示成功
+     */
+    fun requestAddFriend(userUid: String, requestInfo: String, remark: String, source: Int): Int {
+        return ImCommandSender.sendAddFriendRequest(
+            context(),
+            buildAddFriendBody(userUid, requestInfo, remark, source)
+        )
+    }
+
+    /**
+     * 清空与该用户的聊天记录；返回0表示成功
+     */
+    fun requestClearRecord(userUid: String): Int {
+        ChatManager.getInstance().messagesProvider.clear(userUid)
+        return 0
     }
 
     fun sendAgreeFriendRequest(userUid: String, jsCallback: JsCallback?) {

@@ -11,10 +11,10 @@ internal class X5WebPreViewDefaultImpls29(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             view.downloadResult(data, function)
         } else {
-            PermissionUtil.instance.requestPermissions(
-                view.activity(), permissions = PermissionUtil.instance.storagePermissions,
-                pCall = { view.downloadResult(data, function) }, pReject = {
-                }, hasPermissionCheck = true
+            PermissionUtil.requestPermissions(
+                view.activity(), permissions = PermissionUtil.storagePermissions,
+                doGrantPermissions = { view.downloadResult(data, function) }, doDenyPermissions = {
+                }, showDeniedDialog = true
             )
         }
     }

@@ -43,12 +43,12 @@ internal class X5WebPreViewDefaultImpls35(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             geolocationPermissionsCallback.run { invoke(origin, true, false) }
         } else {
-            PermissionUtil.instance.requestPermissions(
-                view.activity(), pCall = {
+            PermissionUtil.requestPermissions(
+                view.activity(), doGrantPermissions = {
                     geolocationPermissionsCallback.run {
                         invoke(origin, true, false)
                     }
-                }, permissions = PermissionUtil.instance.locationPermissions
+                }, permissions = PermissionUtil.locationPermissions
             )
         }
     }
@@ -77,10 +77,10 @@ internal class X5WebPreViewDefaultImpls35(
                     request?.grant(request?.resources)
                 } else {
                     //android 6.0 及以上动态申请相机权限
-                    PermissionUtil.instance.requestPermissions(
-                        view.activity(), permissions = PermissionUtil.instance.cameraPermissions, pCall = {
+                    PermissionUtil.requestPermissions(
+                        view.activity(), permissions = PermissionUtil.cameraStoragePermissions, doGrantPermissions = {
                             request?.grant(request?.resources)
-                        }, pReject = {
+                        }, doDenyPermissions = {
                             request?.deny()
                         })
                 }
@@ -119,10 +119,10 @@ internal class X5WebPreViewDefaultImpls35(
 
     @Override
     override fun onShowFileChooser(
-        webView: WebView?, valueCallback: ValueCallback<Array<Uri?>>?,
+        webView: WebView?, valueCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
-        X5WebPreView.uploadState.setUploadCallback(valueCallback)
+        X5WebPreView.fileUploadCallbackArray = valueCallback
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             view.startShoot(valueCallback, fileChooserParams)
         } else {
@@ -136,18 +136,18 @@ internal class X5WebPreViewDefaultImpls35(
                 }
             }
             if (hasPermission) {
-                PermissionUtil.instance.requestPermissions(
-                    view.activity(), permissions = with(PermissionUtil.instance) {
+                PermissionUtil.requestPermissions(
+                    view.activity(), permissions = with(PermissionUtil) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            cameraPermissions + Manifest.permission.ACCESS_MEDIA_LOCATION
+                            cameraStoragePermissions + Manifest.permission.ACCESS_MEDIA_LOCATION
                         } else {
-                            cameraPermissions
+                            cameraStoragePermissions
                         }
-                    }, pCall = {
+                    }, doGrantPermissions = {
                         view.startShoot(valueCallback, fileChooserParams)
-                    }, pReject = {
+                    }, doDenyPermissions = {
                         valueCallback?.onReceiveValue(null)
-                    }, hasPermissionCheck = true
+                    }, showDeniedDialog = true
                 )
             } else {
                 view.startShoot(valueCallback, fileChooserParams)
@@ -158,11 +158,11 @@ internal class X5WebPreViewDefaultImpls35(
 
     @Override
     override fun openFileChooser(
-        valueCallback: ValueCallback<Uri?>?, acceptType: String?,
+        valueCallback: ValueCallback<Uri>?, acceptType: String?,
         capture: String?
     ) {
-        if (PermissionUtil.instance.ensureCameraPermission(activity)) {
-            X5WebPreView.uploadState.setCameraCallback(valueCallback)
+        if (PermissionUtil.ensureCameraPermission(activity)) {
+            X5WebPreView.fileUploadCallback = valueCallback
         } else {
             valueCallback?.onReceiveValue(null)
         }
