@@ -9,7 +9,7 @@ import java.util.UUID
 object AppSerialStoreImpl {
 
     @SuppressLint("StaticFieldLeak")
-    private val spUtil: SpUtil = SpUtil(BaseApplication.contextHolder.getContext())
+    private val spUtil: SpUtil = SpUtil(BaseApplication.appContext)
 
     /**
      * Read order: cached field, then stored preference, then a newly generated id that is saved.

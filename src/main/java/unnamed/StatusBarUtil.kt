@@ -37,7 +37,7 @@ object StatusBarUtil{
                 window.attributes = lp
                 return true
             } catch (e: Exception) {
-                LogUtil.logException(e)
+                LogUtil.logThrowable(e)
             }
         }
         return false
@@ -65,7 +65,7 @@ object StatusBarUtil{
                     m.invoke(window, 0, extraFlag) //清除黑色字体
                 }
             } catch (e: Exception) {
-                LogUtil.logException(e)
+                LogUtil.logThrowable(e)
                 return false
             }
 
@@ -80,7 +80,7 @@ object StatusBarUtil{
                     }
                 }
             } catch (e: Exception) {
-                LogUtil.logException(e)
+                LogUtil.logThrowable(e)
             }
 
             return true

@@ -34,7 +34,7 @@ class SubjectListAdapter2(context: Context) : BaseListAdapter<ChannelSubjectMode
             itemDataBinding.setModel(getDataList().get(position))
         }
 
-        LogUtil.verbose("SubjectListAdapter " + position + " " + getDataList().get(position).name)
+        LogUtil.debug("SubjectListAdapter " + position + " " + getDataList().get(position).name)
 
         // The mdCode-200 item gets the employee label. The first row, or the second when an
         // employee item exists, gets the partner label. Every other row gets an empty string,
