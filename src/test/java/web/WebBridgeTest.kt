@@ -1,25 +1,140 @@
 package web
 
+import android.Manifest
+import android.app.Activity
+import android.content.pm.ActivityInfo
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.data.model.DataTabSwitchEventModel
+import com.mivator.channel.app.ui.activity.x5.X5DialogWebActivity
+import com.mivator.channel.app.ui.activity.x5.X5WebActivity
+import com.mivator.channel.app.utils.NavigationUtil
 import com.mivator.channel.app.utils.UserHelper
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
+/** What the H5 pages ask of the app through the bridge (issue 6): each name answers from the app's own state. */
 @RunWith(RobolectricTestRunner::class)
 class WebBridgeTest {
+    private val host = Robolectric.buildActivity(BridgeHostActivity::class.java).setup().get()
+    private val page = BridgePage(host.web)
 
-    private fun page(): Pair<BridgeHostActivity, BridgePage> {
-        val host = Robolectric.buildActivity(BridgeHostActivity::class.java).setup().get()
-        return host to BridgePage(host.web)
+    @After
+    fun loggedOutAgain() {
+        UserHelper.setToken("")
     }
 
     @Test
     fun getTokenAnswersTheLoginToken() {
         UserHelper.setToken("tok-123")
-        val (_, page) = page()
         assertEquals("tok-123", JSONObject(page.ask("login.getToken")!!).getString("token"))
+    }
+
+    @Test
+    fun appVersionInfoAnswersTheAppsVersion() {
+        val info = JSONObject(page.ask("appVersionInfo")!!)
+        assertEquals("com.mivator.channel.app", info.getString("applicationId"))
+        assertTrue(info.has("versionName") && info.has("versionCode"))
+    }
+
+    @Test
+    fun subjectAnswersTheSubjectShopAndUser() {
+        val p = JSONObject(page.ask("subject")!!).getJSONObject("p")
+        assertTrue(p.has("loginuser"))
+        assertEquals(0, p.getInt("subjectShopListCount"))
+    }
+
+    @Test
+    fun closePageEndsThePageWithItsResult() {
+        page.ask("closePage", """{"p":{"t":"done"}}""")
+        assertTrue(host.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
+        assertEquals("done", shadowOf(host).resultIntent.getStringExtra("result"))
+    }
+
+    @Test
+    fun navigateBackWithoutHistoryEndsThePage() {
+        page.ask("navigateBack")
+        assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun navigateToOpensTheTargetPage() {
+        page.ask("navigateTo", """{"ta":"http://127.0.0.1:9/orders","ty":"h5"}""")
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertTrue(next.component!!.className.contains("X5Web"))
+        assertTrue(next.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/orders"))
+    }
+
+    @Test
+    fun screenOrientationTurnsThePage() {
+        assertEquals("success", page.ask("screenOrientation", "landscape"))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.requestedOrientation)
+    }
+
+    @Test
+    fun downloadFileWithoutAnAddressAnswersAnError() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        val answer = JSONObject(page.ask("downloadFile", """{"p":{"fileName":"a.pdf"}}""")!!)
+        assertEquals("下载数据异常", answer.getString("err"))
+    }
+
+    @Test
+    fun homeNoChartsIsOnlyForTheHomePage() {
+        val before = host.web.layoutParams.height
+        assertEquals("", page.ask("homeNoCharts", """{"hide":true}"""))
+        assertEquals(before, host.web.layoutParams.height)
+    }
+
+    @Test
+    fun logoutEndsTheLogin() {
+        UserHelper.setToken("tok-123")
+        assertEquals(null, JSONObject(page.ask("login.logout")!!).opt("err"))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertEquals("", UserHelper.getToken())
+    }
+
+    @Test
+    fun dataTabSwitchTellsTheDataTabs() {
+        val seen = ArrayList<Any?>()
+        LiveEventBus.get<Any>("EVENT_DATA_TAB_SWITCH_NATIVE").observeForever { seen.add(it) }
+        page.ask("dataTabSwitch", """{"p":{"dataRouterName":"运营看板","anchor":"a1"}}""")
+        val model = seen.single() as DataTabSwitchEventModel
+        assertEquals("运营看板", model.dataRouterName)
+    }
+
+    @Test
+    fun fetchOriginAnswersThePushPagesOrigin() {
+        val answer = JSONObject(page.ask("fetchOrigin", """{"msgType":"1"}""")!!)
+        assertEquals(ConfigCacheUtil.pushOriginMap[1L] ?: "", answer.getString("origin"))
+    }
+
+    @Test
+    fun openWebPageOpensTheWebScreenWithTitleAndParams() {
+        NavigationUtil.openWebPage(host, "http://127.0.0.1:9/page", false, """{"title":"订单","canKeyGoBack":false}""")
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(X5WebActivity::class.java.name, next.component!!.className)
+        assertEquals("http://127.0.0.1:9/page", next.getStringExtra("url"))
+        assertEquals("订单", next.getStringExtra("title"))
+        assertEquals(false, next.getBooleanExtra("canKeyGoBack", true))
+    }
+
+    @Test
+    fun aTransparentPageOpensTheDialogWebScreen() {
+        NavigationUtil.openWebPage(host, "http://127.0.0.1:9/pop", false, """{"title":"弹窗","theme":"transparent"}""")
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(X5DialogWebActivity::class.java.name, next.component!!.className)
     }
 }

@@ -1,0 +1,49 @@
+package web
+
+import unnamed.AliPayHelper
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The H5 "pay" call (issue 7): the payment stand-ins answer unpaid unless the test says otherwise; the page gets the answer. */
+@RunWith(RobolectricTestRunner::class)
+class PayTest {
+    private val host = Robolectric.buildActivity(BridgeHostActivity::class.java).setup().get()
+    private val page = BridgePage(host.web)
+
+    @After
+    fun unpaidAgain() {
+        AliPayHelper.resultStatus = "6001"
+    }
+
+    @Test
+    fun aliPayAnswersUnpaid() {
+        val answer = JSONObject(page.ask("pay", """{"channel":2,"payInfo":"order=1"}""")!!)
+        assertEquals("6001", answer.getString("resultStatus"))
+    }
+
+    @Test
+    fun aliPayAnswersPaidOnlyWhenTheTestSaysSo() {
+        AliPayHelper.resultStatus = "9000"
+        val answer = JSONObject(page.ask("pay", """{"channel":2,"payInfo":"order=1"}""")!!)
+        assertEquals("9000", answer.getString("resultStatus"))
+        assertEquals("order=1", answer.getString("result"))
+    }
+
+    @Test
+    fun weChatPayAnswersUnpaid() {
+        val payInfo = JSONObject().put("appid", "wx1").put("partnerid", "p").put("prepayid", "pp")
+            .put("noncestr", "n").put("timestamp", "1").put("sign", "s").toString()
+        val answer = page.ask("pay", JSONObject().put("channel", 1).put("payInfo", payInfo).toString())
+        assertEquals("未安装微信或者微信版本过低", answer)
+    }
+
+    @Test
+    fun weChatPayWithBadPayInfoAnswersAParameterError() {
+        assertEquals("参数异常", page.ask("pay", """{"channel":1,"payInfo":"{}"}"""))
+    }
+}
