@@ -8,7 +8,9 @@ import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import com.mivator.channel.app.data.model.DataTabSwitchEventModel
 import com.mivator.channel.app.ui.activity.x5.X5DialogWebActivity
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
+import com.mivator.channel.app.data.emums.H5ChannelHandlerEnum
 import com.mivator.channel.app.utils.NavigationUtil
+import com.mivator.channel.app.widget.jsBridge.BridgeWebView
 import com.mivator.channel.app.utils.UserHelper
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -136,5 +138,21 @@ class WebBridgeTest {
         NavigationUtil.openWebPage(host, "http://127.0.0.1:9/pop", false, """{"title":"弹窗","theme":"transparent"}""")
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(X5DialogWebActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun everyNameThePagesCallHasAHandler() {
+        val handlers = BridgeWebView::class.java.getDeclaredField("messageHandlers")
+            .apply { isAccessible = true }.get(host.web) as Map<*, *>
+        // the names the app calls on the page (native to H5) are the only ones without a handler
+        val toPage = setOf(
+            H5ChannelHandlerEnum.MSG_ALL_READ, H5ChannelHandlerEnum.REFRESH_WEB, H5ChannelHandlerEnum.MSG_BADGE_CHANGED,
+            H5ChannelHandlerEnum.MENU_TAB_SWITCH, H5ChannelHandlerEnum.SUBJECT_SWITCH, H5ChannelHandlerEnum.SUBJECT_SHOP_SWITCH,
+            H5ChannelHandlerEnum.PANEL_REFRESH, H5ChannelHandlerEnum.IM_CONTACT_NEW_PUSH, H5ChannelHandlerEnum.IM_CREATE_GROUP,
+            H5ChannelHandlerEnum.IM_INVITE_GROUP
+        )
+        for (name in H5ChannelHandlerEnum.values()) {
+            assertEquals(name.handlerName, name !in toPage, handlers.containsKey(name.handlerName))
+        }
     }
 }

@@ -1,0 +1,69 @@
+package web
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import cn.jpush.android.api.JPushInterface
+import com.mivator.channel.app.R
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.env.Env
+import com.mivator.channel.app.jpush.PushMessageReceiver
+import com.mivator.channel.app.ui.activity.basic.LauncherActivity
+import com.mivator.channel.app.ui.activity.x5.X5WebActivity
+import com.mivator.channel.app.ui.activity.x5.X5WebDemoSetActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Web screens (issues 6 and 7): the environment switch restarts the app against the chosen environment; a push for
+ * this environment shows the banner on the top screen, one for another environment changes nothing.
+ * Pending: the screens bind their views through the data-binding mapper, not in the build yet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theEnvironmentSwitchRestartsTheAppAgainstTheChosenEnvironment() {
+        val screen = Robolectric.buildActivity(X5WebDemoSetActivity::class.java).setup().get()
+        screen.DemoSetClick().switchToTest()
+        assertEquals(Env.TEST, ConfigCacheUtil.env)
+        assertEquals(LauncherActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    private fun webScreen(): X5WebActivity {
+        val intent = Intent(app, X5WebActivity::class.java).putExtra("url", "http://127.0.0.1:9/page").putExtra("title", "页面")
+        return Robolectric.buildActivity(X5WebActivity::class.java, intent).setup().get()
+    }
+
+    private fun push(env: String) {
+        val extras = JSONObject().put("env", env).put("type", 1)
+            .put("message", JSONObject().put("title", "新订单").put("content", "有一笔新订单").put("msgLevel", 1))
+        PushMessageReceiver().onReceive(app, Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+            .putExtra(JPushInterface.EXTRA_EXTRA, extras.toString()))
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aPushForThisEnvironmentShowsTheBanner() {
+        val screen = webScreen()
+        push(ConfigCacheUtil.env.name)
+        val banner = screen.supportFragmentManager.findFragmentByTag("PushMessageHelper") as DialogFragment
+        assertEquals("新订单", banner.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun aPushForAnotherEnvironmentChangesNothing() {
+        val screen = webScreen()
+        push("NOT_" + ConfigCacheUtil.env.name)
+        assertNull(screen.supportFragmentManager.findFragmentByTag("PushMessageHelper"))
+    }
+}
