@@ -2,50 +2,40 @@ package unnamed;
 
 import android.os.Build;
 
-import java.lang.reflect.Method;
-
 /**
- * Android 8 上各厂商刘海屏的识别（Android 9 起由系统的 DisplayCutout 统一处理）。
+ * Which vendor notch support the device has on API 26-27.
  */
 public class DeviceCapabilities {
 
-    /** 华为：HwNotchSizeUtil.hasNotchInScreen() */
     public static boolean supportsApi26A() {
-        try {
-            Class<?> util = Class.forName("com.huawei.android.util.HwNotchSizeUtil");
-            return (Boolean) util.getMethod("hasNotchInScreen").invoke(null);
-        } catch (Exception e) {
-            return false;
-        }
+        return hasClass("com.huawei.android.util.HwNotchSizeUtil");
     }
 
-    /** 小米：系统属性 ro.miui.notch 为 1 */
     public static boolean supportsApi26B() {
         return "1".equals(systemProperty("ro.miui.notch"));
     }
 
-    /** 早期的华为 ROM 没有 HwNotchSizeUtil，按厂商与 EMUI 版本属性识别 */
+    /** Huawei builds whose notch class is missing, known by their maker's name. */
     public static boolean supportsLegacyApi26A() {
-        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)
-                && systemProperty("ro.build.version.emui") != null;
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER) || "HONOR".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
-    /** vivo：FtFeature.isFeatureSupport(0x20) 表示有刘海 */
     public static boolean supportsApi26C() {
+        return "OPPO".equalsIgnoreCase(Build.MANUFACTURER) || "VIVO".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    private static boolean hasClass(String name) {
         try {
-            Class<?> feature = Class.forName("android.util.FtFeature");
-            return (Boolean) feature.getMethod("isFeatureSupport", int.class).invoke(null, 0x00000020);
-        } catch (Exception e) {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
             return false;
         }
     }
 
     private static String systemProperty(String key) {
         try {
-            Class<?> properties = Class.forName("android.os.SystemProperties");
-            Method get = properties.getMethod("get", String.class);
-            String value = (String) get.invoke(null, key);
-            return value == null || value.isEmpty() ? null : value;
+            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
         } catch (Exception e) {
             return null;
         }

@@ -3,7 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * 刘海屏适配：页面创建时让内容延伸到刘海区域（各系统版本、各厂商的做法不同）。
+ * Lets an activity's window use the screen area beside a display cutout (notch), the way the platform or vendor
+ * in question allows it.
  */
 public interface PlatformHelper {
 

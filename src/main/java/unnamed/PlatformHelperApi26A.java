@@ -1,11 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
-import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Android 8 华为刘海屏：给窗口加上厂商的 FLAG_NOTCH_SUPPORT 标志，内容延伸到刘海区域。
+ * API 26-27 on Huawei: the vendor's layout flag that lets the window use the notch area.
  */
 public class PlatformHelperApi26A implements PlatformHelper {
 
@@ -13,15 +12,14 @@ public class PlatformHelperApi26A implements PlatformHelper {
 
     @Override
     public void onAttach(Activity activity) {
-        Window window = activity.getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
         try {
-            Class<?> exClass = Class.forName("com.huawei.android.view.LayoutParamsEx");
-            Object layoutParamsEx = exClass.getConstructor(WindowManager.LayoutParams.class).newInstance(lp);
-            exClass.getMethod("addHwFlags", int.class).invoke(layoutParamsEx, FLAG_NOTCH_SUPPORT);
-            window.setAttributes(lp);
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            Class<?> ex = Class.forName("com.huawei.android.view.LayoutParamsEx");
+            Object layoutParamsEx = ex.getConstructor(WindowManager.LayoutParams.class).newInstance(params);
+            ex.getMethod("addHwFlags", int.class).invoke(layoutParamsEx, FLAG_NOTCH_SUPPORT);
+            activity.getWindow().setAttributes(params);
         } catch (Exception e) {
-            LogUtil.logThrowable(e);
+            android.util.Log.w("PlatformHelper", "notch flag not set: " + e);
         }
     }
 }

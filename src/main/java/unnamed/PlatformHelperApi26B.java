@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Window;
 
 /**
- * Android 8 小米刘海屏：窗口的 extraFlags 打开竖屏与横屏的刘海区域绘制。
+ * API 26-27 on Xiaomi: the vendor's extra window flags for the notch area.
  */
 public class PlatformHelperApi26B implements PlatformHelper {
 
@@ -13,12 +13,11 @@ public class PlatformHelperApi26B implements PlatformHelper {
 
     @Override
     public void onAttach(Activity activity) {
-        Window window = activity.getWindow();
         try {
-            window.getClass().getMethod("addExtraFlags", int.class)
-                    .invoke(window, FLAG_NOTCH_PORTRAIT | FLAG_NOTCH_LANDSCAPE);
+            Window.class.getMethod("addExtraFlags", int.class)
+                    .invoke(activity.getWindow(), FLAG_NOTCH_PORTRAIT | FLAG_NOTCH_LANDSCAPE);
         } catch (Exception e) {
-            LogUtil.logThrowable(e);
+            android.util.Log.w("PlatformHelper", "notch flag not set: " + e);
         }
     }
 }

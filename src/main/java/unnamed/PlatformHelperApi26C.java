@@ -1,14 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
 
 /**
- * Android 8 vivo 刘海屏：系统没有让应用绘制到刘海区域的开关，内容始终排在刘海下方，无需设置。
+ * API 26-27 on Oppo and Vivo: these let every window draw beside the notch, so the helper only lays the content
+ * out full screen.
  */
 public class PlatformHelperApi26C implements PlatformHelper {
 
     @Override
     public void onAttach(Activity activity) {
-        LogUtil.debug("notch area kept by the system");
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 }
