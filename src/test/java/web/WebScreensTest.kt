@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Web screens (issues 6 and 7): the environment switch restarts the app against the chosen environment; a push for
  * this environment shows the banner on the top screen, one for another environment changes nothing.
- * Pending: the screens bind their views through the data-binding mapper, not in the build yet.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebScreensTest {

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The DS web page (issue 6): the page's native event reaches APIModule and its callback answers the page.
- * Pending: DSWebActivity binds its views through the data-binding mapper, not in the build yet.
  */
 @RunWith(RobolectricTestRunner::class)
 class DsWebTest {

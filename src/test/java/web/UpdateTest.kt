@@ -25,7 +25,6 @@ import java.net.InetSocketAddress
 
 /**
  * App update (issue 7): the update dialog, normal and forced; the download ends in the installer.
- * Pending: the dialog binds its views through the data-binding mapper (DataBinderMapperImpl), not in the build yet.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
