@@ -3,6 +3,8 @@ package web
 import android.content.Intent
 import cn.jpush.android.api.JPushInterface
 import com.mivator.channel.app.jpush.PushMessageReceiver
+import com.mivator.channel.app.utils.UserHelper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,6 +29,12 @@ class PushBindTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    @After
+    fun loggedOutAgain() {
+        UserHelper.setToken("")
+        UserHelper.setAccount("")
+    }
+
     @Test
     fun registrationBindsThePushIdAtTheServerAndLogoutUnbindsIt() {
         val server = TestServer.use()
@@ -39,7 +47,7 @@ class PushBindTest {
         val host = org.robolectric.Robolectric.buildActivity(BridgeHostActivity::class.java).setup().get()
         BridgePage(host.web).ask("login.logout")
         assertTrue(server.waitFor { server.server.pushId(TestServer.PHONE) == null })
-        assertTrue(server.waitFor { com.mivator.channel.app.utils.UserHelper.getToken().isEmpty() })
+        assertTrue(server.waitFor { UserHelper.getToken().isEmpty() })
         assertNull(server.server.pushId(TestServer.PHONE))
     }
 }
