@@ -14,6 +14,7 @@ import com.mivator.channel.app.ui.activity.x5.X5WebDemoSetActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,10 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import unnamed.AppConfig
 
 /**
  * Web screens (issues 6 and 7): the environment switch restarts the app against the chosen environment; a push for
- * this environment shows the banner on the top screen, one for another environment changes nothing.
+ * this environment shows the banner on the top screen and a tap opens its target page; one for another environment
+ * changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebScreensTest {
@@ -64,5 +67,25 @@ class WebScreensTest {
         val screen = webScreen()
         push("NOT_" + ConfigCacheUtil.env.name)
         assertNull(screen.supportFragmentManager.findFragmentByTag("PushMessageHelper"))
+    }
+
+    @Test
+    fun tappingTheBannerOpensThePushsTargetPage() {
+        val screen = webScreen()
+        val event = JSONObject().put("client", AppConfig.getInstance().getClientType())
+            .put("targetPage", JSONObject().put("ta", "http://127.0.0.1:9/order").put("ty", "h5"))
+        val extras = JSONObject().put("env", ConfigCacheUtil.env.name).put("type", 1)
+            .put("message", JSONObject().put("title", "新订单").put("msgLevel", 1).put("franchiseMdCode", JSONObject.NULL)
+                .put("events", org.json.JSONArray().put(event)))
+        PushMessageReceiver().onReceive(app, Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+            .putExtra(JPushInterface.EXTRA_EXTRA, extras.toString()))
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(app).nextStartedActivity != null) { }
+        val banner = screen.supportFragmentManager.findFragmentByTag("PushMessageHelper") as DialogFragment
+        banner.requireView().performClick()
+        ShadowLooper.idleMainLooper()
+        val next = shadowOf(app).nextStartedActivity
+        assertTrue(next.component!!.className.contains("X5Web"))
+        assertTrue(next.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order"))
     }
 }
