@@ -61,6 +61,20 @@ class BridgePage(private val web: BridgeWebView) {
         return id
     }
 
+    /** The last message the app sent to the page's script. */
+    fun lastMessage(): JSONObject {
+        val js = shadowOf(inner).lastEvaluatedJavascript
+        return JSONObject(JSONObject("{\"m\":" + js.substringAfter("(").substringBeforeLast(")") + "}").getString("m"))
+    }
+
+    /** The page's script answers the app's call that carried [callbackId]. */
+    fun respond(callbackId: String, data: String) {
+        val native = shadowOf(inner).getJavascriptInterface(BridgeWebView.NATIVE_INTERFACE)
+        native.javaClass.getMethod("send", String::class.java).apply { isAccessible = true }
+            .invoke(native, JSONObject().put("responseId", callbackId).put("responseData", data).toString())
+        ShadowLooper.idleMainLooper()
+    }
+
     /** The page calls [handler] and gets its answer (null when none came back, e.g. the handler still works). */
     fun ask(handler: String, data: String? = null, waitMs: Long = 0): String? {
         val id = call(handler, data)

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.app.ext.callH5
+import com.mivator.channel.app.app.network.JsonParams
 import com.mivator.channel.app.data.model.DataTabSwitchEventModel
 import com.mivator.channel.app.ui.activity.x5.X5DialogWebActivity
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
@@ -154,5 +156,17 @@ class WebBridgeTest {
         for (name in H5ChannelHandlerEnum.values()) {
             assertEquals(name.handlerName, name !in toPage, handlers.containsKey(name.handlerName))
         }
+    }
+
+    @Test
+    fun theAppsCallsGoToThePageThroughTheSameBridge() {
+        var answer: String? = null
+        host.web.callH5(H5ChannelHandlerEnum.REFRESH_WEB.handlerName, JsonParams().apply { put("data", "orders") }) { answer = it }
+        ShadowLooper.idleMainLooper()
+        val message = page.lastMessage()
+        assertEquals("refreshWeb", message.getString("handlerName"))
+        assertEquals("orders", JSONObject(message.getString("data")).getString("data"))
+        page.respond(message.getString("callbackId"), "refreshed")
+        assertEquals("refreshed", answer)
     }
 }
