@@ -54,6 +54,8 @@ public class ImServer {
     private final Map<String, Conn> online = new HashMap<>();
     private final Map<String, List<String>> pending = new HashMap<>();
     private int nextUid = 400001, nextGid = 1;
+    /** The mall's actions ("mall.*") and data. */
+    private final MallServer mall = new MallServer(() -> "http://127.0.0.1:" + getHttpPort() + "/");
 
     public ImServer(int httpPort, int imPort) {
         this.httpPortWanted = httpPort;
@@ -70,6 +72,7 @@ public class ImServer {
         InetAddress lo = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(lo, httpPortWanted), 0);
         http.createContext("/appchat/rest_post", this::handleRest);
+        http.createContext("/mall/pic/", this::handleMallPic);
         http.setExecutor(Executors.newCachedThreadPool(daemon()));
         http.start();
         im = new ServerSocket(imPortWanted, 50, lo);
@@ -90,6 +93,15 @@ public class ImServer {
 
     private static java.util.concurrent.ThreadFactory daemon() {
         return r -> { Thread t = new Thread(r, "im-http"); t.setDaemon(true); return t; };
+    }
+
+    /** The mall's data, e.g. for a test to give a user tokens. */
+    public MallServer getMall() { return mall; }
+
+    private void handleMallPic(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, MallServer.PIC.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(MallServer.PIC); }
     }
 
     // ---------------------------------------------------------------- REST
@@ -266,6 +278,13 @@ public class ImServer {
             case "queryGiftsHistory":
                 return new JsonArray();
             default:
+                if (action.startsWith("mall.")) {
+                    try {
+                        return mall.rest(action, d);
+                    } catch (IllegalArgumentException e) {
+                        return new Failure(e.getMessage());
+                    }
+                }
                 return new Failure("unknown action " + action);
         }
     }

@@ -117,17 +117,17 @@ public class ConsigneeInfoHolder
         {
             nameView.setText(getConsigneeInfo().getConsignee_surname()+" "+getConsigneeInfo().getConsignee_name());
             // 国家名称需通过字典在后台解析
-            new AsyncTask<Object, Integer, CountryDictionary>()
+            new AsyncTask<Object, Integer, IdNameList>()
             {
                 @Override
-                public CountryDictionary doInBackground(Object... params)
+                public IdNameList doInBackground(Object... params)
                 {
-                    return DictionaryUtils.loadCountryDictionary(getActivity());
+                    return DictionaryUtils.createCountryOptions(getActivity());
                 }
 
                 @Override
                 @SuppressWarnings("deprecation")
-                public void onPostExecute(CountryDictionary d)
+                public void onPostExecute(IdNameList d)
                 {
                     // If the dictionary fails to load, the country and city view keeps whatever
                     // text it had before.
@@ -135,7 +135,7 @@ public class ConsigneeInfoHolder
                     {
                         // This reads the consignee field when the task completes, so a newer
                         // setConsigneeInfo call made meanwhile wins.
-                        getCountryCityView().setText(d.getCountryName(getConsigneeInfo().getCountry_of_consignee())
+                        getCountryCityView().setText(d.getName(getConsigneeInfo().getCountry_of_consignee())
                                 				+", "+getConsigneeInfo().getCity_of_consignee());
                     }
                 }

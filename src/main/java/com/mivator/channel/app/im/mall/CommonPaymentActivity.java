@@ -17,6 +17,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.renvovan.mall.score.dto.TokenRechangeHistory;
 import com.renvovan.mall.shop.dto.SO;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +88,11 @@ public class CommonPaymentActivity extends DataLoadableActivity {
 				{
 					String oid = rechargeHistory.getHistory_token() + "_";
 					Navigator.getInstance(CommonPaymentActivity.this);
-					throw null;
+					String memo = "Recharge num: " + oid;
+					Intent intent = PaymentIntents.buildCheckout(CommonPaymentActivity.this
+							, getRechargeHistory().getPay_amount(), "USD", memo);
+
+					startActivityForResult(intent, 999);
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -106,11 +112,14 @@ public class CommonPaymentActivity extends DataLoadableActivity {
 						param.put("cmd", "_xclick");
 
 						Navigator.getInstance(CommonPaymentActivity.this);
-						throw null;
+						param.put("item_name", "Order num: " + getOrder().getOrder_id());
+						param.put("item_number", getOrder().getOrder_id());
+						param.put("amount", getOrder().getOrder_total());
+						startExpressCheckout(param);
 					} else {
 
 						Navigator.getInstance(CommonPaymentActivity.this);
-						throw null;
+						Toast.makeText(CommonPaymentActivity.this, R.string.common_mall_payment_no_order, Toast.LENGTH_LONG).show();
 					}
 				}
 				else if(payType.equals(PAY_TYPE_INTEGRAL))
@@ -120,10 +129,13 @@ public class CommonPaymentActivity extends DataLoadableActivity {
 						param.put("cmd", "_xclick");
 
 						Navigator.getInstance(CommonPaymentActivity.this);
-						throw null;
+						param.put("item_name", "Recharge num: " + getRechargeHistory().getHistory_token() + "_");
+						param.put("item_number", getRechargeHistory().getHistory_token());
+						param.put("amount", getRechargeHistory().getPay_amount());
+						startExpressCheckout(param);
 					} else {
 						Navigator.getInstance(CommonPaymentActivity.this);
-						throw null;
+						Toast.makeText(CommonPaymentActivity.this, R.string.common_mall_payment_no_recharge, Toast.LENGTH_LONG).show();
 					}
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -131,6 +143,26 @@ public class CommonPaymentActivity extends DataLoadableActivity {
 		});
 	}
     
+    /**
+     * Paypal Express Checkout：以网页POST方式提交支付表单（收款账户、币种、完成后的返回地址），结果经请求码998返回。
+     */
+    private void startExpressCheckout(Map<String, String> param)
+    {
+    	param.put("business", PaymentIntents.BUSINESS);
+    	param.put("currency_code", "USD");
+    	param.put("return", PaymentIntents.EXPRESS_CHECKOUT_URL + "?st=completed");
+    	StringBuilder form = new StringBuilder();
+    	try {
+    		for (Map.Entry<String, String> e : param.entrySet()) {
+    			if (form.length() > 0) form.append('&');
+    			form.append(e.getKey()).append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+    		}
+    	} catch (UnsupportedEncodingException e) {
+    		throw new IllegalStateException(e);
+    	}
+    	startActivityForResult(IntentExtras.createWebPostIntent(this, PaymentIntents.EXPRESS_CHECKOUT_URL, form.toString()), 998);
+    }
+
     private SO getOrder()
     {
     	return order;

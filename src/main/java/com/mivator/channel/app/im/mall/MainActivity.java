@@ -37,6 +37,5 @@ public class MainActivity extends ActivityRoot {
 
 		this.mallHelper = new MallHelper(this);
 		this.mallHelper.start();
-		throw null;
 	}
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,6 +35,8 @@ import unnamed.ChatManager;
 import unnamed.ServerTask;
 import unnamed.Navigator;
 import unnamed.ArrayListAdapter;
+import unnamed.AsyncLoadTask;
+import unnamed.IntentExtras;
 import unnamed.PicLoader;
 
 /**
@@ -113,7 +116,7 @@ public class MainFragment extends BaseFragment {
         new CacheSyncTimer();
         // 初始化视图
         new MainViews(fragmentView);
-        throw null;
+        return fragmentView;
     }
 
     @Override
@@ -138,7 +141,7 @@ public class MainFragment extends BaseFragment {
         public MainViews(View root) {
             this.rootView = root;
             initSubViews();
-            throw null;
+            loadData();
         }
 
         public final void initSubViews() {
@@ -147,7 +150,8 @@ public class MainFragment extends BaseFragment {
 
             if (this.devices == null) {
                 Navigator.getInstance(getHostContext());
-                throw null;
+                this.devices = new ArrayList<Device>();
+                this.features = new ArrayList<Feature>();
             }
 
             deviceAdapter = new DeviceGridAdapter(getHostActivity());
@@ -158,7 +162,45 @@ public class MainFragment extends BaseFragment {
             headerGallery = rootView.findViewById(R.id.common_mall_main_layout_entrance_header_picsGalery);
 
             featureAdapter = new FeaturePicAdapter(getHostActivity());
-            throw null;
+            headerGallery.setAdapter(featureAdapter);
+
+            // 点商品打开其详情
+            deviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    startActivity(IntentExtras.createGoodDetailIntent(getHostActivity(), devices.get(position)));
+                }
+            });
+        }
+
+        /**
+         * 从服务端加载商品及头部大秀图片，加载期间显示进度条。
+         */
+        public final void loadData() {
+            progressLayout.setVisibility(View.VISIBLE);
+            new AsyncLoadTask(getHostActivity()) {
+                @Override
+                public Object doInBackground(Object[] params) {
+                    return new DataFromServer[] { Navigator.getInstance(context).queryDevices()
+                            , Navigator.getInstance(context).queryFeatures() };
+                }
+
+                @Override
+                public void onTaskResult(Object result) {
+                    DataFromServer[] r = (DataFromServer[]) result;
+                    progressLayout.setVisibility(View.GONE);
+                    if (r[0].isSuccess() && r[0].getReturnValue() != null) {
+                        devices.clear();
+                        devices.addAll((ArrayList<Device>) r[0].getReturnValue());
+                    }
+                    if (r[1].isSuccess() && r[1].getReturnValue() != null) {
+                        features.clear();
+                        features.addAll((ArrayList<Feature>) r[1].getReturnValue());
+                    }
+                    deviceAdapter.notifyDataSetChanged();
+                    featureAdapter.notifyDataSetChanged();
+                }
+            }.execute();
         }
 
         public class DeviceGridAdapter extends ArrayListAdapter<Device> {
@@ -203,7 +245,12 @@ public class MainFragment extends BaseFragment {
             public FeaturePicAdapter(Activity context) {
                 super(context, R.layout.common_mall_main_fragment_pic_item);
                 Navigator.getInstance(context);
-                throw null;
+                this.picLoader = new PicLoader(context);
+            }
+
+            @Override
+            public ArrayList<Feature> getItems() {
+                return MainViews.this.features;
             }
 
             @Override
@@ -220,13 +267,14 @@ public class MainFragment extends BaseFragment {
                     ImageView imageView = convertView.findViewById(R.id.common_mall_main_layout_entrance_pic_item_imageView);
 
                     Navigator.getInstance(getActivity());
+                    this.picLoader.displayPic(feature.getPic_uri(), imageView, getActivity());
                 } catch (OutOfMemoryError ofm) {
                     // 说明内存资源不够 内存资源太低了
                     Log.w(GoodDetailActivity.class.getSimpleName(), "商品图片显示内存不足,建议退出程序并重新进入.", ofm);
                     Toast.makeText(getActivity(), "Product pictures show enough memory, it is recommended to exit the program and re-enter.", Toast.LENGTH_SHORT).show();
                     return convertView;
                 }
-                throw null;
+                return convertView;
             }
         }
     }

@@ -65,14 +65,13 @@ public class RechargeActivity extends DataLoadableActivity
 		@Override
 		public Object doInBackground(Object[] params)
 		{
-			queryScoreHistory((String[]) params);
-			throw null;
+			DataFromServer dfs = queryScoreHistory((String[]) params);
+			return dfs.isSuccess() && dfs.getReturnValue() != null ? dfs.getReturnValue() : new Vector<Vector<String>>();
 		}
 		
 		public DataFromServer queryScoreHistory(String... scoreHistoryRequirements)
 		{
-			Navigator.getInstance(context);
-			throw null;
+			return Navigator.getInstance(context).queryTokenAmount();
 		}
 		
 		@Override
@@ -122,10 +121,9 @@ public class RechargeActivity extends DataLoadableActivity
 	}
 	
 	@Override
-	public DataFromServer requestData(String... params)
+	public DataFromServer fetchData(String... params)
 	{
-		Navigator.getInstance(this);
-		throw null;
+		return Navigator.getInstance(this).queryRechargeHistory();
 	}
 	
 	public void loadScoreAmount()
@@ -225,7 +223,7 @@ public class RechargeActivity extends DataLoadableActivity
 		startService(intent);
 
 		Navigator.getInstance(this);
-		throw null;
+		loadScoreAmount();
 	}
 	
 	@Override
@@ -263,7 +261,8 @@ public class RechargeActivity extends DataLoadableActivity
 			{
 				
 				Navigator.getInstance(RechargeActivity.this);
-				throw null;
+				startActivity(new Intent(RechargeActivity.this, RechargeHistoryActivity.class));
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
 		this.refreshButton.setOnClickListener(new View.OnClickListener()
@@ -274,7 +273,9 @@ public class RechargeActivity extends DataLoadableActivity
 			{
 				
 				Navigator.getInstance(RechargeActivity.this);
-				throw null;
+				loadScoreAmount();
+				startLoad();
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
 		

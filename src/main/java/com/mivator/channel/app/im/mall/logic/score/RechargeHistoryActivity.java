@@ -26,10 +26,9 @@ public class RechargeHistoryActivity extends DataLoadableActivity
 	 * Loads the recharge history records for the list.
 	 */
 	@Override
-	public DataFromServer requestData(String... params)
+	public DataFromServer fetchData(String... params)
 	{
-		Navigator.getInstance(this);
-		throw null;
+		return Navigator.getInstance(this).queryRechargeHistory();
 	}
 	
 	@Override

@@ -2,12 +2,14 @@ package com.mivator.channel.app.im.mall.logic.shop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -134,7 +136,7 @@ public class GoodDetailActivity extends DataLoadableActivity
 		{
 			super(fromActivity, R.layout.common_mall_shop_layout_good_detail_pic_item);
 			Navigator.getInstance(fromActivity);
-			throw null;
+			this.dotHolder = new PicLoader(fromActivity);
 		}
 		
 		
@@ -156,6 +158,7 @@ public class GoodDetailActivity extends DataLoadableActivity
 				ImageView imageView = (ImageView) convertView.findViewById(R.id.common_mall_shop_layout_good_detail_pic_item_imageView);
 				
 				Navigator.getInstance(getActivity());
+				this.dotHolder.displayPic(img.getPic_uri(), imageView, getActivity());
 			}
 			catch (OutOfMemoryError e)
 			{
@@ -165,7 +168,7 @@ public class GoodDetailActivity extends DataLoadableActivity
 				return convertView;
 			}
 
-			throw null;
+			return convertView;
 		}
 	}
 	
@@ -182,7 +185,7 @@ public class GoodDetailActivity extends DataLoadableActivity
 	}
 	
 	@Override
-	public DataFromServer requestData(String... params)
+	public DataFromServer fetchData(String... params)
 	{
 		return null;
 	}
@@ -198,8 +201,8 @@ public class GoodDetailActivity extends DataLoadableActivity
 			
 			this.nameView.setText(deviceDetail.getDevice_short_name());
 			this.priceView.setText(deviceDetail.getSale_price());
-			this.currencyView.setText("" + DictionaryUtils.getInstance()
-					.getCurrencyName(deviceDetail.getSale_currency_type()));
+			this.currencyView.setText("" + DictionaryUtils.createDefaultOptions()
+					.getName(deviceDetail.getSale_currency_type()));
 			// The reference price takes the currency text set on the line above, so those two
 			// lines must stay in this order.
 			this.refPriceView.setText(this.currencyView.getText() + deviceDetail.getReference_price());
@@ -220,7 +223,53 @@ public class GoodDetailActivity extends DataLoadableActivity
 	public void onResume()
 	{
 		Navigator.getInstance(this);
-		throw null;
+		super.onResume();
+		this.cartCountView.setText(String.valueOf(Navigator.getInstance(this).getCartCount()));
+
+		// 商品的各颜色：选中一种颜色后显示该颜色的图片，点图片可全屏浏览
+		this.colors.clear();
+		if (this.device.getColors() != null)
+			this.colors.addAll(this.device.getColors());
+		this.colorSelector.colorAdapter.notifyDataSetChanged();
+		this.colorSelector.colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		{
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+			{
+				colorSelector.selectedIndex = position;
+				colorSelector.selectedColor = colors.get(position);
+				colorSelector.colorAdapter.setSelectedPosition(position);
+				ArrayList<Pic> pics = colorSelector.selectedColor.getPics() == null ? new ArrayList<Pic>() : colorSelector.selectedColor.getPics();
+				colorSelector.picAdapter.setListData(pics);
+				colorSelector.picAdapter.notifyDataSetChanged();
+				colorSelector.picGallery.setAdapter(colorSelector.picAdapter);
+				colorSelector.indicationList.setCount(pics.size());
+				colorSelector.indicationList.setIndex(0);
+			}
+		});
+		this.colorSelector.picGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+		{
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+			{
+				colorSelector.indicationList.setIndex(position);
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent)
+			{
+			}
+		});
+		this.colorSelector.picGallery.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		{
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+			{
+				startActivity(new Intent(GoodDetailActivity.this, GoodDetailPicShowerActivity.class)
+						.putExtra("PicOfColor", colorSelector.picAdapter.getListData())
+						.putExtra("position", position));
+			}
+		});
 	}
 	
 	@Override
@@ -290,7 +339,13 @@ public class GoodDetailActivity extends DataLoadableActivity
 			public void onClick(View v)
 			{
 				Navigator.getInstance(GoodDetailActivity.this);
-				throw null;
+				// 立即购买：加入购物车后直接去购物车结算
+				if (isColorSelected())
+				{
+					addToCart(1);
+					GoodDetailActivity.this.startActivity(IntentExtras.createShopCartIntent(GoodDetailActivity.this));
+				}
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
 		this.addToCartBtn.setOnClickListener(new View.OnClickListener()
@@ -413,6 +468,10 @@ public class GoodDetailActivity extends DataLoadableActivity
 	public final int addToCart(int perColorItemCount)
 	{
 		Navigator.getInstance(this);
-		throw null;
+		int count = Navigator.getInstance(this).addToCart(this.device, this.colorSelector.getSelectedColor(), perColorItemCount);
+		this.cartCountView.setText(String.valueOf(count));
+		WidgetUtils.showToast(this, MessageFormat.format($$(R.string.common_mall_shop_good_detail_added_to_cart), count),
+				WidgetUtils.ToastType.INFO);
+		return count;
 	}
 }

@@ -73,6 +73,10 @@ public class OrderComfirmActivity extends DataLoadableActivity {
             public void onClick(View v)
             {
                 Navigator.getInstance(OrderComfirmActivity.this);
+                // 没有收货人信息时OrderBinder会拒绝提交并提示
+                OrderComfirmActivity.this.orderBinder.submit(OrderComfirmActivity.this.orderCalculator.consigneeInfo
+                        , OrderComfirmActivity.this.shippingSelector.getShippingOption()
+                        , OrderComfirmActivity.this.priceCalculator.getTotal());
             }
         });
     }

@@ -16,6 +16,7 @@ import com.renvovan.mall.shop.dto.SODetail;
 
 import java.text.MessageFormat;
 
+import unnamed.AsyncLoadTask;
 import unnamed.IntentExtras;
 import unnamed.Navigator;
 import unnamed.StringUtils2;
@@ -78,6 +79,24 @@ public class OrderConfirmCommentActivity extends DataLoadableActivity {
                 OrderConfirmCommentActivity.this.comment.setEva_content(String.valueOf(OrderConfirmCommentActivity.this.reviewContent.getText()));
 
                 Navigator.getInstance(OrderConfirmCommentActivity.this);
+                final Comment c = OrderConfirmCommentActivity.this.comment;
+                new AsyncLoadTask(OrderConfirmCommentActivity.this) {
+                    @Override
+                    public Object doInBackground(Object[] params) {
+                        return Navigator.getInstance(context).submitComment(c);
+                    }
+
+                    @Override
+                    public void onTaskResult(Object result) {
+                        DataFromServer dfs = (DataFromServer) result;
+                        if (dfs.isSuccess()) {
+                            setResult(RESULT_OK);
+                            finish();
+                        } else {
+                            Toast.makeText(OrderConfirmCommentActivity.this, String.valueOf(dfs.getReturnValue()), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }.execute();
             }
         });
     }

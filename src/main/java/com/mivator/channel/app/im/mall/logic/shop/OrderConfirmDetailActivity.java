@@ -84,8 +84,8 @@ public class OrderConfirmDetailActivity extends DataLoadableActivity {
         // Sum is the quantity total over all lines, not the line count.
         this.sumView.setText(MessageFormat.format($$(R.string.common_mall_shop_order_confirm_detail_sum), Integer.valueOf(getTotalQuantity())));
 
-        this.statusView.setText(String.valueOf(DictionaryUtils.getOrderStatusDictionary(this).getValue(this.order.getOrder_status())));
-        this.currencyView.setText(String.valueOf(DictionaryUtils.getCurrencyDictionary().getValue(this.order.getOrder_currency())));
+        this.statusView.setText(String.valueOf(DictionaryUtils.createTransferStatusOptions(this).getValue(this.order.getOrder_status())));
+        this.currencyView.setText(String.valueOf(DictionaryUtils.createDefaultOptions().getValue(this.order.getOrder_currency())));
 
         this.totalView.setText(this.order.getOrder_total());
 
@@ -105,7 +105,7 @@ public class OrderConfirmDetailActivity extends DataLoadableActivity {
     @Override
     public DataFromServer fetchData(String... params)
     {
-        DataFromServer dfs = Navigator.getInstance(this);
+        DataFromServer dfs = Navigator.getInstance(this).queryOrderDetails(this.order.getOrder_id());
         return dfs;
     }
 
@@ -184,7 +184,7 @@ public class OrderConfirmDetailActivity extends DataLoadableActivity {
             }
 
             productNameView.setText(detail.getDevice_id());
-            currencyView.setText(String.valueOf(DictionaryUtils.getCurrencyDictionary().getValue(OrderConfirmDetailActivity.this.order.getOrder_currency())));
+            currencyView.setText(String.valueOf(DictionaryUtils.createDefaultOptions().getValue(OrderConfirmDetailActivity.this.order.getOrder_currency())));
             priceView.setText(detail.getPurchase_price());
 
             countView.setText(MessageFormat.format(OrderConfirmDetailActivity.this.$$(R.string.common_mall_shop_order_confirm_comment_count), detail.getPurchase_quantity()));

@@ -80,12 +80,23 @@ public class OrderConfirmShippingAddressActivity extends DataLoadableActivity
 		// The spinner comes from DictionaryUtils rather than findViewById because its adapter must
 		// be a CountryAdapter, which getConsigneeInfo casts to.
 		this.countrySpinner = 
-				DictionaryUtils.initCountrySpinner(this, R.id.common_mall_shop_layout_shipping_address_country);
+				DictionaryUtils.bindCountrySpinner(this, R.id.common_mall_shop_layout_shipping_address_country);
 		
 		this.submitButton = (Button)findViewById(R.id.common_mall_shop_layout_shipping_address_sureBtn);
 		
 		Navigator.getInstance(this);
-		throw null;
+		// 带来了收货人信息（上次所填）时预先填好
+		if (this.consigneeInfo != null)
+		{
+			this.surnameInput.setText(this.consigneeInfo.getConsignee_surname());
+			this.nameInput.setText(this.consigneeInfo.getConsignee_name());
+			this.cityInput.setText(this.consigneeInfo.getCity_of_consignee());
+			this.addressInput.setText(this.consigneeInfo.getAddr_of_consignee());
+			this.codeInput.setText(this.consigneeInfo.getCode_of_consignee());
+			this.emailInput.setText(this.consigneeInfo.getMail_of_consignee());
+			this.phoneInput.setText(this.consigneeInfo.getPhone_of_consignee());
+			this.appenderInput.setText(this.consigneeInfo.getAppender());
+		}
 	}
 
 	@Override

@@ -20,7 +20,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.renvovan.mall.shop.dto.SO;
 import com.renvovan.mall.shop.dto.SODetail;
 
+import java.util.ArrayList;
+
 import unnamed.ArrayListAdapter;
+import unnamed.AsyncLoadTask;
 import unnamed.DictionaryUtils;
 import unnamed.IntentExtras;
 import unnamed.Navigator;
@@ -187,7 +190,7 @@ public class OrderManageActivity extends DataLoadableActivity
 			
 			// The status text comes from the dictionary lookup; String.valueOf shows "null" if the
 			// code has no entry.
-			status.setText(String.valueOf(DictionaryUtils.getOrderStatusDictionary(OrderManageActivity.this).getName(order.getOrder_status())));
+			status.setText(String.valueOf(DictionaryUtils.createTransferStatusOptions(OrderManageActivity.this).getName(order.getOrder_status())));
 			
 			//set position tag to the listeners
 			((PayClickListener)payBtn.getTag()).setPosition(position);
@@ -288,7 +291,25 @@ public class OrderManageActivity extends DataLoadableActivity
 	public void onResume()
 	{
 		Navigator.getInstance(this);
-		throw null;
+		super.onResume();
+		this.shopCarCountView.setText(String.valueOf(Navigator.getInstance(this).getCartCount()));
+		// 每次回到本界面都重新加载订单（付款、评价后状态会变）
+		new AsyncLoadTask(this)
+		{
+			@Override
+			public Object doInBackground(Object[] params)
+			{
+				return Navigator.getInstance(context).queryOrders();
+			}
+
+			@Override
+			public void onTaskResult(Object result)
+			{
+				DataFromServer dfs = (DataFromServer) result;
+				orderAdapter.setListData(dfs.isSuccess() ? (ArrayList<SO>) dfs.getReturnValue() : new ArrayList<SO>());
+				orderAdapter.notifyDataSetChanged();
+			}
+		}.execute();
 	}
 
 	@Override

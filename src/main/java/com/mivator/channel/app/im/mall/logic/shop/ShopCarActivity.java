@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.ArrayListAdapter;
 import unnamed.ConfirmCallback;
+import unnamed.DeviceImages;
 import unnamed.IntentExtras;
 import unnamed.Navigator;
 import unnamed.StringUtils2;
@@ -74,8 +75,6 @@ public class ShopCarActivity extends DataLoadableActivity
 		this.cartListView.setAdapter(this.cartAdapter);
 		// 刷新货品列表
 		this.cartAdapter.notifyDataSetChanged();
-		
-		throw null;
 	}
 
 	@Override
@@ -111,7 +110,6 @@ public class ShopCarActivity extends DataLoadableActivity
 		super.onResume();
 		// Refreshes on every resume so quantity or item changes made on other screens show up.
 		this.cartAdapter.notifyDataSetChanged();
-		throw null;
 	}
 
 	@Override
@@ -144,7 +142,7 @@ public class ShopCarActivity extends DataLoadableActivity
 		public ArrayList<SODetail> createListData()
 		{
 			Navigator.getInstance(this.context);
-			throw null;
+			return Navigator.getInstance(this.context).getShopCart();
 		}
 
 		@Override
@@ -195,7 +193,21 @@ public class ShopCarActivity extends DataLoadableActivity
 			}
 			
 			Navigator.getInstance(this.context);
-			throw null;
+			double price = StringUtils2.parseNumber(good.getPurchase_price());
+			int quantity = StringUtils2.toInt(good.getPurchase_quantity());
+			goodPic.setImageResource(DeviceImages.getDeviceImage(good.getDevice_id()));
+			goodName.setText(good.getDevice_id());
+			colorDesc.setText(good.getColor_id());
+			goodQuantity.setText(good.getPurchase_quantity());
+			priceCurrencyView.setText(DeviceImages.CURRENCY_SYMBOL);
+			priceAmountView.setText(good.getPurchase_price());
+			amountCurrencyView.setText(DeviceImages.CURRENCY_SYMBOL);
+			amountAmountView.setText(String.valueOf(StringUtils2.round(price * quantity, 2, false)));
+			// 让各按钮的监听器知道自己对应的是哪一项
+			((QuantityClickListener)plusBtn.getTag()).position = position;
+			((QuantityClickListener)reduceBtn.getTag()).position = position;
+			((DeleteClickListener)delBtn.getTag()).position = position;
+			return convertView;
 		}
 		
 		@Override
@@ -203,7 +215,13 @@ public class ShopCarActivity extends DataLoadableActivity
 		{
 			super.notifyDataSetChanged();
 			Navigator.getInstance(this.context);
-			throw null;
+			// 购物车为空时显示“空”的提示，否则显示货品列表及总金额
+			boolean empty = getCount() <= 0;
+			ShopCarActivity.this.emptyCartLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+			ShopCarActivity.this.cartLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
+			ShopCarActivity.this.checkoutButton.setEnabled(!empty);
+			ShopCarActivity.this.totalCurrencyView.setText(DeviceImages.CURRENCY_SYMBOL);
+			ShopCarActivity.this.totalAmountView.setText(String.valueOf(Navigator.getInstance(this.context).getCartAmount()));
 		}
 		
 		/**
@@ -236,7 +254,6 @@ public class ShopCarActivity extends DataLoadableActivity
 					CartAdapter.this.items.get(CartAdapter.this.selectedPosition).setPurchase_quantity(String.valueOf(plusQuantity));
 					// 刷新适配器
 					CartAdapter.this.notifyDataSetChanged();
-					throw null;
 				}
 				else
 				{
