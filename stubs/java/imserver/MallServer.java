@@ -45,7 +45,7 @@ public class MallServer {
         for (int i = 1; i <= 2; i++) {
             JsonObject f = new JsonObject();
             f.addProperty("feature_id", String.valueOf(i));
-            f.addProperty("device_id", i == 1 ? "M1" : "W2");
+            f.addProperty("device_id", i == 1 ? "Mivator M1" : "Mivator W2");
             f.addProperty("pic_uri", "feature_" + i);
             features.add(f);
         }
@@ -59,7 +59,7 @@ public class MallServer {
     private void addDevice(String id, String shortName, String desc, String price, String refPrice,
                            String saleInfo, String basicInfo, String... colors) {
         JsonObject d = new JsonObject();
-        d.addProperty("device_id", id);
+        d.addProperty("device_id", shortName);
         d.addProperty("device_short_name", shortName);
         d.addProperty("device_desc", desc);
         d.addProperty("sale_price", price);
