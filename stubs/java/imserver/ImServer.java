@@ -2,6 +2,8 @@
 // real one. REST: POST {"action","data"} as JSON to /appchat/rest_post, answered with {"success","returnValue"}
 // (returnValue is a JSON string). Messages: a plain TCP socket carrying one JSON object per line.
 // Start it in-process with new ImServer(0, 0).start() (free ports) or from main(httpPort, imPort).
+// The mall's actions ("mall.*") are answered by MallServer; /mall/pic/<id> serves goods pictures and /paypal/webscr
+// stands in for the web checkout (never paid).
 package imserver;
 
 import com.google.gson.Gson;
@@ -73,6 +75,7 @@ public class ImServer {
         http = HttpServer.create(new InetSocketAddress(lo, httpPortWanted), 0);
         http.createContext("/appchat/rest_post", this::handleRest);
         http.createContext("/mall/pic/", this::handleMallPic);
+        http.createContext("/paypal/webscr", this::handlePaypalWeb);
         http.setExecutor(Executors.newCachedThreadPool(daemon()));
         http.start();
         im = new ServerSocket(imPortWanted, 50, lo);
@@ -102,6 +105,15 @@ public class ImServer {
         ex.getResponseHeaders().set("Content-Type", "image/png");
         ex.sendResponseHeaders(200, MallServer.PIC.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(MallServer.PIC); }
+    }
+
+    /** The mall's web checkout (PaymentIntents.EXPRESS_CHECKOUT_URL): takes the form and answers that nothing was paid. */
+    private void handlePaypalWeb(HttpExchange ex) throws IOException {
+        ex.getRequestBody().readAllBytes();
+        byte[] out = "<html><body><p>Payment not completed.</p></body></html>".getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
     // ---------------------------------------------------------------- REST
