@@ -8,9 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -86,6 +87,17 @@ public class MallTest extends ImTestSupport {
         c.setPhone_of_consignee("555-0100");
         c.setAppender("");
         return c;
+    }
+
+    /** Clicks "OK" on a confirm dialog (platform or AppCompat). */
+    private static void clickPositive(Dialog dialog) {
+        assertNotNull(dialog);
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens a device, picks its first colour and adds it to the cart. */
@@ -148,9 +160,7 @@ public class MallTest extends ImTestSupport {
         assertEquals("an amount never drops below 1", 1, mall.getCartCount());
 
         row.findViewById(R.id.common_mall_shop_layout_shopcar_good_item_delBtn).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(confirm);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickPositive(ShadowDialog.getLatestDialog());
         assertEquals(0, mall.getCartCount());
         assertEquals(View.VISIBLE, cart.emptyCartLayout.getVisibility());
     }
@@ -236,7 +246,7 @@ public class MallTest extends ImTestSupport {
         recharge.scoreCountEdit.setText("250");
         assertEquals("2.5", recharge.payAmountView.getText().toString());
         recharge.buyButton.performClick();
-        assertNotNull("the app says buying is closed", ShadowAlertDialog.getLatestAlertDialog());
+        assertNotNull("the app says buying is closed", ShadowDialog.getLatestDialog());
 
         TokenRechangeHistory h = new TokenRechangeHistory();
         h.setHistory_token("R1");
