@@ -30,13 +30,16 @@ import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmDetailActivity;
 import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmResultActivity;
 import com.mivator.channel.app.im.mall.logic.shop.OrderManageActivity;
 import com.mivator.channel.app.im.mall.logic.shop.ShopCarActivity;
+import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.renvovan.mall.score.dto.TokenRechangeHistory;
 import com.renvovan.mall.shop.dto.Device;
 import com.renvovan.mall.shop.dto.SO;
 import com.renvovan.mall.shop.dto.SOConsigneeInfo;
 import com.renvovan.mall.shop.dto.SODetail;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,6 +228,22 @@ public class MallTest extends ImTestSupport {
         assertEquals(context.getString(R.string.common_mall_shop_order_confirm_result_pay_faliure), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, result.payButton.getVisibility());
         assertEquals("0", ((ArrayList<SO>) mall.queryOrders().getReturnValue()).get(0).getOrder_status());
+    }
+
+    @Test
+    public void aPaymentTheTestConfirmsMarksTheOrderPaid() throws Exception {
+        SO order = submitOrder();
+        CommonPaymentActivity pay = Robolectric.buildActivity(CommonPaymentActivity.class,
+                IntentExtras.createPaymentIntent(context, order, null, CommonPaymentActivity.PAY_TYPE_DEVICE)).setup().get();
+        pay.paypalButton.performClick();
+        Intent checkout = shadowOf(pay).getNextStartedActivityForResult().intent;
+        JSONObject proof = new JSONObject().put("rest_api", new JSONObject().put("state", "approved").put("payment_id", "PAY-TEST-1"));
+        PaymentConfirmation confirmation = new PaymentConfirmation("mock",
+                (PayPalPayment) checkout.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT), proof);
+        shadowOf(pay).receiveResult(checkout, Activity.RESULT_OK,
+                new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirmation));
+        waitUntil("order paid", () -> "1".equals(((ArrayList<SO>) mall.queryOrders().getReturnValue()).get(0).getOrder_status()));
+        assertEquals("PAY-TEST-1", ((ArrayList<SO>) mall.queryOrders().getReturnValue()).get(0).getPay_key());
     }
 
     @Test
