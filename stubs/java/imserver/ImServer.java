@@ -2,6 +2,8 @@
 // real one. REST: POST {"action","data"} as JSON to /appchat/rest_post, answered with {"success","returnValue"}
 // (returnValue is a JSON string). Messages: a plain TCP socket carrying one JSON object per line.
 // Start it in-process with new ImServer(0, 0).start() (free ports) or from main(httpPort, imPort).
+// The mall's actions ("mall.*") are answered by MallServer; /mall/pic/<id> serves goods pictures and /paypal/webscr
+// stands in for the web checkout (never paid).
 package imserver;
 
 import com.google.gson.Gson;
@@ -54,6 +56,8 @@ public class ImServer {
     private final Map<String, Conn> online = new HashMap<>();
     private final Map<String, List<String>> pending = new HashMap<>();
     private int nextUid = 400001, nextGid = 1;
+    /** The mall's actions ("mall.*") and data. */
+    private final MallServer mall = new MallServer(() -> "http://127.0.0.1:" + getHttpPort() + "/");
 
     public ImServer(int httpPort, int imPort) {
         this.httpPortWanted = httpPort;
@@ -71,6 +75,8 @@ public class ImServer {
         http = HttpServer.create(new InetSocketAddress(lo, httpPortWanted), 0);
         http.createContext("/appchat/rest_post", this::handleRest);
         http.createContext("/appchat/file/", this::handleFile);
+        http.createContext("/mall/pic/", this::handleMallPic);
+        http.createContext("/paypal/webscr", this::handlePaypalWeb);
         http.setExecutor(Executors.newCachedThreadPool(daemon()));
         http.start();
         im = new ServerSocket(imPortWanted, 50, lo);
@@ -122,6 +128,24 @@ public class ImServer {
         }
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+    }
+
+    /** The mall's data, e.g. for a test to give a user tokens. */
+    public MallServer getMall() { return mall; }
+
+    private void handleMallPic(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, MallServer.PIC.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(MallServer.PIC); }
+    }
+
+    /** The mall's web checkout (PaymentIntents.EXPRESS_CHECKOUT_URL): takes the form and answers that nothing was paid. */
+    private void handlePaypalWeb(HttpExchange ex) throws IOException {
+        ex.getRequestBody().readAllBytes();
+        byte[] out = "<html><body><p>Payment not completed.</p></body></html>".getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
     // ---------------------------------------------------------------- REST
@@ -298,6 +322,13 @@ public class ImServer {
             case "queryGiftsHistory":
                 return new JsonArray();
             default:
+                if (action.startsWith("mall.")) {
+                    try {
+                        return mall.rest(action, d);
+                    } catch (IllegalArgumentException e) {
+                        return new Failure(e.getMessage());
+                    }
+                }
                 return new Failure("unknown action " + action);
         }
     }
