@@ -1,6 +1,6 @@
 // Stand-in for the IM server that the IM part talks to: a small working server on this machine, not a copy of any
 // real one. REST: POST {"action","data"} as JSON to /appchat/rest_post, answered with {"success","returnValue"}
-// (returnValue is a JSON string). Messages: a plain TCP socket carrying one JSON object per line.
+// (returnValue is a JSON string; member changes answer "1"). Messages: a plain TCP socket carrying one JSON object per line.
 // Start it in-process with new ImServer(0, 0).start() (free ports) or from main(httpPort, imPort).
 package imserver;
 
@@ -189,6 +189,12 @@ public class ImServer {
                 push(b, event("friend_deleted", "uid", a));
                 return "1";
             }
+            case "updateFriendRemark": {
+                Map<String, String> mine = friendsOf(s(d, "uid"));
+                if (!mine.containsKey(s(d, "friendUid"))) return new Failure("not a friend");
+                mine.put(s(d, "friendUid"), s(d, "remark"));
+                return "1";
+            }
             case "requestPasswordReset":
                 return findByMail(s(d, "mail")) == null ? new Failure("no such mail") : "1";
             case "updateBaseInfo": {
@@ -235,11 +241,27 @@ public class ImServer {
             case "updateGroupMembers":
                 if (!groups.containsKey(s(d, "gid"))) return new Failure("no such group");
                 addMembers(s(d, "gid"), d.getAsJsonArray("members"));
-                return groupView(s(d, "gid"));
+                return "1";
             case "removeGroupMembers": {
                 Map<String, String> m = members.get(s(d, "gid"));
                 if (m == null) return new Failure("no such group");
                 for (JsonElement e : d.getAsJsonArray("members")) m.remove(s(e.getAsJsonObject(), "user_uid"));
+                return "1";
+            }
+            case "transferGroupOwner": {
+                JsonObject g = groups.get(s(d, "gid"));
+                if (g == null) return new Failure("no such group");
+                if (!s(g, "g_owner_user_uid").equals(s(d, "uid"))) return "2";
+                if (!members.get(s(d, "gid")).containsKey(s(d, "newOwnerUid"))) return "3";
+                g.addProperty("g_owner_user_uid", s(d, "newOwnerUid"));
+                g.addProperty("g_owner_name", s(d, "newOwnerName"));
+                return "1";
+            }
+            case "updateGroupName": {
+                JsonObject g = groups.get(s(d, "gid"));
+                if (g == null) return new Failure("no such group");
+                if (!s(g, "g_owner_user_uid").equals(s(d, "uid"))) return new Failure("only the owner renames the group");
+                g.addProperty("g_name", s(d, "groupName"));
                 return groupView(s(d, "gid"));
             }
             case "queryGroupInfo":

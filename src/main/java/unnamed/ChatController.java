@@ -21,6 +21,26 @@ public class ChatController {
         return ChatManager.getInstance().getRosterProvider();
     }
 
+    /** 本地通讯录数据（好友资料、部门） */
+    public final LocalData LOCAL_DATA = new LocalData();
+
+    /** 聊天信息等界面当前查看的好友uid */
+    private String currentFriendUid = null;
+
+    public void setCurrentFriend(String uid) {
+        this.currentFriendUid = uid;
+    }
+
+    /**
+     * @return 当前查看的好友（带本机的免打扰设置），不是好友时为null
+     */
+    public RosterElementEntity getFriendInfo() {
+        RosterElementEntity friend = getRosterProvider().get(currentFriendUid);
+        if (friend != null)
+            friend.setMsgNoPrompt(ChatStateHelper.isMsgNoPrompt(ChatManager.getContext(), currentFriendUid));
+        return friend;
+    }
+
     public MessagesProvider getMessagesProvider() {
         return ChatManager.getInstance().getMessagesProvider();
     }

@@ -1,45 +1,33 @@
 package unnamed;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.util.Log;
+import android.content.SharedPreferences;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * 会话"置顶"设置：保存在本机消息库的会话提醒表（MessageDatabase 的 alarms_history.is_always_top）中，
- * 会话列表据此把置顶的会话排在前面。会话还没有提醒记录时新建一条。
+ * 会话"置顶"设置：置顶的会话id保存在会话列表（AlarmsFragment）所用的本地设置中（"im_alarms" 的 "pinned" 集合），
+ * 会话列表据此把置顶的会话排在前面。
  */
 public class ChatPinHelper {
 
-    private static final String TAG = ChatPinHelper.class.getSimpleName();
+    private static final String PREFS = "im_alarms";
+    private static final String KEY_PINNED = "pinned";
 
     /**
      * @param pinned    是否置顶
      * @param alarmType 会话类型（提醒类型）
      * @param dataId    会话id（好友uid、群id等）
-     * @param title     会话名称（新建提醒记录时用）
+     * @param title     会话名称
      */
     public static void setPinned(Context context, boolean pinned, int alarmType, String dataId, String title) {
-        MessageDatabase db = MessageDatabase.getInstance(context);
-        try {
-            SQLiteDatabase sdb = db.dbHelper.getWritableDatabase();
-            String account = ImClient.getInstance().getLoginUserId();
-            ContentValues v = new ContentValues();
-            v.put("is_always_top", pinned ? "1" : "0");
-            int n = sdb.update("alarms_history", v, "_acount_uid=? AND alarmType=? AND dataId=?"
-                    , new String[]{account, String.valueOf(alarmType), dataId});
-            if (n == 0) {
-                v.put("_acount_uid", account);
-                v.put("alarmType", String.valueOf(alarmType));
-                v.put("dataId", dataId);
-                v.put("title", title);
-                v.put("date", System.currentTimeMillis());
-                sdb.insert("alarms_history", null, v);
-            }
-        } catch (Exception e) {
-            Log.w(TAG, e);
-        } finally {
-            db.close();
-        }
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        Set<String> set = new HashSet<>(prefs.getStringSet(KEY_PINNED, new HashSet<>()));
+        if (pinned)
+            set.add(dataId);
+        else
+            set.remove(dataId);
+        prefs.edit().putStringSet(KEY_PINNED, set).apply();
     }
 }

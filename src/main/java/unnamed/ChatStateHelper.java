@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.CheckBox;
+
+import com.mivator.channel.app.R;
+import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
 import com.mivator.channel.app.im.logic.main.loginimpl.LoginInfoToSave;
 
@@ -80,6 +85,65 @@ public class ChatStateHelper {
 
     public static void setGroupSandboxNoticeShown(Context context, boolean isShown, String g_id) {
         setBoolPref(context, "__g_i_s_n__" + g_id, isShown);
+    }
+
+    /**
+     * 记下"我"的数据刚刷新过（刷新时间见 getLastRefreshTime()）。
+     */
+    public static void updateState(RosterElementEntity me) {
+        if (me == null)
+            return;
+        getPreferences(ChatManager.getContext(), true).edit()
+                .putLong(getSessionKey() + "__l_f_r_t__", System.currentTimeMillis()).apply();
+    }
+
+    /**
+     * 保存与好友uid聊天的"消息免打扰"设置。
+     */
+    public static void setMsgNoPrompt(Context context, boolean noPrompt, String uid) {
+        setBoolPref(context, "__f_m_n_p__" + uid, noPrompt);
+        RosterElementEntity friend = ChatManager.getInstance().getRosterProvider().get(uid);
+        if (friend != null)
+            friend.setMsgNoPrompt(noPrompt);
+    }
+
+    public static boolean isMsgNoPrompt(Context context, String uid) {
+        return getBoolPref(context, "__f_m_n_p__" + uid, false);
+    }
+
+    /**
+     * 把保存的设置显示到好友聊天信息界面（"消息免打扰"开关选中表示不免打扰）。
+     */
+    public static void loadChatState(Activity activity, String uid) {
+        CheckBox noPromptSwitch = activity.findViewById(R.id.sns_chat_info_activity_msgNoPromt_switch);
+        if (noPromptSwitch != null)
+            noPromptSwitch.setChecked(!isMsgNoPrompt(activity, uid));
+    }
+
+    /**
+     * 保存群gid的"接收并提醒新消息"设置。
+     */
+    public static void setGroupMsgAlert(Context context, boolean recvAndAlert, String gid) {
+        setBoolPref(context, "__g_m_a__" + gid, recvAndAlert);
+    }
+
+    /**
+     * 保存群gid中是否显示成员群昵称。
+     */
+    public static void setShowNickname(Context context, boolean show, String gid) {
+        setBoolPref(context, "__g_s_n__" + gid, show);
+    }
+
+    /**
+     * 把保存的群设置显示到群信息界面（"消息免打扰"开关选中表示不提醒）。
+     */
+    public static void loadGroupSettings(Activity activity, String gid) {
+        CheckBox noPromptSwitch = activity.findViewById(R.id.groupchat_groupinfo_msgNoPromt_switch);
+        if (noPromptSwitch != null)
+            noPromptSwitch.setChecked(!getBoolPref(activity, "__g_m_a__" + gid, true));
+        CheckBox showNickSwitch = activity.findViewById(R.id.groupchat_groupinfo_showNick_switch);
+        if (showNickSwitch != null)
+            showNickSwitch.setChecked(getBoolPref(activity, "__g_s_n__" + gid, true));
     }
 
     // Prefix prepended to preference keys.

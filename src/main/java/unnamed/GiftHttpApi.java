@@ -96,6 +96,11 @@ public class GiftHttpApi {
         return send("deleteFriend", "uid", uid, "friendUid", friendUid);
     }
 
+    /** 修改uid给好友friendUid的备注 */
+    public static DataFromServer updateFriendRemark(String uid, String friendUid, String remark) {
+        return send("updateFriendRemark", "uid", uid, "friendUid", friendUid, "remark", remark);
+    }
+
     /** 发给uid的、还未处理的加好友请求 */
     public static DataFromServer queryFriendReqs(String uid) {
         return send("queryFriendReqs", "uid", uid);
@@ -161,6 +166,18 @@ public class GiftHttpApi {
     /** @param type "0"表示加入成员 */
     public static DataFromServer updateGroupMembers(String type, String uid, String nickname, String gid, ArrayList<GroupMemberEntity> members) {
         return send("updateGroupMembers", "type", type, "uid", uid, "nickname", nickname, "gid", gid, "members", members);
+    }
+
+    /**
+     * 群主uid把群gid转让给newOwnerUid。returnValue："1"成功，"2"uid已不是群主，"3"新群主已不在群内
+     */
+    public static DataFromServer transferGroupOwner(String uid, String gid, String newOwnerUid, String newOwnerName) {
+        return send("transferGroupOwner", "uid", uid, "gid", gid, "newOwnerUid", newOwnerUid, "newOwnerName", newOwnerName);
+    }
+
+    /** 群主uid把群gid改名为groupName；成功时returnValue是改名后的群信息 */
+    public static DataFromServer updateGroupName(String uid, String gid, String groupName) {
+        return send("updateGroupName", "uid", uid, "gid", gid, "groupName", groupName);
     }
 
     /** 网页建群后回传的群信息：记入本地群列表 */

@@ -40,6 +40,11 @@ public class MessagesProvider {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /** 有聊天记录的会话id（好友uid或群id） */
+    public synchronized ArrayList<String> getChatIds() {
+        return new ArrayList<>(chats.keySet());
+    }
+
     public synchronized int getUnreadCount(String chatId) {
         Integer n = unread.get(chatId);
         return n == null ? 0 : n;

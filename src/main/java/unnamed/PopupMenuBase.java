@@ -10,36 +10,33 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
- * 从界面底部弹出的菜单的基类（全屏半透明背景 + 菜单布局）。
+ * 从界面底部弹出的菜单的基类（全屏半透明背景 + 菜单布局，基于 PopupWindow）。
  * <p>
  * 子类在 initContentView()（或 initContentViews()）中找出菜单里的按钮并设置事件：
  * 菜单项用 itemsOnClick，"取消"用 createCancelListener()/getDismissListener()。
  * 点击菜单区域（popLayoutId）以外的地方时菜单消失。
  */
-public abstract class PopupMenuBase extends PopupWindow {
+public abstract class PopupMenuBase {
 
     /** 菜单项的点击事件 */
     public View.OnClickListener itemsOnClick;
     /** 整个弹出菜单的根视图 */
     public View menuView;
+    /** 显示菜单的弹出窗口 */
+    private final PopupWindow popupWindow;
 
     public PopupMenuBase(Activity context, View.OnClickListener itemsOnClick, int layoutResId, int popLayoutId) {
-        super(context);
         this.itemsOnClick = itemsOnClick;
         this.menuView = LayoutInflater.from(context).inflate(layoutResId, null);
 
-        setContentView(menuView);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
+        popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
 
         // 点到菜单区域以外时关闭
         final View popLayout = menuView.findViewById(popLayoutId);
         menuView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP && popLayout != null) {
-                int top = popLayout.getTop();
-                if (event.getY() < top)
+                if (event.getY() < popLayout.getTop())
                     dismiss();
             }
             return true;
@@ -73,5 +70,24 @@ public abstract class PopupMenuBase extends PopupWindow {
      */
     public View.OnClickListener getDismissListener() {
         return createCancelListener();
+    }
+
+    /**
+     * 在界面上显示菜单（parent为界面中的任一视图，gravity一般为底部居中）。
+     */
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        popupWindow.showAtLocation(parent, gravity, x, y);
+    }
+
+    public void dismiss() {
+        popupWindow.dismiss();
+    }
+
+    public void setInputMethodMode(int mode) {
+        popupWindow.setInputMethodMode(mode);
+    }
+
+    public void setSoftInputMode(int mode) {
+        popupWindow.setSoftInputMode(mode);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * 二维码内容的格式：<code>scheme + 参数</code>，scheme 形如 "xxx://add_user/"（参数为用户uid）
- * 或 "xxx://join_group/"（参数为群id）；推荐（referral）二维码的内容是带推荐人uid的网页地址。
+ * 或 "xxx://join_group/"（参数为"群id_分享者uid"）；推荐（referral）二维码的内容带推荐人uid。
  */
 public class QRSchemeParser {
 
@@ -73,11 +73,11 @@ public class QRSchemeParser {
     }
 
     /**
-     * @param referralUrl 推荐页面的地址
-     * @param uid         推荐人uid
-     * @return 二维码内容：带推荐人uid参数的推荐页面地址
+     * @param referred 被推荐的内容（如推荐页面的地址）
+     * @param uid      推荐人uid
+     * @return 二维码内容：被推荐的内容后接推荐人uid参数
      */
-    public static String buildReferralContent(String referralUrl, String uid) {
-        return referralUrl + (referralUrl.contains("?") ? "&" : "?") + "uid=" + uid;
+    public static String buildReferralContent(String referred, String uid) {
+        return referred + (referred.contains("?") ? "&" : "?") + "uid=" + uid;
     }
 }

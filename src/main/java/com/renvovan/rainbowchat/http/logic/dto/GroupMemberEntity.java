@@ -10,8 +10,12 @@ public class GroupMemberEntity implements Serializable {
     public String user_uid;
     public String nickname;
     public String nickname_ingroup;
+    /** 头像文件名 */
+    public String userAvatarFileName;
     /** 界面上能否被选中编辑（不来自服务端） */
     public transient boolean editable = true;
+    /** 界面上是否已被勾选（不来自服务端） */
+    public transient boolean selected = false;
 
     public String getG_id() {
         return g_id;
@@ -39,5 +43,21 @@ public class GroupMemberEntity implements Serializable {
 
     public boolean isEditable() {
         return editable;
+    }
+
+    public String getUserAvatarFileName() {
+        return userAvatarFileName;
+    }
+
+    public void setUserAvatarFileName(String userAvatarFileName) {
+        this.userAvatarFileName = userAvatarFileName;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

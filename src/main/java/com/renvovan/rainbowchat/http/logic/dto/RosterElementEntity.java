@@ -90,6 +90,8 @@ public class RosterElementEntity implements Serializable {
     public String postName;
     /** 冗余字段：用户在组织结构中的部门 */
     public String deptName;
+    /** 冗余字段：用户在组织结构中的部门id */
+    public Integer departId;
     /** 冗余字段：用户mail */
     public String empMail;
     /** 冗余字段：用户mobile */
@@ -108,6 +110,8 @@ public class RosterElementEntity implements Serializable {
     private Long applyId;
     private Long myEmpMdCode;
     private Boolean seeRelationOrg;
+    /** 本机对该好友的"消息免打扰"设置（本地设置，不来自服务端） */
+    private transient boolean msgNoPrompt;
     /**
      * 克隆自身.
      * @return
@@ -184,6 +188,10 @@ public class RosterElementEntity implements Serializable {
 
     public Long getApplyId() {
         return applyId;
+    }
+
+    public Integer getDepartId() {
+        return departId;
     }
 
     public String getDeptName() {
@@ -368,6 +376,14 @@ public class RosterElementEntity implements Serializable {
     public boolean isOnline() {
         // Any status other than 1 reads as offline, including values outside the two constants.
         return this.liveStatus == LIVE_STATUS_ONLINE;
+    }
+
+    public boolean isMsgNoPrompt() {
+        return msgNoPrompt;
+    }
+
+    public void setMsgNoPrompt(boolean msgNoPrompt) {
+        this.msgNoPrompt = msgNoPrompt;
     }
 
     public void offline() {

@@ -167,7 +167,6 @@ public class QRCodeGenerateActivity extends ActivityRoot
     		AvatarLoader.loadCachedAvatar(ContextHelper.from(this)
     				, extraValue, this.avatarView
     				, 7, false, -1);
-    		throw null;
         }
 	}
 	
@@ -208,7 +207,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
 	        	// 用户信息：昵称
 	        	nickNameView.setText(friend.getNickname());
 	        	// 用户信息：ID号
-	        	descView.setText(DeviceUtils.formatString(self()
+	        	descView.setText(DeviceUtils.getFormattedString(self()
 	        			, R.string.qrcode_generate_activity_user_id
 	        			, friend.getUser_uid()));
 	        	
@@ -246,10 +245,18 @@ public class QRCodeGenerateActivity extends ActivityRoot
         }
     	else if(QRSchemeParser.isReferralScheme(scheme))
     	{
-    		ChatManager.getInstance().getStoredAvatar();
-    		// After the stored-avatar call this branch always throws, so a referral scheme that is
-    		// not also a user/group scheme never reaches the dialog below.
-    		throw null;
+    		// 推荐二维码：内容为被推荐的内容后接本人（推荐人）uid
+    		try
+    		{
+    			String qrContent = QRSchemeParser.buildReferralContent(extraValue
+    					, this.lu() != null ? this.lu().getUser_uid() : "");
+    			Bitmap qrBitmap = QRCodeUtils.createQRCode(qrContent, WidgetUtils.dip2px(this, 230.0F), null);
+    			if (qrBitmap != null)
+    				qrView.setImageBitmap(qrBitmap);
+    		}
+    		catch (Exception e) {
+    			Log.w(TAG, e);
+    		}
     	}
     	// 当前intent中无效的或无法解析的scheme
     	else
@@ -409,7 +416,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
 		if(bmp != null)
 		{
 			// 保存到手机相册
-			boolean succ = DeviceUtils.saveBitmapToGallery(self(), bmp);
+			boolean succ = DeviceUtils.saveImage(self(), bmp);
 			// 显示结果Toast反馈
 			if(succ)
 			{

@@ -123,10 +123,8 @@ public class QRCodeScanActivity extends CaptureActivity
 
 	public void onShowMyCard(View view)
 	{
-		ActivityIntents.createUnavailableIntent(this);
-		// The intent is created and then the method always throws, so this handler never opens a
-		// screen.
-		throw null;
+		// 我的名片二维码暂未开放，打开"暂不可用"提示界面
+		startActivity(ActivityIntents.createUnavailableIntent(this));
 	}
 
 	@Override
@@ -173,7 +171,7 @@ public class QRCodeScanActivity extends CaptureActivity
 			try {
 				// Request code 1016 is the one QRCodeGenerateActivity.onActivityResult expects
 				// back.
-				ActivityCompat.startActivityForResult(activity, ActivityIntents.createQRCodeScanIntent(activity), 1016, null);
+				ActivityCompat.startActivityForResult(activity, ActivityIntents.getQRCodeScanIntent(activity), 1016, null);
 			} catch (Exception e) {
 				Log.w(TAG, e);
 				try {

@@ -140,8 +140,8 @@ public class ChatInfoActivity extends ActivityRoot {
 				// The avatar is a text view showing an initial drawn from the nickname, with a
 				// background also chosen from the nickname, so the same name always gets the same
 				// look.
-				avatarView.setText(AvatarHelper.getInitial(nickName));
-				avatarView.setBackgroundResource(AvatarHelper.getBackgroundRes(nickName));
+				avatarView.setText(AvatarHelper.getAvatarText(nickName));
+				avatarView.setBackgroundResource(AvatarHelper.getHeaderIconBackground(nickName));
 
 				// 状态加载
 				ChatStateHelper.loadChatState(this, peerUid);
@@ -149,7 +149,12 @@ public class ChatInfoActivity extends ActivityRoot {
 			}
 			else
 				{
-					imc().getRosterManager();
+					imc().getRosterProvider();
+					// 非好友（陌生人）：显示"陌生人"标识和传入的昵称
+					guestFlagView.setVisibility(View.VISIBLE);
+					nicknameView.setText(peerNickname);
+					avatarView.setText(AvatarHelper.getAvatarText(peerNickname));
+					avatarView.setBackgroundResource(AvatarHelper.getHeaderIconBackground(peerNickname));
 				}
 		}
 		else

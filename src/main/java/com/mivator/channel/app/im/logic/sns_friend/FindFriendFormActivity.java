@@ -162,7 +162,7 @@ public class FindFriendFormActivity extends DataLoadableActivity
 				return;
 			}
 			// 账号格式不对
-			else if(!uid.matches("^[0-9_]+$") && !DeviceUtils.isValidMail(uid)) 
+			else if(!uid.matches("^[0-9_]+$") && !DeviceUtils.isValidEmail(uid)) 
 			{
 				uidEdit.setError($$(R.string.sns_find_firend_form_check_mail_format));
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -171,7 +171,7 @@ public class FindFriendFormActivity extends DataLoadableActivity
 			else
 			{
 				// 校验是否为Email格式
-				DeviceUtils.isValidMail(uid);
+				DeviceUtils.isValidEmail(uid);
 
 				ChatManager.getInstance().clearAllChatHistory();
 			}

@@ -38,7 +38,7 @@ import unnamed.StringUtils2;
  * 随机搜索好友的结果列表界面。
  * 描述：
  * <ul>
- * <li>1）外部传入参数：intent对象，通过ActivityIntents.readFindResultArgs()方法读取</li>
+ * <li>1）外部传入参数：intent对象，通过ActivityIntents.readFindFriendResultArgs()方法读取</li>
  * <li>2）返回数据：无返回</li>
  * </ul>
  *
@@ -65,7 +65,7 @@ public class FindFriendResultActivity2 extends DataLoadableActivity
 	{
 		// Index 0 is read as the peer uid and index 1 as the nickname; the raw list is cast to
 		// String per element.
-		ArrayList l = ActivityIntents.readFindResultArgs(this.getIntent());
+		ArrayList l = ActivityIntents.readFindFriendResultArgs(this.getIntent());
 		peerUid = (String)l.get(0);
 		peerNickname = (String)l.get(1);
 	}

@@ -3,6 +3,7 @@ package com.mivator.channel.app.im.logic.sns_friend;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -89,15 +90,15 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
             RosterElementEntity rosterElementEntity = imc().LOCAL_DATA.getRostersMapKeyIsFriendUid().get(rosterEntity.getUser_uid());
             if(rosterElementEntity!=null) {
                 jobNumberView.setText(rosterElementEntity.getEmpCode());
-                stationView.setText(rosterElementEntity.getPositionName());
-                phoneView.setText(rosterElementEntity.getPhone());
+                stationView.setText(rosterElementEntity.getPostName());
+                phoneView.setText(rosterElementEntity.getEmpMobile());
                 emailView.setText(rosterElementEntity.getEmpMail());
                 // Copies the cached values back into rosterEntity so the copy buttons and call
                 // listener later read the same phone, code and mail the screen shows.
-                rosterEntity.setPhone(rosterElementEntity.getPhone());
+                rosterEntity.setEmpMobile(rosterElementEntity.getEmpMobile());
                 rosterEntity.setEmpCode(rosterElementEntity.getEmpCode());
                 rosterEntity.setEmpMail(rosterElementEntity.getEmpMail());
-                rosterEntity.setPositionName(rosterElementEntity.getPositionName());
+                rosterEntity.setPostName(rosterElementEntity.getPostName());
             }
             imc().LOCAL_DATA.getDepartment(()->{
                 imc().LOCAL_DATA.getCompanysMapKeyIsCompId().entrySet().forEach(entry -> {
@@ -123,7 +124,7 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
         if(dataToView != null && dataToView instanceof RosterElementEntity)
 		{
 			RosterElementEntity roster = (RosterElementEntity)dataToView;
-			headerView.setBackgroundResource(AvatarHelper.getBackgroundResId(roster.getNickname()));
+			headerView.setBackgroundResource(AvatarHelper.getHeaderIconBackground(roster.getNickname()));
 			headerView.setText(AvatarHelper.getAvatarText(roster.getNickname()));
 
 			markerNameView.setText(roster.getNickNameWithRemark());
@@ -157,7 +158,7 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 	public void initDataFromIntent(){
 		// Index 0 is the roster entity and index 1 the add-friend source type; both casts throw if
 		// the extras hold other types.
-		List<Object> dataList = ActivityIntents.getFriendInfoExtras(getIntent());
+		List<Object> dataList = ActivityIntents.readFriendInfoArgs(getIntent());
 		rosterEntity = (RosterElementEntity)dataList.get(0);
 		sourceType = (Integer)dataList.get(1);
 	}
@@ -244,11 +245,11 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 	{
 		// Call type 2 opens a video call; startAudioChat passes 1 for voice. Both run only once
 		// the permission request grants access.
-		FriendChattingActivity.startWithCallType(FriendInfoActivity.this, rosterEntity.getUser_uid(), rosterEntity.getNickname(), 2);
+		FriendChattingActivity.startChatActivity(FriendInfoActivity.this, rosterEntity.getUser_uid(), rosterEntity.getNickname(), 2);
 	}
 	private void startAudioChat(Observable o, Object arg)
 	{
-		FriendChattingActivity.startWithCallType(FriendInfoActivity.this, rosterEntity.getUser_uid(), rosterEntity.getNickname(), 1);
+		FriendChattingActivity.startChatActivity(FriendInfoActivity.this, rosterEntity.getUser_uid(), rosterEntity.getNickname(), 1);
 	}
 	public final boolean isSameSubjectOrFriend(){
 		// Compares both flags with ==1, so any other value, including 0, counts as not related.
@@ -278,7 +279,7 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 
 	@SensorsDataInstrumented
 	private void onReadMessageClick(View view) {
-		Intent intent =  ActivityIntents.createChatIntent(self(), rosterEntity.getUser_uid(), rosterEntity.getNickname());
+		Intent intent =  ActivityIntents.getFriendChattingIntent(self(), rosterEntity.getUser_uid(), rosterEntity.getNickname());
 		startActivity(intent);
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
@@ -293,6 +294,9 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 	@SensorsDataInstrumented
 	private void onPhoneClick(View view) {
 		ensureLoaded();
+		// 拨打对方的手机号（打开系统拨号界面）
+		if (!StringUtils2.isEmpty(rosterEntity.getEmpMobile()))
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + rosterEntity.getEmpMobile())));
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
@@ -312,7 +316,7 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 	private void onVideoButtonClick(View view) {
 		// Each action button checks network first, then IM login, and stops with a toast on the
 		// first failure; the click is tracked on every exit path.
-		if (!DeviceUtils.isNetworkAvailable(this)) {
+		if (!DeviceUtils.isNetworkConnected(this)) {
 			ToastHelper.show("网络连接不可用，请检查网络设置后重试");
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
@@ -328,7 +332,7 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 
 	@SensorsDataInstrumented
 	private void onAudioButtonClick(View view) {
-		if (!DeviceUtils.isNetworkAvailable(this)) {
+		if (!DeviceUtils.isNetworkConnected(this)) {
 			ToastHelper.show("网络连接不可用，请检查网络设置后重试");
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
@@ -344,7 +348,7 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 
 	@SensorsDataInstrumented
 	private void onSendMessageClick(View view) {
-		if (!DeviceUtils.isNetworkAvailable(this)) {
+		if (!DeviceUtils.isNetworkConnected(this)) {
 			ToastHelper.show("网络连接不可用，请检查网络设置后重试");
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
@@ -358,7 +362,7 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
 		}
-		Intent intent =  ActivityIntents.createChatIntent(self(), rosterEntity.getUser_uid(), rosterEntity.getNickname());
+		Intent intent =  ActivityIntents.getFriendChattingIntent(self(), rosterEntity.getUser_uid(), rosterEntity.getNickname());
 		startActivity(intent);
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
@@ -386,7 +390,7 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 	@SensorsDataInstrumented
 	private void onAudioStartClick(View view) {
 		// Request code 1 must match the case in onActivityResult.
-		startActivityForResult(ActivityIntents.createRemarkEditIntent(self(), rosterEntity.getUser_uid()), 1);
+		startActivityForResult(ActivityIntents.getFriendRemarkEditIntent(self(), rosterEntity.getUser_uid()), 1);
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 

@@ -25,6 +25,7 @@ import unnamed.ChatManager;
 import unnamed.FetchRosterTask;
 import unnamed.ProgressTask;
 import unnamed.StringUtils2;
+import unnamed.GiftHttpApi;
 import unnamed.ToastHelper;
 
 /**
@@ -54,7 +55,7 @@ public static final String TAG = FriendReqProcessActivity.class.getSimpleName();
 		this.remarkEdit = (EditText)findViewById(R.id.sns_friend_remark_edit_form_remarkView);
 		this.remarkLengthView = (TextView)findViewById(R.id.sns_friend_remark_edit_form_remarkLengthCountView);
 		//go setup save btn
-		GroupMemberActivity.setupTitleButton(this, saveButton = getCustomeTitleBar().getRightGeneralButton());
+		GroupMemberActivity.showConfirmButton(this, saveButton = getCustomeTitleBar().getRightGeneralButton());
 		// Save starts disabled until an edit differs from the stored remark.
 		updateSaveButtonState(false);
 
@@ -67,6 +68,9 @@ public static final String TAG = FriendReqProcessActivity.class.getSimpleName();
 		if(friendUid != null)
 		{
 			ChatManager.getInstance().getClientManager();
+			// 好友资料取自本地好友列表
+			this.friendEntity = ChatManager.getInstance().getRosterProvider().get(friendUid);
+			onDataLoaded(this.friendEntity);
 		}
 		else
 		{
@@ -86,7 +90,7 @@ public static final String TAG = FriendReqProcessActivity.class.getSimpleName();
 
 	@Override
 	public void initDataFromIntent(){
-		List<Object> dataList = ActivityIntents.getRemarkEditExtras(getIntent());
+		List<Object> dataList = ActivityIntents.readFriendRemarkEditArgs(getIntent());
 		this.friendUid = (String)dataList.get(0);
 	}
 	/**
@@ -163,7 +167,8 @@ public static final String TAG = FriendReqProcessActivity.class.getSimpleName();
 		@Override
 		public DataFromServer doInBackground(Object... params)
 		{
-			return ChatManager.getInstance().getClientManager();
+			return GiftHttpApi.updateFriendRemark(ChatManager.getInstance().getClientManager().getLoginUserId()
+					, friendEntity.getUser_uid(), remarkEdit.getText().toString().trim());
 		}
 
 		@Override
@@ -179,6 +184,9 @@ public static final String TAG = FriendReqProcessActivity.class.getSimpleName();
 				// Stores the trimmed text, matching the trimmed comparison in isRemarkChanged.
 				friendEntity.setFriendRemark(remarkEdit.getText().toString().trim());
 				ChatManager.getInstance().getClientManager();
+				// 修改成功：告知调用方并关闭本界面
+				setResult(RESULT_OK);
+				finish();
 			}
 			else
 				ToastHelper.show("更新备注失败");
@@ -191,14 +199,14 @@ public static final String TAG = FriendReqProcessActivity.class.getSimpleName();
 
 	public final void updateSaveButtonState(boolean status){
 		if(status){
-			GroupMemberActivity.setTitleButtonEnabled(FriendRemarkEditActivity.this, saveButton, true);
+			GroupMemberActivity.setConfirmButtonStyle(FriendRemarkEditActivity.this, saveButton, true);
 		}else{
 			resetSaveButton();
 		}
 	}
 
 	public final void resetSaveButton(){
-		GroupMemberActivity.setTitleButtonEnabled(FriendRemarkEditActivity.this, saveButton, false);
+		GroupMemberActivity.setConfirmButtonStyle(FriendRemarkEditActivity.this, saveButton, false);
 		this.saveButton.setText($$(R.string.general_save));
 	}
 

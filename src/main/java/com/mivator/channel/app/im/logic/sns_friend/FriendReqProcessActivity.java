@@ -1,5 +1,7 @@
 package com.mivator.channel.app.im.logic.sns_friend;
 
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.eva.framework.dto.DataFromServer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
+import com.renvovan.rainbowchat.im.dto.CMDBody4ProcessFriendRequest;
 
 import java.util.List;
 
@@ -23,6 +26,7 @@ import unnamed.AgreeRequestClickListener;
 import unnamed.AvatarLoader;
 import unnamed.ChatLauncher;
 import unnamed.ChatManager;
+import unnamed.ImCommandSender;
 import unnamed.RejectRequestClickListener;
 import unnamed.StringUtils2;
 
@@ -103,7 +107,7 @@ public static String TAG = FriendReqProcessActivity.class.getSimpleName();
 	// 从intent中读取好友请求数据
 	@Override
 	public void initDataFromIntent(){
-		List<Object> objects = ActivityIntents.getFriendRequestExtras(getIntent());
+		List<Object> objects = ActivityIntents.readFriendReqProcessArgs(getIntent());
 		// Only index 0 is read; a non-roster object there makes the cast throw.
 		this.requestEntity = (RosterElementEntity)objects.get(0);
 	}
@@ -125,13 +129,42 @@ public static String TAG = FriendReqProcessActivity.class.getSimpleName();
 	@SensorsDataInstrumented
 	private void onAgreeClick(View view) {
 		ChatManager.getInstance().getClientManager();
+		processRequest(true);
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
 	@SensorsDataInstrumented
 	private void onRejectClick(View view) {
 		ChatManager.getInstance().getClientManager();
+		processRequest(false);
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+
+	/**
+	 * 经IM连接同意或拒绝该好友请求；成功后把请求者uid（"__friendInfoForInit__"）回传给请求列表并关闭本界面。
+	 */
+	private void processRequest(final boolean agree) {
+		final String requesterUid = requestEntity.getUser_uid();
+		final CMDBody4ProcessFriendRequest body = new CMDBody4ProcessFriendRequest(
+				ChatManager.getInstance().getClient().getLoginUserId(), requesterUid);
+		new AsyncTask<Object, Integer, Integer>() {
+			@Override
+			protected Integer doInBackground(Object... params) {
+				return agree ? ImCommandSender.sendAgreeFriendRequest(FriendReqProcessActivity.this, body)
+						: ImCommandSender.sendRejectFriendRequest(FriendReqProcessActivity.this, body);
+			}
+
+			@Override
+			protected void onPostExecute(Integer code) {
+				if (code != null && code == 0) {
+					Intent result = new Intent();
+					result.putExtra("__friendInfoForInit__", requesterUid);
+					setResult(RESULT_OK, result);
+					finish();
+				} else
+					WidgetUtils.showToast(FriendReqProcessActivity.this, "操作失败，请稍后再试", WidgetUtils.ToastType.WARN);
+			}
+		}.execute();
 	}
 
 	@SensorsDataInstrumented

@@ -51,7 +51,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
 	public DataFromServer fetchData(String... params)
 	{
 		LoadHelper.prepare(FriendsReqListActivity.this);
-		throw null;
+		return GiftHttpApi.queryFriendReqs(ChatManager.getInstance().getClient().getLoginUserId());
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
 		if (null != dataFromFetchData)
 		{
 			ArrayList<RosterElementEntity> friendsReqListFromServer = GiftHttpApi
-					.parseRosterElements((String) dataFromFetchData);
+					.parseRosterList((String) dataFromFetchData);
 
 			ArrayList<FriendRequestItem> originalList = new ArrayList<FriendRequestItem>();
 			// The user's own state is refreshed only when the server returned at least one
@@ -70,12 +70,14 @@ public class FriendsReqListActivity extends DataLoadableActivity
 			{
 				// 刷新“我”的状态
 				ChatStateHelper.updateState(ChatManager.getMyself());
-				throw null;
+				for (RosterElementEntity re : friendsReqListFromServer)
+					originalList.add(new FriendRequestItem(re));
 			}
 
 			// 刷新主界面的用户列表
 			ChatManager.getInstance().refreshRoster();
-			throw null;
+			adapter.setListData(originalList);
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -138,7 +140,8 @@ public class FriendsReqListActivity extends DataLoadableActivity
 
 					// 刷新主界面的用户列表
 					ChatManager.getInstance().refreshRoster();
-					throw null;
+					adapter.notifyDataSetChanged();
+					return;
 				}
 			}
 		}

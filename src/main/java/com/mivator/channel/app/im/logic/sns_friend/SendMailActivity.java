@@ -68,7 +68,10 @@ public class SendMailActivity extends ActivityRoot
 		it.setType("plain/text");
 
 		ChatManager.getInstance().refreshRoster();
-		throw null;
+		// 邮件正文为用户填写的反馈，由用户选择的邮件应用发送
+		it.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.main_about_send_mail_title));
+		it.putExtra(Intent.EXTRA_TEXT, content);
+		startActivity(Intent.createChooser(it, getString(R.string.main_about_send_mail_title)));
 	}
 	//// 下面是事件监听和回调实现处 END //////////////////////////////////////////
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -14,11 +15,13 @@ import androidx.core.app.ActivityCompat;
 
 import com.mivator.channel.app.R;
 import com.mivator.channel.app.im.eva.widget.DataLoadableActivity;
+import com.mivator.channel.app.im.eva.widget.WidgetUtils;
 import com.mivator.channel.app.im.logic.sns_friend.ChatInfoActivity;
 import com.eva.framework.dto.DataFromServer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.renvovan.rainbowchat.http.logic.dto.GroupEntity;
+import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 
 import java.util.ArrayList;
 
@@ -29,6 +32,9 @@ import unnamed.ChatStateHelper;
 import unnamed.GroupInfoQueryTask;
 import unnamed.GroupMemberUidsQueryTask;
 import unnamed.LocalUserHelper;
+import unnamed.ProgressTask;
+import unnamed.GiftHttpApi;
+import unnamed.ChatManager;
 import unnamed.ChatLauncher;
 
 /**
@@ -167,7 +173,6 @@ public class GroupInfoActivity extends DataLoadableActivity {
 
 		// 初始化完成后立即加载显示界面数据
 		this.fetchGroupInfo();
-		throw null;
 	}
 
 	
@@ -203,11 +208,15 @@ public class GroupInfoActivity extends DataLoadableActivity {
         this.ownerNameText.setText(dto.getG_owner_name());
 		
 		ChatStateHelper.loadGroupSettings(this, dto.getGroup_id());
-		throw null;
+		// 群主与普通成员可用的操作不同
+		boolean isOwner = checkOwnerPermission();
+		this.ownerBtnsLayout.setVisibility(isOwner ? View.VISIBLE : View.GONE);
+		this.memberBtnsLayout.setVisibility(isOwner ? View.GONE : View.VISIBLE);
+		this.membersCountText.setText(dto.getG_member_count() + "人");
 	}
 
 	@Override
-	public DataFromServer queryDataFromServer(String... params) {
+	public DataFromServer fetchData(String... params) {
 		return null;
 	}
 	
@@ -229,7 +238,6 @@ public class GroupInfoActivity extends DataLoadableActivity {
 						public void onGroupLoaded(GroupEntity entity) {
 							GroupInfoActivity.this.groupInfo = entity;
 							GroupInfoActivity.this.refreshGroup();
-							throw null;
 						}
 					}.execute(groupInfo.getGroup_id(), null);
 				}
@@ -248,7 +256,6 @@ public class GroupInfoActivity extends DataLoadableActivity {
 						this.groupInfo = updatedGroupInfo;
 						// 刷新界面数据
 						this.refreshGroup();
-						throw null;
 					}
 				}
 				break;
@@ -266,8 +273,40 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	@SensorsDataInstrumented
 	private void onExitConfirmed(DialogInterface dialog, int which)
 	{
-		checkOwnerPermission();
-		throw null;
+		// 群主不能直接退群，须先转让群主或解散本群
+		if (checkOwnerPermission()) {
+			WidgetUtils.showToast(self(), "你是群主，请先转让群主或解散本群", WidgetUtils.ToastType.WARN);
+			return;
+		}
+		exitGroup();
+		SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+	}
+
+	/**
+	 * 退出本群：把自己从群成员中移除，成功后关闭本界面。
+	 */
+	private void exitGroup() {
+		final GroupMemberEntity me = new GroupMemberEntity();
+		me.setUser_uid(lu().getUser_uid());
+		me.setNickname(lu().getNickname());
+		final ArrayList<GroupMemberEntity> list = new ArrayList<>();
+		list.add(me);
+		new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
+			@Override
+			public DataFromServer doInBackground(Object... params) {
+				return GiftHttpApi.removeGroupMembers(me.getUser_uid(), me.getNickname(), groupInfo.getGroup_id(), list);
+			}
+
+			@Override
+			public void onResult(Object result) {
+				if (result == null)
+					return;
+				ChatManager.getInstance().refresh();
+				WidgetUtils.showToast(self(), "已退出群聊", WidgetUtils.ToastType.OK);
+				setResult(RESULT_OK);
+				finish();
+			}
+		}.execute();
 	}
 
 	/**
@@ -278,8 +317,50 @@ public class GroupInfoActivity extends DataLoadableActivity {
 		self();
 		self();
 		groupInfo.getGroup_id();
-		LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid());
-		throw null;
+		// 只有群主能修改群名称
+		if (!LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid())) {
+			WidgetUtils.showToast(self(), "只有群主才能修改群名称", WidgetUtils.ToastType.INFO);
+			SensorsDataAutoTrackHelper.trackViewOnClick(view);
+			return;
+		}
+		showRenameDialog();
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+
+	/**
+	 * 修改群名称的输入框，确定后提交到服务端，成功后刷新界面。
+	 */
+	private void showRenameDialog() {
+		final EditText nameEdit = new EditText(self());
+		nameEdit.setSingleLine(true);
+		nameEdit.setText(groupInfo.getG_name());
+		nameEdit.setSelection(nameEdit.getText().length());
+		new android.app.AlertDialog.Builder(self())
+				.setTitle("修改群名称")
+				.setView(nameEdit)
+				.setPositiveButton($$(R.string.general_ok), (dialog, which) -> {
+					final String newName = nameEdit.getText().toString().trim();
+					if (newName.isEmpty() || newName.equals(groupInfo.getG_name()))
+						return;
+					new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
+						@Override
+						public DataFromServer doInBackground(Object... params) {
+							return GiftHttpApi.updateGroupName(lu().getUser_uid(), groupInfo.getGroup_id(), newName);
+						}
+
+						@Override
+						public void onResult(Object result) {
+							GroupEntity updated = result == null ? null : GiftHttpApi.parseGroupInfo((String) result);
+							if (updated == null)
+								return;
+							groupInfo = updated;
+							ChatManager.getInstance().getGroupsProvider().put(updated);
+							refreshGroup();
+						}
+					}.execute();
+				})
+				.setNegativeButton($$(R.string.general_cancel), null)
+				.show();
 	}
 
 	/**
@@ -300,7 +381,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	@SensorsDataInstrumented
 	private void handleMembersClick(View view) {
 		membersBtnClick();
-		throw null;
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
 	/**
@@ -314,7 +395,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 			@Override
 			public void onMemberUidsLoaded(ArrayList<String> memberUids) {
 				ActivityCompat.startActivityForResult(GroupInfoActivity.this.self(),
-						ActivityIntents.createFriendsSelectIntent(GroupInfoActivity.this.self(), 1,
+						ActivityIntents.getGroupCreateIntent(GroupInfoActivity.this.self(), 1,
 								GroupInfoActivity.this.groupInfo.getGroup_id(),
 								GroupInfoActivity.this.groupInfo.getG_name(), memberUids), 1009, null);
 			}
@@ -349,7 +430,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	private void handleSearchHistoryClick(View view)
 	{
 		// Search history is opened with type value 1 and this group's id.
-		ChatInfoActivity.openSearchHistory(self(),
+		ChatInfoActivity.openSearchMsgDetail(self(),
 				1,
 				groupInfo.getGroup_id());
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -387,7 +468,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 		// The switch means "no prompt", so the stored value is the inverse. For example, checking
 		// the switch stores false.
 		ChatStateHelper.setGroupMsgAlert(this, shouldRecvAndAlert, groupInfo.getGroup_id());
-		throw null;
+		SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 	}
 	
 	/**
@@ -412,7 +493,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 		// history and friend selection pass 1 instead.
 		ChatPinHelper.setPinned(self(), isChecked, 9
 				, groupInfo.getGroup_id(), groupInfo.getG_name());
-		throw null;
+		SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 	}
 
 	/**
@@ -434,7 +515,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	{
 		// The checked state is stored per group, keyed by group id.
 		ChatStateHelper.setShowNickname(this, isChecked, groupInfo.getGroup_id());
-		throw null;
+		SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 	}
 	
 
@@ -443,8 +524,9 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	 */
 	public final void transferGroupOwner()
 	{
-		LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid());
-		throw null;
+		// 只有群主能转让：选择新群主（结果回来后刷新群信息）
+		if (LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid()))
+			startActivityForResult(createMemberIntent(3), 1008);
 	}
 	
 	/**
@@ -489,7 +571,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	@SensorsDataInstrumented
 	private void handleTransferClick(View view) {
 		transferGroupOwner();
-		throw null;
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
 	/**
@@ -497,7 +579,22 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	 */
 	public final void membersBtnClick() {
 		checkOwnerPermission();
-		throw null;
+		// 查看（群主可管理）群成员，返回后刷新群信息
+		startActivityForResult(createMemberIntent(1), 1008);
+	}
+
+	/**
+	 * 打开群成员界面的Intent。
+	 *
+	 * @param usedFor 1 查看或管理群员，2 邀请入群，3 选择新群主
+	 */
+	private Intent createMemberIntent(int usedFor) {
+		Intent intent = new Intent(self(), GroupMemberActivity.class);
+		intent.putExtra("__usedFor__", usedFor);
+		intent.putExtra("__gid__", groupInfo.getGroup_id());
+		intent.putExtra("__isGroupOwner__", checkOwnerPermission());
+		intent.putExtra("__defaultSelectedUid__", groupInfo.getG_owner_user_uid());
+		return intent;
 	}
 
     /**
@@ -517,8 +614,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
      * 群主权限检查：判断群主是否为本地用户。
      */
     public final boolean checkOwnerPermission() {
-        LocalUserHelper.isLocalUser(this.groupInfo.getG_owner_user_uid());
-        throw null;
+        return LocalUserHelper.isLocalUser(this.groupInfo.getG_owner_user_uid());
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////////
@@ -527,7 +623,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 
     public final void fetchGroupInfo() {
         checkOwnerPermission();
-        throw null;
+        onDataLoaded(this.groupInfo);
     }
 
     /**
@@ -536,7 +632,6 @@ public class GroupInfoActivity extends DataLoadableActivity {
     public final void refreshGroup() {
         // 加载群信息界面数据
         this.fetchGroupInfo();
-        throw null;
     }
 
 }

@@ -34,6 +34,7 @@ import unnamed.ActivityIntents;
 import unnamed.UserAvatars;
 import unnamed.FileUtils;
 import unnamed.ArrayListAdapter;
+import unnamed.AvatarHelper;
 
 /**
  * Member list screen shared by four modes chosen by usedFor: 0 create a group, 1 view or manage
@@ -93,8 +94,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 				{
 					if(getSelectedMembers().size() > 0)
 					{
-						new CreateGroupTask();
-						throw null;
+						new CreateGroupTask().execute();
 					}
 					else
 						WidgetUtils.showToast(GroupMemberActivity.this, "请选择要加入群聊的好友！", WidgetUtils.ToastType.WARN);
@@ -116,8 +116,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 								// is checked again here before any request is sent.
 								if(selectedInfos != null && selectedInfos.size() > 0)
 								{
-									new MemberOperationTask();
-									throw null;
+									new MemberOperationTask().execute(1, getSelectedMembers());
 								}
 							}
 						});
@@ -126,8 +125,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 				// 邀请入群
 				else if(usedFor == 2)
 				{
-					new MemberOperationTask();
-					throw null;
+					new MemberOperationTask().execute(2, getSelectedMembers());
 				}	
 				// 转让群主
 				else if(usedFor == 3)
@@ -135,8 +133,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 					ContactActionHelper.showTransferConfirm(GroupMemberActivity.this, new ContactActionHelper.OnConfirmAction(){
 						@Override
 						public void confirm() {
-							new MemberOperationTask();
-							throw null;
+							new MemberOperationTask().execute(3);
 						}});					
 				}
 				// Called on every branch so the analytics click is recorded even when no task
@@ -213,9 +210,12 @@ public class GroupMemberActivity extends DataLoadableActivity {
 		{
 			resultData.setSuccess(true);
 			
-			new ArrayList<GroupMemberEntity>();
-			imc().getMemcache();
-			throw null;
+			ArrayList<GroupMemberEntity> friends = new ArrayList<GroupMemberEntity>();
+			// 可选的是自己的全部好友
+			for (RosterElementEntity f : imc().getFriendsProvider().getFriendList())
+				friends.add(toMember(f));
+			resultData.setReturnValue(friends);
+			return resultData;
 		}
 		if(usedFor == 1)
 			resultData = GiftHttpApi.getGroupMembers(gid); // 服务器端获取最新数据
@@ -249,9 +249,19 @@ public class GroupMemberActivity extends DataLoadableActivity {
 			if(data != null)
 			{
 				// 现在群内现有成员
-				GiftHttpApi.parseMemberList((String)data);
+				ArrayList<GroupMemberEntity> inGroup = GiftHttpApi.parseMemberList((String)data);
 				ChatManager.getInstance().ensureReady();
-				throw null;
+				// 可邀请的是还不在群里的好友
+				for (RosterElementEntity f : imc().getFriendsProvider().getFriendList())
+				{
+					boolean isMember = false;
+					if (inGroup != null)
+						for (GroupMemberEntity m : inGroup)
+							if (f.getUser_uid().equals(m.getUser_uid()))
+								isMember = true;
+					if (!isMember)
+						creatableList.add(toMember(f));
+				}
 			}
 			// With no server data, mode 2 shows an empty invite list, and the empty-state layout
 			// appears in its place.
@@ -260,7 +270,14 @@ public class GroupMemberActivity extends DataLoadableActivity {
 		else if(usedFor == 3)
 		{
 			ChatManager.getInstance().ensureReady();
-			throw null;
+			// 新群主从自己以外的群成员中选
+			ArrayList<GroupMemberEntity> others = new ArrayList<GroupMemberEntity>();
+			ArrayList<GroupMemberEntity> all = data == null ? null : GiftHttpApi.parseMemberList((String)data);
+			if (all != null)
+				for (GroupMemberEntity m : all)
+					if (!UserAvatars.isLocalUser(m.getUser_uid()))
+						others.add(m);
+			members = others;
 		}
 		// setItems must come before notifyDataSetChanged, which reads the item count to swap the
 		// list and the empty layout and to recount selections.
@@ -288,7 +305,10 @@ public class GroupMemberActivity extends DataLoadableActivity {
 				if(GiftHttpApi.parseCreateResult((String)result) != null)
 				{
 					ChatManager.getInstance().ensureReady();
-					throw null;
+					WidgetUtils.showToast(GroupMemberActivity.this, "群聊创建成功", WidgetUtils.ToastType.OK);
+					setResult(RESULT_OK);
+					finish();
+					return;
 				}
 				AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(GroupMemberActivity.this);
 				builder.setTitleRes(R.string.general_error);
@@ -301,10 +321,11 @@ public class GroupMemberActivity extends DataLoadableActivity {
 
 		public CreateGroupTask()
 		{
-			super(GroupMemberActivity.this, GroupMemberActivity.this.getResString(R.string.general_submitting));
+			super(GroupMemberActivity.this, GroupMemberActivity.this.$$(R.string.general_submitting));
 			
 			ChatManager.getInstance().ensureReady();
-			throw null;
+			// 群主（建群者）即本机用户
+			target = lu();
 		}
 
 		/**
@@ -349,9 +370,9 @@ public class GroupMemberActivity extends DataLoadableActivity {
 			boolean updateSucess = "1".equals(s);
 			String sucessMsg;
 			if(updateSucess)
-				sucessMsg = getResString(R.string.user_info_update_success);
+				sucessMsg = $$(R.string.user_info_update_success);
 			else
-				sucessMsg = getResString(R.string.general_faild);
+				sucessMsg = $$(R.string.general_faild);
 
 			Log.e(TAG, "【转让群主-DEBUG-C】进onPostExecuteImpl里了，updateSucess="+updateSucess+"， result="+result);
 
@@ -364,7 +385,6 @@ public class GroupMemberActivity extends DataLoadableActivity {
 					// The change is negative for removals and positive for invitations, for
 					// example -3 after deleting three members.
 					operateMembers(GroupMemberActivity.this, gid, -selectedInfos.size());
-					throw null;
 				}
 				if(action == 3)
 				{
@@ -373,7 +393,8 @@ public class GroupMemberActivity extends DataLoadableActivity {
 					if(selectedMember != null)
 					{
 						ChatManager.getInstance().ensureReady();
-						throw null;
+						// 新群主记入本地群信息
+						ChatManager.getInstance().refresh();
 					}
 					sucessMsg = "转让成功";
 				}
@@ -381,7 +402,6 @@ public class GroupMemberActivity extends DataLoadableActivity {
 				{
 					ArrayList<GroupMemberEntity> selectedInfos = getSelectedMembers();
 					operateMembers(GroupMemberActivity.this, gid, selectedInfos.size());
-					throw null;
 				}
 			}
 			// 转让群主失败时的特殊错误提示
@@ -421,10 +441,11 @@ public class GroupMemberActivity extends DataLoadableActivity {
 		
 		public MemberOperationTask()
 		{
-			super(GroupMemberActivity.this, GroupMemberActivity.this.getResString(R.string.general_submitting));
+			super(GroupMemberActivity.this, GroupMemberActivity.this.$$(R.string.general_submitting));
 			
 			ChatManager.getInstance().ensureReady();
-			throw null;
+			// 操作者即本机用户
+			target = lu();
 		}
 		
 		@Override
@@ -448,9 +469,10 @@ public class GroupMemberActivity extends DataLoadableActivity {
 			}
 			else if(intValue == 3)
 			{
-				getFirstSelectedMember();
+				GroupMemberEntity newOwner = getFirstSelectedMember();
 				ChatManager.getInstance().ensureReady();
-				throw null;
+				if(target != null && newOwner != null)
+					return GiftHttpApi.transferGroupOwner(target.getUser_uid(), gid, newOwner.getUser_uid(), newOwner.getNickname());
 			}
 			
 			// Reached when target is null or the action type is unknown, so the caller always gets
@@ -483,8 +505,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 			// returns false.
 			if(usedFor == 1 && isGroupOwner)
 			{
-				isMemberSelectable(m);
-				throw null;
+				return isMemberSelectable(m);
 			}
 			return false;
 		}
@@ -522,7 +543,30 @@ public class GroupMemberActivity extends DataLoadableActivity {
 	    	checkBoxView.setEnabled(m.isEditable());
 
 			ChatManager.getInstance().ensureReady();
-			throw null;
+			// 名称（有群昵称时用群昵称）和文字头像
+			String name = UserAvatars.getDisplayNameInGroup(m.getNickname(), m.getNickname_ingroup());
+			userNameTextView.setText(name);
+			imageView.setText(AvatarHelper.getAvatarText(name));
+			imageView.setBackgroundResource(AvatarHelper.getHeaderIconBackground(m.getUser_uid()));
+			// 群主、本人标识
+			ownerFlagTextView.setVisibility(m.getUser_uid() != null && m.getUser_uid().equals(ownerUid) ? View.VISIBLE : View.GONE);
+			myselfFlagTextView.setVisibility(UserAvatars.isLocalUser(m.getUser_uid()) ? View.VISIBLE : View.GONE);
+			// 勾选状态；转让群主时只能选一个
+			checkBoxView.setChecked(m.isSelected());
+			final CheckBox cb = checkBoxView;
+			View.OnClickListener toggle = v -> {
+				if (cb.getVisibility() != View.VISIBLE || !cb.isEnabled())
+					return;
+				boolean select = !m.isSelected();
+				if (select && isOwnerTransfer)
+					for (GroupMemberEntity other : getItemList())
+						other.setSelected(false);
+				m.setSelected(select);
+				notifyDataSetChanged();
+			};
+			contentLayout.setOnClickListener(toggle);
+			checkBoxView.setOnClickListener(toggle);
+			return convertView;
 		}
 				
 		/**
@@ -531,7 +575,8 @@ public class GroupMemberActivity extends DataLoadableActivity {
 		public final boolean isMemberSelectable(GroupMemberEntity m)
 		{
 			ChatManager.getInstance().ensureReady();
-			throw null;
+			// 群主自己那一行（不能把自己移出群）：为true时该行不显示勾选框
+			return UserAvatars.isLocalUser(m.getUser_uid());
 		}
 		
 		@Override
@@ -561,7 +606,21 @@ public class GroupMemberActivity extends DataLoadableActivity {
 	public static void operateMembers(Activity activity, String gid, int memberCountChange)
 	{
 		ChatManager.getInstance().ensureReady();
-		throw null;
+		// 群成员数已变，重新加载群列表（含成员数）
+		ChatManager.getInstance().refresh();
+		activity.setResult(RESULT_OK);
+	}
+
+	/**
+	 * 好友资料转成（待加入的）群成员。
+	 */
+	public static GroupMemberEntity toMember(RosterElementEntity f)
+	{
+		GroupMemberEntity m = new GroupMemberEntity();
+		m.setUser_uid(f.getUser_uid());
+		m.setNickname(f.getNickname());
+		m.setUserAvatarFileName(f.getUserAvatarFileName());
+		return m;
 	}
 
 	/**

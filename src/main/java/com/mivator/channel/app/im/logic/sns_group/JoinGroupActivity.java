@@ -15,9 +15,12 @@ import com.mivator.channel.app.im.eva.widget.DataLoadableActivity2;
 import com.mivator.channel.app.im.logic.sns_group.viewmodel.JoinGroupViewModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.eva.framework.dto.DataFromServer;
 import com.renvovan.rainbowchat.http.logic.dto.GroupEntity;
+import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityIntents;
@@ -25,7 +28,9 @@ import unnamed.AlertDialogBuilder;
 import unnamed.AvatarLoader;
 import unnamed.ChatManager;
 import unnamed.ContextHelper;
+import unnamed.GiftHttpApi;
 import unnamed.JoinGroupClickListener;
+import unnamed.ProgressTask;
 import unnamed.StringUtils2;
 
 public class JoinGroupActivity extends DataLoadableActivity2 {
@@ -110,6 +115,25 @@ public class JoinGroupActivity extends DataLoadableActivity2 {
 
     public void showGroupAvatarAndInfo() {
         this.loadGroupAvatar();
+        // 群信息（名称、人数）由ViewModel查询后显示
+        if (viewModel == null)
+            viewModel = new ViewModelProvider(this).get(JoinGroupViewModel.class);
+        viewModel.groupInfoLiveData.observe(this, this::onGroupInfoLoaded);
+        viewModel.loadGroupInfo(groupId);
+    }
+
+    /**
+     * 显示查到的群信息；群不存在时提示二维码无效。
+     */
+    private void onGroupInfoLoaded(DataFromServer ret) {
+        GroupEntity g = (ret != null && ret.isSuccess()) ? GiftHttpApi.parseGroupInfo((String) ret.getReturnValue()) : null;
+        if (g == null) {
+            showErrorDialog($$(R.string.join_group_activity_invalid_qrcode));
+            return;
+        }
+        this.groupEntity = g;
+        this.nameView.setText(g.getG_name());
+        this.descView.setText("(" + g.getG_member_count() + "人)");
     }
 
     @Override
@@ -144,6 +168,35 @@ public class JoinGroupActivity extends DataLoadableActivity2 {
     @SensorsDataInstrumented
     private void handleJoinClick(View view) {
         ChatManager.getInstance().getGroupsProvider();
+        joinGroup();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    /**
+     * 把自己加入本群，成功后进入群聊。
+     */
+    private void joinGroup() {
+        final RosterElementEntity me = lu();
+        if (me == null || groupEntity == null)
+            return;
+        final GroupMemberEntity member = GroupMemberActivity.toMember(me);
+        final ArrayList<GroupMemberEntity> list = new ArrayList<>();
+        list.add(member);
+        new ProgressTask<Object, Integer, DataFromServer>(this, $$(R.string.general_submitting)) {
+            @Override
+            public DataFromServer doInBackground(Object... params) {
+                return GiftHttpApi.updateGroupMembers("0", sharedByUid, me.getNickname(), groupId, list);
+            }
+
+            @Override
+            public void onResult(Object result) {
+                if (!"1".equals(result))
+                    return;
+                ChatManager.getInstance().refresh();
+                startActivity(ActivityIntents.getGroupChattingIntent(JoinGroupActivity.this, groupId, groupEntity.getG_name()));
+                finish();
+            }
+        }.execute();
     }
 
     public void onJoinButtonClick(View view) {

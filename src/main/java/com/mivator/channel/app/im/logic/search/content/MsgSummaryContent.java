@@ -69,10 +69,8 @@ public class MsgSummaryContent extends SearchableContent<MsgSummaryContentDTO, M
      */
     public static void toChattingPage(final Context context, MsgSummaryContentDTO msgSearchResult, String fp) {
         if (msgSearchResult.getChatType() == 0) {
-            msgSearchResult.getDataId();
-            ChatManager.getInstance().getConversationManager();
-            // 此处必然抛出NullPointerException
-            throw null;
+            // 与好友的聊天：定位到该消息
+            AlarmsFragment.startFriendChatActivity(context, msgSearchResult.getDataId(), null, fp);
         } else {
             AlarmsFragment.startChatActivity(context, msgSearchResult.getDataId(), null, fp);
         }

@@ -33,13 +33,13 @@ public class SearchContactFragment extends AbstractSearchFragment {
     @Override
     public void doSearch(String keyword) {
         // Network availability is checked at the moment of each search.
-        doSearchActual(keyword, !DeviceUtils.isNetworkAvailable(getContext()));
+        doSearchActual(keyword, !DeviceUtils.isNetworkConnected(getContext()));
     }
 
     @Override
     public void initNoNetWorkLayout(LinearLayout noNetWorkLayout, boolean isHide) {
         // The isHide argument is ignored. Current network availability decides whether the
         // no-network layout is shown.
-        super.initNoNetWorkLayout(noNetWorkLayout, !DeviceUtils.isNetworkAvailable(getContext()));
+        super.initNoNetWorkLayout(noNetWorkLayout, !DeviceUtils.isNetworkConnected(getContext()));
     }
 }

@@ -32,11 +32,11 @@ public class SearchImplFragment extends AbstractSearchFragment {
 
     @Override
     public void doSearch(String keyword) {
-        doSearchActual(keyword, !DeviceUtils.isNetworkAvailable(getContext()));
+        doSearchActual(keyword, !DeviceUtils.isNetworkConnected(getContext()));
     }
 
     @Override
     public void initNoNetWorkLayout(LinearLayout noNetWorkLayout, boolean isHide) {
-        super.initNoNetWorkLayout(noNetWorkLayout, !DeviceUtils.isNetworkAvailable(getContext()));
+        super.initNoNetWorkLayout(noNetWorkLayout, !DeviceUtils.isNetworkConnected(getContext()));
     }
 }

@@ -33,12 +33,12 @@ public class SearchSystemFragment extends AbstractSearchFragment {
     @Override
     public void doSearch(String keyword) {
         // The network state is read on every search call.
-        doSearchActual(keyword, !DeviceUtils.isNetworkAvailable(getContext()));
+        doSearchActual(keyword, !DeviceUtils.isNetworkConnected(getContext()));
     }
 
     @Override
     public void initNoNetWorkLayout(LinearLayout noNetWorkLayout, boolean isHide) {
         // The isHide argument is replaced by the current network availability.
-        super.initNoNetWorkLayout(noNetWorkLayout, !DeviceUtils.isNetworkAvailable(getContext()));
+        super.initNoNetWorkLayout(noNetWorkLayout, !DeviceUtils.isNetworkConnected(getContext()));
     }
 }

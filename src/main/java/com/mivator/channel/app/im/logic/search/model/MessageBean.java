@@ -350,7 +350,7 @@ public class MessageBean implements Serializable {
             String url;
             // If no entry exists for clickSize, the map lookup returns null and the URL text
             // begins with "null".
-            String host = ConfigCacheUtil.instance.getPushTargetMap().get(clickSize);
+            String host = ConfigCacheUtil.INSTANCE.getPushTargetMap().get(clickSize);
             if (getP() instanceof String) {
                 String pStr = (String) getP();
                 // getPath() must not be null here; a null path throws NullPointerException before

@@ -41,7 +41,7 @@ public class FriendViewHolder extends AbstractViewHolder<SearchFriendResDTO>
         SpannableStringBuilder ssb = WidgetUtils.highlightKeyword(fragment.getContext(), u.getNickname(), keyword, R.color.common_list_light_red_for_text);
         tvName.setText(ssb != null ? ssb : u.getNickname());
         // 显示头像
-        ivAvatar.setBackgroundResource(AvatarHelper.getBackgroundRes(u.getNickname()));
+        ivAvatar.setBackgroundResource(AvatarHelper.getHeaderIconBackground(u.getNickname()));
         ivAvatar.setText(AvatarHelper.getAvatarText(u.getNickname()));
     }
 }

@@ -58,7 +58,7 @@ public class GroupViewHolder extends AbstractViewHolder<GroupSearchResDTO>
         {
             // The avatar background is chosen from the group name, so it stays stable for the same
             // name.
-            ivAvatar.setBackgroundResource(AvatarHelper.getGroupBackgroundRes(g.getGroupName()));
+            ivAvatar.setBackgroundResource(AvatarHelper.getGroupHeaderIcon(g.getGroupName()));
 
             // 群名称展示
             String f = g.getGroupName();

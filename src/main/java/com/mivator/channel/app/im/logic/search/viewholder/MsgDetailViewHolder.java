@@ -31,7 +31,7 @@ public class MsgDetailViewHolder extends AbstractViewHolder<MsgDetailContentDTO>
     public void onBind(String keyword, MsgDetailContentDTO e)
     {
         // The date is formatted for display on every bind before the content is set.
-        tvDateDesc.setText(AvatarHelper.formatDate(TimeToolKit.getDateTime(e.getDate())));
+        tvDateDesc.setText(AvatarHelper.formatDateAutoShort(TimeToolKit.getDateTime(e.getDate())));
 
         // 聊天内容显示
         SpannableStringBuilder ssb = WidgetUtils.highlightKeyword(fragment.getContext(), e.getText(), keyword, R.color.common_list_light_red_for_text);
@@ -42,13 +42,13 @@ public class MsgDetailViewHolder extends AbstractViewHolder<MsgDetailContentDTO>
         {
             String dn = e.getSenderDisplayName();
 
-            ivAvatar.setBackgroundResource(AvatarHelper.getBackgroundRes(dn));
+            ivAvatar.setBackgroundResource(AvatarHelper.getHeaderIconBackground(dn));
             ivAvatar.setText(AvatarHelper.getAvatarText(dn));
         }
 
-        // 消息提供者在此不可用，总会抛出NullPointerException
+        // 发送者一栏显示其名称
         ChatManager.getInstance().getMessagesProvider();
-        throw null;
+        tvName.setText(e.getSenderDisplayName() != null ? e.getSenderDisplayName() : e.getSenderId());
     }
 
 }

@@ -9,10 +9,13 @@ import androidx.fragment.app.Fragment;
 import com.mivator.channel.app.R;
 import com.mivator.channel.app.im.eva.widget.WidgetUtils;
 import com.mivator.channel.app.im.logic.search.model.MsgSummaryContentDTO;
+import com.renvovan.rainbowchat.http.logic.dto.GroupEntity;
+import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import com.renvovan.rainbowchat.http.logic.dto.TimeToolKit;
 
 import unnamed.AvatarHelper;
 import unnamed.ChatManager;
+import unnamed.MessagesProvider;
 
 public class MsgSummaryViewHolder extends AbstractViewHolder<MsgSummaryContentDTO>
 {
@@ -32,9 +35,14 @@ public class MsgSummaryViewHolder extends AbstractViewHolder<MsgSummaryContentDT
      */
     public static String tryGetGustNickname(String gustIdentify)
     {
-        // 消息提供者在此不可用，总会抛出NullPointerException
-        ChatManager.getInstance().getMessagesProvider();
-        throw null;
+        // 陌生人的昵称取自其发来的消息
+        MessagesProvider provider = ChatManager.getInstance().getMessagesProvider();
+        for (MessagesProvider.ChatMessage m : provider.getMessages(gustIdentify))
+        {
+            if (!m.outgoing && m.senderDisplayName != null)
+                return m.senderDisplayName;
+        }
+        return gustIdentify;
     }
 
     @Override
@@ -45,7 +53,7 @@ public class MsgSummaryViewHolder extends AbstractViewHolder<MsgSummaryContentDT
         if(c.getResultCount() == 1)
         {
             tvDateDesc.setVisibility(View.VISIBLE);
-            tvDateDesc.setText(AvatarHelper.formatDate(TimeToolKit.getDateTime(c.getDate())));
+            tvDateDesc.setText(AvatarHelper.formatDateAutoShort(TimeToolKit.getDateTime(c.getDate())));
 
             // 单条匹配的聊天记录还要进行内容高亮显示
             String oTxt = c.getText();
@@ -70,12 +78,17 @@ public class MsgSummaryViewHolder extends AbstractViewHolder<MsgSummaryContentDT
             // only when uid is null.
             if (uid != null)
             {
-                // 消息提供者在此不可用，总会抛出NullPointerException
+                // 好友显示其备注或昵称，陌生人显示其消息中的昵称
                 ChatManager.getInstance().getMessagesProvider();
-                throw null;
+                RosterElementEntity friend = ChatManager.getInstance().getRosterProvider().get(uid);
+                String name = friend != null ? friend.getNickNameWithRemark() : tryGetGustNickname(uid);
+                tvName.setText(name);
+                ivAvatar.setBackgroundResource(AvatarHelper.getHeaderIconBackground(name));
+                ivAvatar.setText(AvatarHelper.getAvatarText(name));
+                return;
             }
             tvName.setText(uid);
-            ivAvatar.setBackgroundResource(AvatarHelper.getBackgroundRes(uid));
+            ivAvatar.setBackgroundResource(AvatarHelper.getHeaderIconBackground(uid));
             ivAvatar.setText(AvatarHelper.getAvatarText(uid));
             return;
         }
@@ -84,9 +97,15 @@ public class MsgSummaryViewHolder extends AbstractViewHolder<MsgSummaryContentDT
         if (dataId != null)
         {
             ChatManager.getInstance().getMessagesProvider();
-            throw null;
+            GroupEntity group = ChatManager.getInstance().getGroupsProvider().get(dataId);
+            String name = group != null ? group.getG_name() : tryGetGustNickname(dataId);
+            tvName.setText(name);
+            ivAvatar.setBackgroundResource(AvatarHelper.getGroupHeaderIcon(dataId));
+            ivAvatar.setText(null);
+            return;
         }
         ChatManager.getInstance().getMessagesProvider();
-        throw null;
+        tvName.setText(null);
+        ivAvatar.setText(null);
     }
 }
