@@ -257,6 +257,14 @@ public class ImServer {
                 g.addProperty("g_owner_name", s(d, "newOwnerName"));
                 return "1";
             }
+            case "dismissGroup": {
+                JsonObject g = groups.get(s(d, "gid"));
+                if (g == null) return new Failure("no such group");
+                if (!s(g, "g_owner_user_uid").equals(s(d, "uid"))) return new Failure("only the owner dismisses the group");
+                groups.remove(s(d, "gid"));
+                members.remove(s(d, "gid"));
+                return "1";
+            }
             case "updateGroupName": {
                 JsonObject g = groups.get(s(d, "gid"));
                 if (g == null) return new Failure("no such group");

@@ -109,6 +109,14 @@ public class ChatManager {
     }
 
     /** 在后台重新加载好友列表 */
+    /**
+     * 确认IM部分已可用（attach()过），否则抛出IllegalStateException。
+     */
+    public void ensureReady() {
+        if (getContext() == null)
+            throw new IllegalStateException("ChatManager.attach() has not been called");
+    }
+
     public void refreshRoster() {
         RosterElementEntity me = myself;
         if (me != null) AsyncExecutor.execute(() -> dataWrapper.getRosterProvider().refresh(me.getUser_uid()));

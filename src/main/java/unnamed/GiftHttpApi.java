@@ -175,6 +175,11 @@ public class GiftHttpApi {
         return send("transferGroupOwner", "uid", uid, "gid", gid, "newOwnerUid", newOwnerUid, "newOwnerName", newOwnerName);
     }
 
+    /** 群主uid解散群gid；成功时returnValue为"1" */
+    public static DataFromServer dismissGroup(String uid, String gid) {
+        return send("dismissGroup", "uid", uid, "gid", gid);
+    }
+
     /** 群主uid把群gid改名为groupName；成功时returnValue是改名后的群信息 */
     public static DataFromServer updateGroupName(String uid, String gid, String groupName) {
         return send("updateGroupName", "uid", uid, "gid", gid, "groupName", groupName);

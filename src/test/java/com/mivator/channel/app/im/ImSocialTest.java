@@ -114,6 +114,10 @@ public class ImSocialTest extends ImTestSupport {
         assertEquals("1", GiftHttpApi.updateGroupMembers("0", aUid, "Alice", g.getGroup_id(), members).getReturnValue());
         assertEquals("1", GiftHttpApi.transferGroupOwner(aUid, g.getGroup_id(), bUid, "Bob").getReturnValue());
         assertEquals("2", GiftHttpApi.transferGroupOwner(aUid, g.getGroup_id(), bUid, "Bob").getReturnValue());
+        // only the (new) owner dismisses the group
+        assertFalse(GiftHttpApi.dismissGroup(aUid, g.getGroup_id()).isSuccess());
+        assertEquals("1", GiftHttpApi.dismissGroup(bUid, g.getGroup_id()).getReturnValue());
+        assertNull(GiftHttpApi.queryGroupInfo(g.getGroup_id(), aUid).getReturnValue());
 
         // delete the friend
         assertEquals("1", GiftHttpApi.deleteFriend(aUid, bUid).getReturnValue());

@@ -24,7 +24,12 @@ public abstract class ActivityRoot extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        onCreateAfter();
         init(savedInstanceState);
+    }
+
+    /** 界面创建后、初始化视图前的回调（如取得ViewModel），子类可重写 */
+    public void onCreateAfter() {
     }
 
     public void init(Bundle savedInstanceState) {

@@ -179,7 +179,7 @@ public class FindFriendResultActivity2 extends DataLoadableActivity
 	private void onRefreshConfirmClick(DialogInterface dialog, int which)
 	{
 		// The reload starts only after the user confirms, because it replaces the current results.
-		this.loadData();
+		this.startLoad();
 		SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 	}
 

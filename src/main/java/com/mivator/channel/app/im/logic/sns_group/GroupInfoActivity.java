@@ -534,8 +534,29 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	 */
 	public final void dismissGroup()
 	{
-		LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid());
-		throw null;
+		// 只有群主能解散：确认后提交到服务端，成功后关闭本界面
+		if (!LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid()))
+			return;
+		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(self());
+		builder.setTitle($$(R.string.general_are_u_sure));
+		builder.setMessage("确定要解散本群吗？");
+		builder.setPositiveButton($$(R.string.general_ok), (dialog, which) -> new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
+			@Override
+			public DataFromServer doInBackground(Object... params) {
+				return GiftHttpApi.dismissGroup(lu().getUser_uid(), groupInfo.getGroup_id());
+			}
+
+			@Override
+			public void onResult(Object result) {
+				if (!"1".equals(result))
+					return;
+				ChatManager.getInstance().refresh();
+				setResult(RESULT_OK);
+				finish();
+			}
+		}.execute());
+		builder.setNegativeButton($$(R.string.general_cancel), null);
+		builder.show();
 	}
 
 	/**
@@ -565,7 +586,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	@SensorsDataInstrumented
 	private void handleDismissClick(View view) {
 		dismissGroup();
-		throw null;
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
 	@SensorsDataInstrumented

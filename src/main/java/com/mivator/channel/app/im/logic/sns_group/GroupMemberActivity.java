@@ -281,7 +281,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 		}
 		// setItems must come before notifyDataSetChanged, which reads the item count to swap the
 		// list and the empty layout and to recount selections.
-		adapter.setItems(members);
+		adapter.setListData(members);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -311,7 +311,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 					return;
 				}
 				AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(GroupMemberActivity.this);
-				builder.setTitleRes(R.string.general_error);
+				builder.setTitle(R.string.general_error);
 				builder.setMessage("建群失败，请稍后再试！");
 				builder.setPositiveButton(R.string.general_ok, null);
 				builder.setNegativeButton(R.string.general_cancel, null);
@@ -559,7 +559,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 					return;
 				boolean select = !m.isSelected();
 				if (select && isOwnerTransfer)
-					for (GroupMemberEntity other : getItemList())
+					for (GroupMemberEntity other : getItems())
 						other.setSelected(false);
 				m.setSelected(select);
 				notifyDataSetChanged();
@@ -586,7 +586,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 			
 			// Shows the empty-state layout in place of the list when there are no rows. The button
 			// is refreshed after every data change.
-			if(getItemList().size() > 0)
+			if(getItems().size() > 0)
 			{
 				addGroupLayout.setVisibility(View.GONE);
 				memberListView.setVisibility(View.VISIBLE);
@@ -704,7 +704,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 	 * */
 	public int countSelected(){
 		int r = 0;
-		ArrayList<GroupMemberEntity> cl = adapter.getItemList();
+		ArrayList<GroupMemberEntity> cl = adapter.getItems();
 		for(GroupMemberEntity ce : cl)
 		{
 			if(ce.isSelected())
@@ -718,7 +718,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 	 * */
 	public final ArrayList<GroupMemberEntity> getSelectedMembers(){
 		ArrayList<GroupMemberEntity> r = new ArrayList<GroupMemberEntity>();
-		ArrayList<GroupMemberEntity> cl = adapter.getItemList();
+		ArrayList<GroupMemberEntity> cl = adapter.getItems();
 		for(GroupMemberEntity ce : cl)
 		{
 			if(ce.isSelected())
@@ -734,7 +734,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 	 * */
 	public final ArrayList<ArrayList> getSelectedMemberInfos(){
 		ArrayList<ArrayList> r = new ArrayList<ArrayList>();
-		ArrayList<GroupMemberEntity> cl = adapter.getItemList();
+		ArrayList<GroupMemberEntity> cl = adapter.getItems();
 		for(GroupMemberEntity ce : cl)
 		{
 			if(ce.isSelected())
@@ -754,7 +754,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 	 * */
 	public final GroupMemberEntity getFirstSelectedMember(){
 		GroupMemberEntity r = null;
-		ArrayList<GroupMemberEntity> cl = adapter.getItemList();
+		ArrayList<GroupMemberEntity> cl = adapter.getItems();
 		for(GroupMemberEntity ce : cl)
 		{
 			if(ce.isSelected())
