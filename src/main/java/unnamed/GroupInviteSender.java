@@ -7,6 +7,8 @@ import com.mivator.channel.app.im.logic.chat_root.model.Message;
 import com.mivator.channel.app.im.logic.chat_root.model.MessageExt;
 import com.renvovan.rainbowchat.im.dto.MsgBody4Group;
 
+import net.x52im.mobileimsdk.server.protocal.Protocal;
+
 public class GroupInviteSender {
     public static final String TAG = "fd0";
 
@@ -50,6 +52,16 @@ public class GroupInviteSender {
         scope.setFingerPrintOfParent(scope.getFingerPrintOfProtocal());
         ChatManager.getInstance().process();
         throw null;
+    }
+
+    /**
+     * 邀请好友入群后，向该群发出一条系统通知（如"你邀请xx加入了群聊"），群成员都会收到。
+     * timestamp为0时用当前时间；groupMock、hasMock同handleGroupSystemMessage（发出通知时不用）。
+     */
+    public static void sendInvite(Context context, String groupID, String groupName, String notice, long timestamp, boolean groupMock, boolean hasMock) {
+        Log.i(TAG, "向群" + groupName + "(" + groupID + ")发出邀请通知：" + notice);
+        // 90: 群系统通知
+        ChatManager.getInstance().sendMessage(groupID, true, 90, notice, Protocal.genFingerPrint());
     }
 
     public static void handleGroupSystemMessage(Context context, String fingerPrint, String friendUID, String statusText, long timestamp, boolean isOnline, boolean muteSystemMessages) {

@@ -110,7 +110,7 @@ class GroupCreateActivity : BaseWebActivity<GroupCreateViewModel, ActivityGroupC
          * Must be assigned before loadDebugUrl runs, or the lateinit access throws.
          */
         lateinit var activity: GroupCreateActivity
-        override fun loadDebugUrl() {
+        override fun loadInputUrl() {
             val url = activity.debugEditView().text
             activity.jsWebLoadUrl(url.trim().toString())
         }
@@ -164,7 +164,7 @@ class GroupCreateActivity : BaseWebActivity<GroupCreateViewModel, ActivityGroupC
      */
     private fun createGroup() {
         showLoading()
-        callH5(webView(), H5ChannelHandlerEnum.IM_CREATE_GROUP.handlerName) { value ->
+        webView().callH5(H5ChannelHandlerEnum.IM_CREATE_GROUP.handlerName) { value ->
             value?.run {
                 // Loading is dismissed only for a non-null reply, so a null reply leaves the
                 // loading indicator showing.
@@ -186,7 +186,7 @@ class GroupCreateActivity : BaseWebActivity<GroupCreateViewModel, ActivityGroupC
      */
     private fun inviteToGroup() {
         showLoading()
-        callH5(webView(), H5ChannelHandlerEnum.IM_INVITE_GROUP.handlerName) { value ->
+        webView().callH5(H5ChannelHandlerEnum.IM_INVITE_GROUP.handlerName) { value ->
             dismissLoading()
             value?.run {
                 // Reply "1" means members were added: the invite notice is sent and the result
