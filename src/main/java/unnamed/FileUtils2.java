@@ -105,6 +105,21 @@ public class FileUtils2 {
     }
 
     /**
+     * 把输入流的内容全部写入输出流（两个流都由调用者关闭）；成功返回true。
+     */
+    public static boolean copyStream(java.io.InputStream in, java.io.OutputStream out) {
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            out.flush();
+            return true;
+        } catch (java.io.IOException e) {
+            Log.w("FileUtils2", e);
+            return false;
+        }
+    }
+
+    /**
      * 获取文件的大小
      */
     public static long getFileLength(File f) {

@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
      * context.
      */
     private String i18n(int sourceId, Object... args) {
-        return DeviceUtils.getString(getContext(), sourceId, args);
+        return DeviceUtils.getFormattedString(getContext(), sourceId, args);
     }
 
     /**

@@ -258,7 +258,7 @@ public class CommonWebActivity2 extends ActivityRoot {
                                             , $$(R.string.common_web_activity_more_choice_safe_hint));
                                 }
                                 else {
-                                    DeviceUtils.openInBrowser(CommonWebActivity2.this, url);
+                                    DeviceUtils.openUrl(CommonWebActivity2.this, url);
                                 }
                                 break;
 

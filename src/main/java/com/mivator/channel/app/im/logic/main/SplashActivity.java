@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
                             List deniedDataList = (List) arg;
 
                             String permissionNames = DeviceUtils.getAppName(SplashActivity.this);
-                            String permission_content = DeviceUtils.formatPermissionMessage(SplashActivity.this, R.string.rb_permission_fail_to_exite, permissionNames, deniedDataList);
+                            String permission_content = DeviceUtils.getFormattedString(SplashActivity.this, R.string.rb_permission_fail_to_exite, permissionNames, deniedDataList);
                             AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(SplashActivity.this);
                             // The dialog cannot be dismissed; the only way out is the button,
                             // which closes the app start.

@@ -99,7 +99,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
     }
 
     public final String getLocalizedString(int paramInt, Object... arrayOfObject) {
-        return DeviceUtils.getString(this, paramInt, arrayOfObject);
+        return DeviceUtils.getFormattedString(this, paramInt, arrayOfObject);
     }
 
 
