@@ -363,6 +363,14 @@ public class ActivityIntents {
         return intent;
     }
 
+    /** 本人名片二维码界面（参数按readSchemeArgs的读法给出） */
+    public static Intent createQrCodeIntent(Context context) {
+        Intent intent = new Intent(context, com.mivator.channel.app.im.logic.qrcode.QRCodeGenerateActivity.class);
+        intent.putExtra("__scheme__", "mivator://add_user/");
+        intent.putExtra("__id__", ChatManager.getMyself() != null ? ChatManager.getMyself().getUser_uid() : "");
+        return intent;
+    }
+
     public static ArrayList<String> readSchemeArgs(Intent intent) {
         ArrayList list = new ArrayList();
         list.add(intent.getStringExtra("__scheme__"));

@@ -25,7 +25,6 @@ import com.mivator.channel.app.im.mall.MainFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationBarView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -267,7 +266,7 @@ public class MainActivity
 
         // 图标使用原色显示，不做着色
         bottomNavView.setItemIconTintList(null);
-        bottomNavView.setOnItemSelectedListener(new BottomNavItemSelectedListener());
+        bottomNavView.setOnNavigationItemSelectedListener(new BottomNavItemSelectedListener());
 
         //配置底部导航各项
         List<Integer> intList = Arrays.asList(
@@ -314,7 +313,7 @@ public class MainActivity
         }
     }
 
-    public class BottomNavItemSelectedListener implements NavigationBarView.OnItemSelectedListener {
+    public class BottomNavItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {

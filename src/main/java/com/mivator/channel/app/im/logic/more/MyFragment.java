@@ -92,7 +92,7 @@ public class MyFragment extends BaseFragment {
         // element is re-read after returning from UserActivity, but its value is discarded here;
         // onResume refreshes the labels.
         if (requestCode == 1) {
-            this.getRosterElement();
+            this.lu();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -113,7 +113,7 @@ public class MyFragment extends BaseFragment {
     public final void refreshUserInfo(){
         try{
             // 刷新最新的用户信息
-            RosterElementEntity user = this.getRosterElement();
+            RosterElementEntity user = this.lu();
             if(user != null) {
                 ((TextView)this.getView().findViewById(R.id.main_more_settings_currentUserInfoView)).setText(user.getNickname());
                 ((TextView)this.getView().findViewById(R.id.main_more_settings_kchatIdView)).setText("Chat ID: "+user.getUser_uid());
@@ -133,7 +133,7 @@ public class MyFragment extends BaseFragment {
     // ---------------------------------------------------------------------------------------------------------------
     @SensorsDataInstrumented
     private void openChat(View v) {
-        RosterElementEntity user = this.getRosterElement();
+        RosterElementEntity user = this.lu();
         // When no roster element is available, the tap is only tracked and no profile is opened.
         if(user != null)
             UserProfileOpener.openProfile(getActivity(), user.getUser_uid(), null);
@@ -190,7 +190,7 @@ public class MyFragment extends BaseFragment {
          * the progress UI is bound to the Activity at the time of construction.
          */
         public VersionCheckTask() {
-            super(MyFragment.this.getActivity(), getResString(R.string.main_more_version_check_loading));
+            super(MyFragment.this.getActivity(), $$(R.string.main_more_version_check_loading));
         }
 
         @Override
@@ -224,9 +224,9 @@ public class MyFragment extends BaseFragment {
                             + ",getLatestClientAPKURL" + updateInfo.getLatestClientAPKURL());
 
                     AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(MyFragment.this.getActivity());
-                    b.setTitle(getResString(R.string.login_form_have_latest_version));
-                    b.setMessage(getResString(R.string.login_form_have_latest_version_descrption));
-                    b.setPositiveButton(getResString(R.string.login_form_have_latest_version_update_now), (dialog, which) -> {
+                    b.setTitle($$(R.string.login_form_have_latest_version));
+                    b.setMessage($$(R.string.login_form_have_latest_version_descrption));
+                    b.setPositiveButton($$(R.string.login_form_have_latest_version_update_now), (dialog, which) -> {
 
                         ApkDownloader dloader = new ApkDownloader(MyFragment.this.getActivity()
                                 , updateInfo.getLatestClientAPKVercionCode()
@@ -237,13 +237,13 @@ public class MyFragment extends BaseFragment {
                         try {
                             dloader.startDownload();
                         } catch (Exception e) {
-                            WidgetUtils.showToast(MyFragment.this.getActivity(), getResString(R.string.login_form_version_error), WidgetUtils.ToastType.ERROR);
+                            WidgetUtils.showToast(MyFragment.this.getActivity(), $$(R.string.login_form_version_error), WidgetUtils.ToastType.ERROR);
                             Log.d("MoreActivity", "新版检查和下载时遇到错误，" + e.getMessage(), e);
                         }
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     });
                     // A null listener means Ignore just closes the dialog.
-                    b.setNegativeButton(getResString(R.string.login_form_have_latest_version_ignore), null);
+                    b.setNegativeButton($$(R.string.login_form_have_latest_version_ignore), null);
                     b.show();
                 } else {
                     AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(MyFragment.this.getActivity());

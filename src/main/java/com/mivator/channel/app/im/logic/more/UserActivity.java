@@ -67,11 +67,11 @@ public class UserActivity extends DataLoadableActivity {
         if (u != null) {
             // Request code 2 marks the voices viewer. onActivityResult reads its returned count
             // under that code.
-            startActivityForResult(ActivityIntents.createVoicesViewIntent(this, u.getUser_uid(), true), 2);
+            startActivityForResult(ActivityIntents.getPVoiceViewIntent(this, u.getUser_uid(), true), 2);
         }
         // Clears the new-voice marker stored under this key once the viewer is opened.
         ChatStateHelper.putBoolean(this, "__my_profile_voice_new__", false);
-        throw null;
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**昵称/Nickname**/
@@ -264,8 +264,8 @@ public class UserActivity extends DataLoadableActivity {
     /**二维码显示/qr display**/
     @SensorsDataInstrumented
     private void showQrCode(View view) {
-        ActivityIntents.createQrCodeIntent(self());
-        throw null;
+        startActivity(ActivityIntents.createQrCodeIntent(self()));
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**密码修改/Pass update**/
@@ -302,11 +302,11 @@ public class UserActivity extends DataLoadableActivity {
         if (u != null) {
             // Request code 1 marks the photos viewer. onActivityResult reads its returned count
             // under that code.
-            startActivityForResult(ActivityIntents.createPhotosViewIntent(this, u.getUser_uid(), true), 1);
+            startActivityForResult(ActivityIntents.getPhotosViewIntent(this, u.getUser_uid(), true), 1);
         }
         // Clears the new-photo marker stored under this key once the viewer is opened.
         ChatStateHelper.putBoolean(this, "__my_profile_photo_new__", false);
-        throw null;
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**
@@ -443,8 +443,9 @@ public class UserActivity extends DataLoadableActivity {
         // Auto-load is turned off, so the fetchData and onDataLoaded overrides are not relied on
         // for filling this screen.
         this.setAutoLoad(false);
-        ChatManager.getInstance().getLocalUserProvider();
-        throw null;
+        this.user = ChatManager.getInstance().getCurrentUser();
+        resultDispatcher = new ActivityResultDispatcher(this);
+        updateViews();
     }
 
     /**
@@ -538,12 +539,10 @@ public class UserActivity extends DataLoadableActivity {
 
     public void onPhotosClick(View view) {
         openPhotos(view);
-        throw null;
     }
 
     public void onVoicesClick(View view) {
         openVoices(view);
-        throw null;
     }
 
     @Override
@@ -557,7 +556,6 @@ public class UserActivity extends DataLoadableActivity {
 
     public void onQrCodeClick(View view) {
         showQrCode(view);
-        throw null;
     }
 
     /**
