@@ -493,6 +493,14 @@ public class ImServer {
                 push(other, event("friend_rejected", "uid", me));
                 return 0;
             }
+            case "call": {
+                // Voice/video call signalling (request, accept, refuse, cancel, hangup) is relayed as is.
+                JsonObject e = event("call", "from", me);
+                e.addProperty("action", s(d, "action"));
+                e.addProperty("callType", d.has("callType") ? d.get("callType").getAsInt() : 0);
+                push(other, e);
+                return 0;
+            }
             default:
                 return 4;
         }

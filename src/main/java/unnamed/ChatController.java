@@ -13,6 +13,22 @@ public class ChatController {
         return ChatManager.getMyself();
     }
 
+    private CallManager callManager;
+
+    /** 语音/视频通话的信令 */
+    public synchronized CallManager getCallManager() {
+        if (callManager == null) callManager = new CallManager();
+        return callManager;
+    }
+
+    public VoiceCallObservers getVoiceCallObservers() {
+        return getCallManager().getVoiceCallObservers();
+    }
+
+    public CallEventSource getCallEventSource() {
+        return getCallManager().getCallEventSource();
+    }
+
     public RosterProvider getFriendsProvider() {
         return ChatManager.getInstance().getFriendsProvider();
     }

@@ -173,6 +173,17 @@ public class ChatManager {
         return ImClient.getInstance();
     }
 
+    /** 发出消息与信令的IM连接 */
+    public ImClient getMessageSender() {
+        return getClient();
+    }
+
+    /** 取消（或结束）与该好友的视频通话 */
+    public void sendCancleVideoCall(Long friendUid) {
+        final String uid = String.valueOf(friendUid);
+        AsyncExecutor.execute(() -> getChatController().getCallManager().send(uid, CallManager.ACTION_CANCEL, 2));
+    }
+
     public ImClient getClientManager() {
         return ImClient.getInstance();
     }

@@ -71,7 +71,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER;
-			imgView.setPadding(WidgetUtils.e(this,10), WidgetUtils.e(this,2), WidgetUtils.e(this,10), WidgetUtils.e(this,2));
+			imgView.setPadding(WidgetUtils.dip2px(this,10), WidgetUtils.dip2px(this,2), WidgetUtils.dip2px(this,10), WidgetUtils.dip2px(this,2));
 			imgView.setClickable(true);
 
 			// The "unselected" drawable marks the current page here, so page 0 starts with it and

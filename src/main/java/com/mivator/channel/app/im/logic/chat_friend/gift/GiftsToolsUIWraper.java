@@ -265,7 +265,7 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 									updateScore(score);
 
 									// 提示用户
-									WidgetUtils.q(activity, activity.getString(R.string.chatting_gift_score_exchang_faild), WidgetUtils.ToastType.WARN);
+									WidgetUtils.showToast(activity, activity.getString(R.string.chatting_gift_score_exchang_faild), WidgetUtils.ToastType.WARN);
 								}
 								
 								@Override
@@ -292,7 +292,7 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 				}
 				else
 				{
-					WidgetUtils.q(activity, activity.getString(R.string.chatting_gift_score_exchang_packageisempty_hint), WidgetUtils.ToastType.INFO);
+					WidgetUtils.showToast(activity, activity.getString(R.string.chatting_gift_score_exchang_packageisempty_hint), WidgetUtils.ToastType.INFO);
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}

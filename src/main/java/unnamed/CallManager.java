@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Observer;
+
+/**
+ * 语音/视频通话的信令：经IM连接向对方发出呼叫、接受、拒绝、取消、挂断（IM服务器原样转给对方），
+ * 收到对方的信令时：呼叫则打开来电界面，其它交给VoiceCallObservers与CallEventSource的观察者。
+ * 通话类型：1 语音，2 视频。
+ */
+public class CallManager {
+    public static final String TAG = CallManager.class.getSimpleName();
+
+    public static final String ACTION_REQUEST = "request";
+    public static final String ACTION_ACCEPT = "accept";
+    public static final String ACTION_REFUSE = "refuse";
+    public static final String ACTION_CANCEL = "cancel";
+    public static final String ACTION_HANGUP = "hangup";
+
+    private final VoiceCallObservers voiceCallObservers = new VoiceCallObservers();
+    private final CallEventSource callEventSource = new CallEventSource();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    /** 当前通话的对方uid */
+    private volatile String peerUid;
+    private volatile int callType;
+
+    public CallManager() {
+        ChatManager.getInstance().getObserverRegistry().addObserver((o, arg) -> {
+            if (arg instanceof JsonObject && "call".equals(((JsonObject) arg).get("t").getAsString()))
+                main.post(() -> onCallEvent((JsonObject) arg));
+        });
+    }
+
+    public VoiceCallObservers getVoiceCallObservers() {
+        return voiceCallObservers;
+    }
+
+    public CallEventSource getCallEventSource() {
+        return callEventSource;
+    }
+
+    /** 发出呼叫（阻塞，须在后台线程调用）；返回0表示已送达服务器 */
+    public int startCall(Activity activity, String friendUid, int callType) {
+        this.peerUid = friendUid;
+        this.callType = callType;
+        return send(ACTION_REQUEST);
+    }
+
+    public int confirmVideoCall() {
+        return send(ACTION_ACCEPT);
+    }
+
+    public int refuseVideoCall() {
+        return send(ACTION_REFUSE);
+    }
+
+    public int cancelVideoCall() {
+        return send(ACTION_CANCEL);
+    }
+
+    public int hangUp() {
+        return send(ACTION_HANGUP);
+    }
+
+    /** 向指定好友发出信令（阻塞） */
+    public int send(String friendUid, String action, int callType) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("friendUserUid", friendUid);
+        body.put("action", action);
+        body.put("callType", callType);
+        return ImClient.getInstance().sendCommand("call", body);
+    }
+
+    private int send(String action) {
+        if (peerUid == null) return -1;
+        return send(peerUid, action, callType);
+    }
+
+    /** 好友的显示名（备注优先），不是好友时为null */
+    public String getFriendNickname(String uid) {
+        RosterElementEntity re = uid == null ? null : ChatManager.getInstance().getRosterProvider().get(uid);
+        return re == null ? null : re.getNickNameWithRemark();
+    }
+
+    private void onCallEvent(JsonObject e) {
+        String from = e.get("from").getAsString();
+        String action = e.get("action").getAsString();
+        Log.i(TAG, "通话信令：from=" + from + ", action=" + action);
+        if (ACTION_REQUEST.equals(action)) {
+            peerUid = from;
+            callType = e.get("callType").getAsInt();
+            Context c = ChatManager.getAppContext();
+            Intent i = new Intent().setClassName(c, "com.mivator.channel.app.im.logic.chat_friend.vv."
+                    + (callType == 2 ? "VideoCallComeActivity" : "AudioCallComeActivity"));
+            i.putExtra("__friendUIDForInit__", from);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            c.startActivity(i);
+            return;
+        }
+        if (!from.equals(peerUid)) return;
+        if (ACTION_CANCEL.equals(action)) {
+            notify(voiceCallObservers.cancelObserver, action);
+        } else {
+            notify(voiceCallObservers.responseObserver, action);
+        }
+        notify(callEventSource.observer, action);
+    }
+
+    private static void notify(Observer o, String action) {
+        if (o != null) o.update(null, action);
+    }
+}
