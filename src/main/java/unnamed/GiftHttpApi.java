@@ -173,4 +173,30 @@ public class GiftHttpApi {
     public static DataFromServer queryGiftsHistory(String friendId, String userId) {
         return send("queryGiftsHistory", "friendId", friendId, "userId", userId);
     }
+
+    /** 背包中的礼物：returnValue是[[ident,name,price,drawable,quantity],..] */
+    public static DataFromServer queryGiftsInPackage(String uid) {
+        return send("queryGiftsInPackage", "uid", uid);
+    }
+
+    /** 当前积分：returnValue是积分数 */
+    public static DataFromServer queryScore(String uid) {
+        return send("queryScore", "uid", uid);
+    }
+
+    /** 把背包中的礼物兑换成积分：returnValue是GiftProcessResult的JSON */
+    public static DataFromServer exchangeGiftsToScore(String uid) {
+        return send("exchangeGiftsToScore", "uid", uid);
+    }
+
+    // ---------------------------------------------------------------- 个人相册与语音
+
+    /** 个人相册（type 0）或个人语音（type 1）的文件：returnValue是[[fileName,fileSize,downloadCount,time],..] */
+    public static DataFromServer queryProfileFiles(String uid, int type) {
+        return send("queryProfileFiles", "uid", uid, "type", type);
+    }
+
+    public static DataFromServer deleteProfileFile(String uid, String fileName) {
+        return send("deleteProfileFile", "uid", uid, "fileName", fileName);
+    }
 }

@@ -184,8 +184,7 @@ public class GiftManager {
 		public Object doInBackground(Object[] params)
 		{
 			// 向服务器发出积分一次查询预处理
-			requestScore(params);
-			throw null;
+			return requestScore(params);
 		}
 		
 		@Override
@@ -205,8 +204,8 @@ public class GiftManager {
 		
 		public DataFromServer requestScore(Object... params)
 		{
-			ChatManager.getInstance().getClient();
-			throw null;
+			com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity me = ChatManager.getInstance().getCurrentUser();
+			return GiftHttpApi.queryScore(me != null ? me.getUser_uid() : null);
 		}
 	}
 	
@@ -224,8 +223,7 @@ public class GiftManager {
 		public Object doInBackground(Object[] params)
 		{
 			// 向服务器发出积分转换预处理
-			requestExchange(params);
-			throw null;
+			return requestExchange(params);
 		}
 
 		@Override
@@ -259,26 +257,27 @@ public class GiftManager {
 				Log.e(GiftManager.class.getSimpleName(), e.getMessage(), e);
 				return;
 			}
-			throw null;
 		}
 
 		public DataFromServer requestExchange(Object... params) {
-			ChatManager.getInstance().getClient();
-			throw null;
+			com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity me = ChatManager.getInstance().getCurrentUser();
+			return GiftHttpApi.exchangeGiftsToScore(me != null ? me.getUser_uid() : null);
 		}
 		
 		/**
 		 * 礼物交换成功回调（结果码为0时）。
 		 */
 		public void onExchangeSuccess(int score) {
-			throw null;
+			// 背包中的礼物已换成积分
+			GiftManager.getInstance().setScore(score);
+			GiftManager.getInstance().giftInPackageMeta.clearAll();
 		}
 
 		/**
 		 * 礼物交换失败回调（结果码为3时）。
 		 */
 		public void onExchangeError(int status) {
-			throw null;
+			Log.w(getTag(), "礼品转积分失败，status=" + status);
 		}
 	}
 

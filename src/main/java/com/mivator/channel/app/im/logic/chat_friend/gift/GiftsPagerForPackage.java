@@ -130,8 +130,8 @@ public class GiftsPagerForPackage extends SimpleViewPager {
 	public void onGiftInPackageSelected(GiftInPackage gip)
 	{
         if (gip != null) {
-            ChatManager.getInstance().getClientManager();
-            throw null;
+            com.mivator.channel.app.im.eva.widget.WidgetUtils.showToast(activity, gip.getGift_name() + " ×" + gip.getQuantity(),
+                    com.mivator.channel.app.im.eva.widget.WidgetUtils.ToastType.INFO);
         }
     }
 

@@ -70,8 +70,11 @@ public abstract class GiftsPagerForSend extends GiftsPagerForRoot{
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                ChatManager.getInstance().getClientManager();
-                throw null;
+                // 以礼物消息（类型3，内容为礼物标识）发给好友
+                ChatManager.getInstance().sendMessage(chattingFriendUid, false, 3, g.getGift_ident(),
+                        net.x52im.mobileimsdk.server.protocal.Protocal.genFingerPrint());
+                onGiftSelected(g);
+                com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
         // A null listener means "no" only closes the dialog and nothing is sent.

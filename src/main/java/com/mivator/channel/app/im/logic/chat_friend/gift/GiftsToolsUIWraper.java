@@ -81,8 +81,7 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 	 */
 	public void refresh()
 	{
-		ChatManager.getInstance().reload();
-		throw null;
+		reload();
 	}
 
 	@Override
@@ -108,7 +107,7 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 		if(giftsInPackage != null)
 		{
 			// Null data is ignored, so a failed load keeps whatever the pager showed before.
-			packagePager.setData(activity, giftsInPackage);
+			packagePager.loadPages(activity, giftsInPackage);
 			Log.i(TAG, "\u793c\u54c1\u5305\u6570\u636e\u8f7d\u5165\u6210\u529f.");
 		}
 	}
@@ -122,8 +121,8 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 			// applied anywhere.
 			if(!packageOnly)
 			{
-				sendPager.setData(activity, gifts);
-				getPager.setData(activity, gifts);
+				sendPager.loadPages(activity, gifts);
+				getPager.loadPages(activity, gifts);
 			}
 			Log.i(TAG, "\u793c\u54c1\u8f7d\u5165\u6210\u529f.");
 		}
@@ -153,7 +152,7 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 		// or less but still has its text set.
 		packagePager = new GiftsPagerForPackage(activity) {
 			@Override
-			public void onScoreChanged(int scores)
+			public void onQuantityChanged(int scores)
 			{
 				if(scores > 0)
 				{
@@ -246,7 +245,7 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 			{	
 				// The exchange prompt only appears when the package holds at least one gift;
 				// otherwise an info toast says it is empty.
-				if(GiftsDataManager.getInstance().loadGiftInPackageMeta(false, activity).getGiftsInPackageData().size() > 0)
+				if(GiftsDataManager.getInstance().getGiftInPackage(false, activity).getGiftsInPackageData().size() > 0)
 				{
 					AlertDialogBuilder.Builder build = new AlertDialogBuilder.Builder(activity);
 					build.setTitle(R.string.general_prompt);
@@ -272,9 +271,6 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 								public void onExchangeNeedRecharge(int score)
 								{
 									ActivityNavigator.openRecharge(activity);
-									// Always throws a NullPointerException after opening the
-									// recharge page.
-									throw null;
 								}
 								
 								public final void updateScore(int score)

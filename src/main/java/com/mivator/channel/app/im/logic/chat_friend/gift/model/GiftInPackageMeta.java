@@ -143,7 +143,7 @@ public class GiftInPackageMeta
 	{
 		// Always throws a NullPointerException after the reload, so loadDatas never reaches its
 		// success check.
-		ChatManager.getInstance().reload();
-		throw null;
+		com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity me = ChatManager.getInstance().getCurrentUser();
+		return unnamed.GiftHttpApi.queryGiftsInPackage(me != null ? me.getUser_uid() : null);
 	}
 }
