@@ -214,10 +214,10 @@ public class LayoutContactTitleBindingImpl extends LayoutContactTitleBinding imp
                 }
 
 
-                // read AvatarHelper.getEmpAvatarNameViewBg(getRoot().getContext(), viewModel.userInfo.get().emp.name)
-                viewModelUserInfoEmpNameViewBg = AvatarHelper.getEmpAvatarNameViewBg(getRoot().getContext(), viewModelUserInfoEmpName);
-                // read AvatarHelper.getEmpAvatarName(viewModel.userInfo.get().emp.name)
-                AvatarHelperGetEmpAvatarNameViewModelUserInfoEmpName = AvatarHelper.getEmpAvatarName(viewModelUserInfoEmpName);
+                // read AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), viewModel.userInfo.get().emp.name)
+                viewModelUserInfoEmpNameViewBg = AvatarHelper.getHeaderIconDrawable(getRoot().getContext(), viewModelUserInfoEmpName);
+                // read AvatarHelper.getAvatarText(viewModel.userInfo.get().emp.name)
+                AvatarHelperGetEmpAvatarNameViewModelUserInfoEmpName = AvatarHelper.getAvatarText(viewModelUserInfoEmpName);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
@@ -246,7 +246,7 @@ public class LayoutContactTitleBindingImpl extends LayoutContactTitleBinding imp
         boolean handlerOnShowWebManager1048576AndroidBooleanFalse = false;
 
         // With no handler this returns false, so the long press is not consumed.
-        handlerOnShowWebManager1048576AndroidBooleanFalse = (((handler) != (null))?(handler.onShowWebManager()):(false));
+        handlerOnShowWebManager1048576AndroidBooleanFalse = (((handler) != (null))?(handler.onTitleLongClick()):(false));
         return handlerOnShowWebManager1048576AndroidBooleanFalse;
     }
     @Override
@@ -267,7 +267,7 @@ public class LayoutContactTitleBindingImpl extends LayoutContactTitleBinding imp
 
 
 
-                    handler.openUserDetail();
+                    handler.onLeftIconClick();
                 }
                 break;
             }
