@@ -7,7 +7,7 @@ import com.mivator.channel.app.im.logic.chat_root.model.Message;
 /**
  * message and player must be set before the download starts, since every callback uses both.
  */
-public class DownloadVoiceCallback extends FileDownloader.DownloadTask {
+public class DownloadVoiceCallback extends DownloadTaskCallback {
 	public Message message;
 	public AbstractVoicePlayer player;
 

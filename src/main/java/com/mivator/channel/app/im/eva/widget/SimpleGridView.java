@@ -200,6 +200,14 @@ public class SimpleGridView extends LinearLayout {
             return listData;
         }
 
+        /** 删除指定位置的一格并刷新 */
+        public void removeItem(int position) {
+            if (position >= 0 && position < listData.size()) {
+                listData.remove(position);
+                notifyDataSetChanged();
+            }
+        }
+
         @Override
         public int getCount() {
             return listData.size();

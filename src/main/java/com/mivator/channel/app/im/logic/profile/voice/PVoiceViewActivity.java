@@ -575,8 +575,11 @@ public class PVoiceViewActivity extends DataLoadableActivity
 					if (!f.exists())
 					{
 						Activity activity = (Activity)context;
-						VoiceFileUtils.download(context, fileName);
-						throw null;
+						PlayVoiceCallback callback = new PlayVoiceCallback();
+						callback.voicePlayer = this;
+						callback.item = item;
+						VoiceFileUtils.download(activity, fileName, callback);
+						return true;
 					}
 					else
 					{
