@@ -66,8 +66,8 @@ public class ActivityIntents {
     }
 
     public static Intent createUnavailableIntent(Context context) {
-        ServiceManager.getInstance().ensureReady();
-        throw null;
+        // 本人名片（二维码）
+        return createQrCodeIntent(context);
     }
 
     public static Intent getQRCodeScanIntent(Context context) {

@@ -16,7 +16,8 @@ import java.util.Observer;
 
 /**
  * 语音/视频通话的信令：经IM连接向对方发出呼叫、接受、拒绝、取消、挂断（IM服务器原样转给对方），
- * 收到对方的信令时：呼叫则打开来电界面，其它交给VoiceCallObservers与CallEventSource的观察者。
+ * 收到对方的信令时：呼叫则打开来电界面，其它以应答码（1 接受，0 拒绝或取消，2 挂断）交给
+ * VoiceCallObservers与CallEventSource的观察者。
  * 通话类型：1 语音，2 视频。
  */
 public class CallManager {
@@ -50,11 +51,17 @@ public class CallManager {
         return callEventSource;
     }
 
-    /** 发出呼叫（阻塞，须在后台线程调用）；返回0表示已送达服务器 */
-    public int startCall(Activity activity, String friendUid, int callType) {
+    /** 向好友发出呼叫（阻塞，须在后台线程调用）；返回0表示已送达服务器 */
+    public int requestCall(String friendUid, int callType) {
         this.peerUid = friendUid;
         this.callType = callType;
         return send(ACTION_REQUEST);
+    }
+
+    /** 对方已接受：记下本次通话的对方与类型，通话开始 */
+    public void startCall(Activity activity, long friendUid, int callType) {
+        this.peerUid = String.valueOf(friendUid);
+        this.callType = callType;
     }
 
     public int confirmVideoCall() {
@@ -109,15 +116,16 @@ public class CallManager {
             return;
         }
         if (!from.equals(peerUid)) return;
+        // 交给界面的应答码：1 接受，0 拒绝或取消，2 挂断
+        int code = ACTION_ACCEPT.equals(action) ? 1 : ACTION_HANGUP.equals(action) ? 2 : 0;
         if (ACTION_CANCEL.equals(action)) {
-            notify(voiceCallObservers.cancelObserver, action);
-        } else {
-            notify(voiceCallObservers.responseObserver, action);
+            notify(voiceCallObservers.cancelObserver, code);
         }
-        notify(callEventSource.observer, action);
+        notify(voiceCallObservers.responseObserver, code);
+        notify(callEventSource.observer, code);
     }
 
-    private static void notify(Observer o, String action) {
-        if (o != null) o.update(null, action);
+    private static void notify(Observer o, int code) {
+        if (o != null) o.update(null, code);
     }
 }

@@ -20,6 +20,20 @@ public class ChatStateHelper {
         setBoolPref(context, "__app_m_t__", mockEnabled);
     }
 
+    /** 使用本地设置前调用：把应用的Context交给IM部分 */
+    public static void init(Context context) {
+        if (context != null) ChatManager.attach(context);
+    }
+
+    /** 是否开启了短信拦截（默认关闭） */
+    public static boolean isSmsBlocked(Context context) {
+        return getBoolPref(context, "__sms_block__", false);
+    }
+
+    public static void setSmsBlocked(Context context, boolean blocked) {
+        setBoolPref(context, "__sms_block__", blocked);
+    }
+
     /**
      * The readWrite flag does not change the result; reads and writes go to the same file.
      */

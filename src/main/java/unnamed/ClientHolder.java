@@ -39,6 +39,5 @@ public class ClientHolder {
 
         P2PController.getInstance();
         ChatManager.getInstance().getClient();
-        throw null;
     }
 }

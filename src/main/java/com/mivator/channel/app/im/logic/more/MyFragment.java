@@ -136,7 +136,7 @@ public class MyFragment extends BaseFragment {
         RosterElementEntity user = this.lu();
         // When no roster element is available, the tap is only tracked and no profile is opened.
         if(user != null)
-            UserProfileOpener.openProfile(getActivity(), user.getUser_uid(), null);
+            UserProfileOpener.openImage(getActivity(), user.getUser_uid(), null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -70,7 +70,7 @@ public class UserActivity extends DataLoadableActivity {
             startActivityForResult(ActivityIntents.getPVoiceViewIntent(this, u.getUser_uid(), true), 2);
         }
         // Clears the new-voice marker stored under this key once the viewer is opened.
-        ChatStateHelper.putBoolean(this, "__my_profile_voice_new__", false);
+        ChatStateHelper.setBoolPref(this, "__my_profile_voice_new__", false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -256,7 +256,7 @@ public class UserActivity extends DataLoadableActivity {
         // Nothing is opened when no user is loaded.
         RosterElementEntity u = lu();
         if (u != null) {
-            UserProfileOpener.openAvatar(self(), u.getUser_uid(), null);
+            UserProfileOpener.openImage(self(), u.getUser_uid(), null);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -305,7 +305,7 @@ public class UserActivity extends DataLoadableActivity {
             startActivityForResult(ActivityIntents.getPhotosViewIntent(this, u.getUser_uid(), true), 1);
         }
         // Clears the new-photo marker stored under this key once the viewer is opened.
-        ChatStateHelper.putBoolean(this, "__my_profile_photo_new__", false);
+        ChatStateHelper.setBoolPref(this, "__my_profile_photo_new__", false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -82,7 +82,7 @@ public class AudioCallOutActivity extends DataLoadableActivity
 		imc().getVoiceCallObservers().setResponseObserver(stateObserver);
 		// Registers receiveListener on every resume. onPause does not remove it; only onDestroy
 		// clears it by registering null.
-		ClientHolder.getInstance(this).getRequestManager()
+		ClientHolder.getInstance(this).getController()
 				.registryRequestEventListener(receiveListener);
 	}
 
@@ -114,7 +114,7 @@ public class AudioCallOutActivity extends DataLoadableActivity
 			Log.w(TAG, e);
 		}
 
-		ClientHolder.getInstance(AudioCallOutActivity.this).getRequestManager()
+		ClientHolder.getInstance(AudioCallOutActivity.this).getController()
 			.registryRequestEventListener(null);
 	}
 
@@ -145,7 +145,7 @@ public class AudioCallOutActivity extends DataLoadableActivity
 		// friendUid must be a numeric string. Null or any other text throws NumberFormatException
 		// before the cancel is sent.
 		long friend = Long.parseLong(friendUid);
-		ClientHolder.getInstance(this).getRequestManager().cancelAction(
+		ClientHolder.getInstance(this).getController().closeAction(
 				AccountManager.myAccount, friend
 				, 1);
 

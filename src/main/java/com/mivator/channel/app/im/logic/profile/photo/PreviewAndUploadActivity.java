@@ -18,7 +18,7 @@ public class PreviewAndUploadActivity extends ActivityRoot {
         ImageView iv = new ImageView(this);
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setContentView(iv);
-        String path = getIntent().getDataString();
+        String path = getIntent().getStringExtra(unnamed.ImageIntentBuilder.EXTRA_FILE_PATH);
         if (path != null) iv.setImageURI(Uri.fromFile(new File(path)));
     }
 }

@@ -27,7 +27,7 @@ public class ViewPhotoActivity extends ActivityRoot {
         ImageView iv = new ImageView(this);
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setContentView(iv);
-        String path = getIntent().getDataString();
+        String path = getIntent().getStringExtra(unnamed.ImageIntentBuilder.EXTRA_FILE_PATH);
         if (path != null) {
             File f = new File(path);
             iv.setImageURI(f.exists() ? Uri.fromFile(f) : Uri.parse(AppConstants.SERVICE_HOST + "photo/" + path));
