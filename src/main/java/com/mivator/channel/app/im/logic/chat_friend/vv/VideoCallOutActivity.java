@@ -174,7 +174,7 @@ public class VideoCallOutActivity extends DataLoadableActivity {
 
     public void cleanup(boolean finished)
     {
-        ClientHolder.get(this).getController().unRegistryRequestEventListener(receiveListener);
+        ClientHolder.getInstance(this).getController().unRegistryRequestEventListener(receiveListener);
 
         //***************** 停掉超时计时器
         if (this.timeoutTimer != null) {
