@@ -66,8 +66,8 @@ public class ActivityIntents {
     }
 
     public static Intent createUnavailableIntent(Context context) {
-        ServiceManager.getInstance().ensureReady();
-        throw null;
+        // 本人名片（二维码）
+        return createQrCodeIntent(context);
     }
 
     public static Intent getQRCodeScanIntent(Context context) {
@@ -372,6 +372,14 @@ public class ActivityIntents {
         // forSafe is put as a boolean but readCommonWebArgs reads it as Serializable, so index 2
         // holds a Boolean or null.
         intent.putExtra("__for_safe__", forSafe);
+        return intent;
+    }
+
+    /** 本人名片二维码界面（参数按readSchemeArgs的读法给出） */
+    public static Intent createQrCodeIntent(Context context) {
+        Intent intent = new Intent(context, com.mivator.channel.app.im.logic.qrcode.QRCodeGenerateActivity.class);
+        intent.putExtra("__scheme__", "mivator://add_user/");
+        intent.putExtra("__id__", ChatManager.getMyself() != null ? ChatManager.getMyself().getUser_uid() : "");
         return intent;
     }
 
