@@ -4,16 +4,19 @@ import channelserver.ChannelServer
 import com.mivator.channel.app.env.Env
 import org.junit.rules.ExternalResource
 
-/** Starts the channel server stand-in on a free local port and points the app's base URL at it. */
+/**
+ * Points the app's base URL at the channel server stand-in on a free local port. One server serves the whole JVM:
+ * the app builds its API client once, against the base URL of that moment. Tests add their own users to it.
+ */
 class ChannelServerRule : ExternalResource() {
-    val server = ChannelServer()
+    val server: ChannelServer get() = shared
 
     override fun before() {
-        System.setProperty(Env.BASE_URL_PROPERTY, server.start(0))
+        System.setProperty(Env.BASE_URL_PROPERTY, url)
     }
 
-    override fun after() {
-        server.stop()
-        System.clearProperty(Env.BASE_URL_PROPERTY)
+    companion object {
+        private val shared = ChannelServer()
+        private val url: String by lazy { shared.start(0) }
     }
 }

@@ -1,0 +1,91 @@
+package com.mivator.channel.app.login
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import channelserver.ChannelServer
+import com.mivator.channel.app.ChannelServerRule
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.ui.activity.MainActivity
+import com.mivator.channel.app.ui.activity.login.LoginActivity
+import com.mivator.channel.app.ui.activity.login.LoginCodeActivity
+import com.mivator.channel.app.utils.UserHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 4, jobs 1 and 2: phone login from the start (one-key sign-in is unavailable here, so the app falls back to it). */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    @get:Rule
+    val channelServer = ChannelServerRule()
+
+    private val number = "139%08d".format((System.nanoTime() % 100000000))
+
+    @Before
+    fun agreedAndLoggedOut() {
+        ConfigCacheUtil.setAgreeProtocol(true)
+        UserHelper.clearLoginData()
+        channelServer.server.addUser(number, ChannelServer.Subject(1, 11, "一号公司", "张三", listOf(1)).shop(101, "一店", 1))
+    }
+
+    private fun loginScreen(): Pair<Phone, LoginActivity> {
+        val phone = Phone().start().until { current is LoginActivity }
+        return phone to phone.current as LoginActivity
+    }
+
+    private fun codeInput(phone: Phone): EditText = edit((phone.current as LoginCodeActivity).mDatabind.codeInputView)!!
+
+    private fun edit(v: View): EditText? = if (v is EditText) v else if (v is ViewGroup)
+        (0 until v.childCount).asSequence().mapNotNull { edit(v.getChildAt(it)) }.firstOrNull() else null
+
+    private fun toCodeScreen(): Phone {
+        val (phone, login) = loginScreen()
+        login.mDatabind.etPhone.setText(number)
+        login.mDatabind.cbPrivacy.performClick()
+        login.mDatabind.tvNext.performClick()
+        return phone.until { current is LoginCodeActivity }
+    }
+
+    @Test
+    fun phoneLoginWithTheTextedCodeOpensTheMainScreen() {
+        val phone = toCodeScreen()
+        codeInput(phone).setText(channelServer.server.lastCode(number))
+        phone.until(15000) { current is MainActivity }
+        assertTrue(UserHelper.getToken().isNotEmpty())
+    }
+
+    @Test
+    fun aMalformedNumberOrAnUntickedBoxGoesNoFurther() {
+        val (phone, login) = loginScreen()
+        login.mDatabind.etPhone.setText("2" + number.substring(1))
+        login.mDatabind.cbPrivacy.performClick()
+        login.mDatabind.tvNext.performClick()
+        phone.run(500)
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+
+        login.mDatabind.etPhone.setText(number)
+        login.mDatabind.cbPrivacy.performClick() // unticks it
+        login.mDatabind.tvNext.performClick()
+        phone.run(1000)
+        assertNull(channelServer.server.lastCode(number))
+        assertTrue(phone.current is LoginActivity)
+    }
+
+    @Test
+    fun aWrongCodeClearsTheFieldAndStays() {
+        val phone = toCodeScreen()
+        val right = channelServer.server.lastCode(number)
+        codeInput(phone).setText(if (right == "0000") "1111" else "0000")
+        phone.until { codeInput(this).text.isEmpty() }
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertTrue(phone.current is LoginCodeActivity)
+    }
+}
