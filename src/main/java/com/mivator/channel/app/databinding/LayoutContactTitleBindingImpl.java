@@ -246,7 +246,7 @@ public class LayoutContactTitleBindingImpl extends LayoutContactTitleBinding imp
         boolean handlerOnShowWebManager1048576AndroidBooleanFalse = false;
 
         // With no handler this returns false, so the long press is not consumed.
-        handlerOnShowWebManager1048576AndroidBooleanFalse = (((handler) != (null))?(handler.onShowWebManager()):(false));
+        handlerOnShowWebManager1048576AndroidBooleanFalse = (((handler) != (null))?(handler.onTitleLongClick()):(false));
         return handlerOnShowWebManager1048576AndroidBooleanFalse;
     }
     @Override
@@ -267,7 +267,7 @@ public class LayoutContactTitleBindingImpl extends LayoutContactTitleBinding imp
 
 
 
-                    handler.openUserDetail();
+                    handler.onLeftIconClick();
                 }
                 break;
             }
