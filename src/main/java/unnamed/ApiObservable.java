@@ -57,6 +57,41 @@ public class ApiObservable<T> {
         return from(source.observeOn(scheduler));
     }
 
+    /** 订阅：执行请求，结果交给observer */
+    public void subscribe(final Observer2<? super T> observer) {
+        source.subscribe(new io.reactivex.Observer<T>() {
+            @Override
+            public void onSubscribe(final io.reactivex.disposables.Disposable d) {
+                observer.onSubscribe(new Disposable() {
+                    @Override
+                    public void dispose() {
+                        d.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return d.isDisposed();
+                    }
+                });
+            }
+
+            @Override
+            public void onNext(T t) {
+                observer.onNext(t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                observer.onError(e);
+            }
+
+            @Override
+            public void onComplete() {
+                observer.onComplete();
+            }
+        });
+    }
+
     /** 主线程的调度器 */
     static Scheduler mainThread() {
         Handler main = new Handler(Looper.getMainLooper());

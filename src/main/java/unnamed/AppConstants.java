@@ -20,11 +20,12 @@ public class AppConstants {
     public static String REGISTER_CLAUSE_URL_EN = SERVICE_HOST + "clause/clause_en.html";
 
     /** 聊天类型：好友、陌生人、群组、群成员、频道 */
-    public static final String CHAT_TYPE_NORMAL = "normal";
-    public static final String CHAT_TYPE_TEMP = "temp";
-    public static final String CHAT_TYPE_GROUP = "group";
-    public static final String CHAT_TYPE_GROUP_MEMBER = "group_member";
-    public static final String CHAT_TYPE_CHANNEL = "channel";
+    // 与聊天界面的chatType（0好友、1陌生人、2群）一致：界面以String.valueOf(chatType)传给发送类
+    public static final String CHAT_TYPE_NORMAL = "0";
+    public static final String CHAT_TYPE_TEMP = "1";
+    public static final String CHAT_TYPE_GROUP = "2";
+    public static final String CHAT_TYPE_GROUP_MEMBER = "1";
+    public static final String CHAT_TYPE_CHANNEL = "2";
 
     public static final String FRIEND_CHAT_TYPE = CHAT_TYPE_NORMAL;
     public static final String TEMP_CHAT_TYPE = CHAT_TYPE_TEMP;

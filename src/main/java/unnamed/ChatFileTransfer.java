@@ -24,6 +24,10 @@ public class ChatFileTransfer {
         return INSTANCE;
     }
 
+    public boolean isCancelled(String fileName) {
+        return cancelled.remove(fileName);
+    }
+
     /** 取消fileName的上传：尚未发出的消息不再发出 */
     public void cancel(String fileName) {
         if (fileName != null) cancelled.add(fileName);

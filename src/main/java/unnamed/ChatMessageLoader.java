@@ -32,6 +32,22 @@ public class ChatMessageLoader {
         list.observers.notifyObservers(record);
     }
 
+    /** 界面上的一条消息记入会话时的表示 */
+    public static MessagesProvider.ChatMessage toChatMessage(Message m, String chatId, boolean group, boolean outgoing) {
+        MessagesProvider.ChatMessage cm = new MessagesProvider.ChatMessage();
+        cm.fingerPrint = m.getFingerPrintOfProtocal();
+        cm.senderId = m.getSenderId();
+        cm.senderDisplayName = m.getSenderDisplayName();
+        cm.chatId = chatId;
+        cm.group = group;
+        cm.msgType = m.getMsgType();
+        cm.text = m.getText();
+        cm.date = m.getDate() > 0 ? m.getDate() : System.currentTimeMillis();
+        cm.outgoing = outgoing;
+        cm.status = outgoing ? MessagesProvider.STATUS_SENDING : MessagesProvider.STATUS_DELIVERED;
+        return cm;
+    }
+
     /** 一条会话消息在界面上的表示 */
     public static Message toMessage(MessagesProvider.ChatMessage cm) {
         Message m;

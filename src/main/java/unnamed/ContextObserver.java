@@ -18,7 +18,6 @@ public final class ContextObserver implements Observer {
 
     @Override
     public final void update(Observable arg0, Object arg1) {
-        ConnectionObserverHelper.onUpdate(this.context, arg0, arg1);
-        throw null;
+        ConnectionObserverHelper.onConnectionChanged(this.context, arg0, arg1);
     }
 }

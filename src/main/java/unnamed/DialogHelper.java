@@ -36,7 +36,7 @@ public class DialogHelper {
         }
         catch(Throwable e)
         {
-            LogUtil.error("mspl", "showDialog ", e);
+            LogUtil.error("showDialog " + e, "mspl");
         }
 
         return dialog;

@@ -45,17 +45,14 @@ public class GroupInfoTask extends ProgressTask<Object, Integer, DataFromServer>
                {
            	       Log.i(TAG, "【查询群信息】gid="+this.groupId+", myUserId="+this.myUserId+" 【结果：YES-我在此群内】(尝试更新群列表缓存中的信息为最新）");
            		   
-           		   ChatManager.getInstance().getGroupsProvider();
-           		   // Always throws NullPointerException after fetching the groups provider, so the
-           		   // dialog below is never reached on this path.
-           		   throw null;
+           		   ChatManager.getInstance().getGroupsProvider().put(ge);
+           		   return;
                }
            	   else
                {
            	       Log.i(TAG, "【查询群信息】gid="+this.groupId+", myUserId="+this.myUserId+" 【结果：NO-我已不在此群内！】(尝试清除群列表缓存中的记录）");
            		   
            		   ChatManager.getInstance().getGroupsProvider();
-           		   throw null;
                }
            }
        }
@@ -85,15 +82,19 @@ public class GroupInfoTask extends ProgressTask<Object, Integer, DataFromServer>
 		{
 			// Both branches fetch the groups provider and then always throw NullPointerException,
 			// whether online or not.
-			if(ImClient.getInstance().isOnline())
+			// 用群列表缓存中的信息打开
+			GroupEntity cached = ChatManager.getInstance().getGroupsProvider().get(groupId);
+			if(cached != null)
 			{
-				ChatManager.getInstance().getGroupsProvider();
-				throw null;
+				activity.startActivityForResult(ActivityIntents.getGroupInfoIntent(activity, cached), 1007);
+			}
+			else if(ImClient.getInstance().isOnline())
+			{
+				ToastHelper.showShort("没有查到该群信息，该群已解散或您已不在群内！");
 			}
 			else
 			{
-				ChatManager.getInstance().getGroupsProvider();
-				throw null;
+				ToastHelper.showShort("网络未连接，请稍后再试");
 			}
 		}
 	}   

@@ -21,7 +21,7 @@ public class GroupInviteSender {
         if (messageTypeByJsonString == 91) {
             Log.i(TAG, "【这是消息撤回指令，马上处理撤回逻辑】 ==> msgType=" + messageTypeByJsonString + "，fingerPrint = " + fingerPrint + "，messageContent=" + messageFromJSON.getM());
             RevokeMessageHandler.handleRevoke(2, fingerPrint, groupID, messageFromJSON.getM());
-            throw null;
+            return;
         }
 
         // A zero or negative timestamp is treated as missing and is replaced with the current time
@@ -35,15 +35,12 @@ public class GroupInviteSender {
         if (message != null) {
             message.setFingerPrintOfProtocal(fingerPrint);
             message.setFingerPrintOfParent(messageFromJSON.getParentFp());
-            ChatManager.getInstance().process();
-            throw null;
+            ChatManager.getInstance().getMessagesProvider().add(ChatMessageLoader.toChatMessage(message, groupID, true, message.isOutgoing()));
+            return;
         }
         if (hasMock) {
             ChatStateHelper.isGroupMockEnabled(context, groupID);
-            throw null;
         }
-        ChatManager.getInstance().process();
-        throw null;
     }
 
     /** 群聊的图片发送：上传图片后发往群（类型1） */
@@ -53,8 +50,8 @@ public class GroupInviteSender {
 
     public static Message linkParentFingerPrint(Context context, String groupID, Message scope) {
         scope.setFingerPrintOfParent(scope.getFingerPrintOfProtocal());
-        ChatManager.getInstance().process();
-        throw null;
+        ChatManager.getInstance().getMessagesProvider().add(ChatMessageLoader.toChatMessage(scope, groupID, true, true));
+        return scope;
     }
 
     public static void handleGroupSystemMessage(Context context, String fingerPrint, String friendUID, String statusText, long timestamp, boolean isOnline, boolean muteSystemMessages) {
@@ -62,6 +59,5 @@ public class GroupInviteSender {
         // builds the system body; isOnline becomes groupMock and muteSystemMessages becomes
         // hasMock.
         handleGroupMessage(context, null, fingerPrint, friendUID, MsgBody4Group.constructGroupSystenMsgBody(fingerPrint, statusText), timestamp, isOnline, muteSystemMessages);
-        throw null;
     }
 }

@@ -45,6 +45,13 @@ public class MessagesProvider {
         return n == null ? 0 : n;
     }
 
+    /** 全部会话的未读数之和 */
+    public synchronized int getTotalUnreadCount() {
+        int n = 0;
+        for (Integer c : unread.values()) n += c;
+        return n;
+    }
+
     public synchronized void resetUnreadCount(String chatId) {
         unread.remove(chatId);
     }
@@ -94,6 +101,8 @@ public class MessagesProvider {
         synchronized (this) {
             ArrayList<ChatMessage> list = chats.get(m.chatId);
             if (list == null) chats.put(m.chatId, list = new ArrayList<>());
+            // 同一指纹的消息（如先显示后发出的文件消息）只保留一条
+            if (m.fingerPrint != null) list.removeIf(old -> m.fingerPrint.equals(old.fingerPrint));
             list.add(m);
             if (!m.outgoing && !m.chatId.equals(ChatStateHelper.getActiveChat())) unread.put(m.chatId, getUnreadCount(m.chatId) + 1);
         }

@@ -18,7 +18,9 @@ public class OpenFileCallback implements Observer {
     @Override
     public void update(Observable o, Object arg) {
         try {
-            owner.getClass().getMethod("handleOpenCallback", Observable.class, Object.class).invoke(owner, o, arg);
+            java.lang.reflect.Method m = owner.getClass().getMethod("handleOpenCallback", Observable.class, Object.class);
+            m.setAccessible(true);
+            m.invoke(owner, o, arg);
         } catch (ReflectiveOperationException e) {
             Log.w(OpenFileCallback.class.getSimpleName(), "发起者没有handleOpenCallback", e);
         }

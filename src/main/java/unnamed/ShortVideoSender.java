@@ -235,8 +235,8 @@ public class ShortVideoSender {
 							// This local shadows the filePath field, which still holds the
 							// pre-rename path.
 							String filePath = newFile.getAbsolutePath();
-							ChatManager.getInstance().getCurrentUser();
-							throw null;
+							String fromId = ChatManager.getInstance().getCurrentUser() != null ? ChatManager.getInstance().getCurrentUser().getUser_uid() : null;
+							sendVideoMessage(context, targetId, fromId, chatType, filePath, thumbPath);
 						}
 					} else {
 						WidgetUtils.showToast(context, "短视频的MD5码计算失败，发送已被取消！", WidgetUtils.ToastType.WARN);
@@ -270,14 +270,11 @@ public class ShortVideoSender {
 		final FileMeta fileMeta = new FileMeta(fileName, thumbPath, fileLength, filePath);
 		if (AppConstants.CHAT_TYPE_NORMAL.equals(chatType)) {
 			RevokeMessageHandler.addOutgoingMessage(context, targetId, MessageExt.createChatMsgEntity_OUTGO_SHORTVIDEO(fileMeta, fingerPrint));
-			throw null;
 		} else if (AppConstants.CHAT_TYPE_GROUP_MEMBER.equals(chatType)) {
-			MessageFactory.prepareMessage(context, targetId, MessageExt.createChatMsgEntity_OUTGO_SHORTVIDEO(fileMeta, fingerPrint));
-			throw null;
+			RevokeMessageHandler.addOutgoingMessage(context, targetId, MessageFactory.prepareMessage(context, targetId, MessageExt.createChatMsgEntity_OUTGO_SHORTVIDEO(fileMeta, fingerPrint)));
 		} else if (AppConstants.CHAT_TYPE_CHANNEL.equals(chatType)) {
 			// 发送前的预处理
 			GroupInviteSender.linkParentFingerPrint(context, targetId, MessageExt.createChatMsgEntity_OUTGO_SHORTVIDEO(fileMeta, fingerPrint));
-			throw null;
 		}
 		VideoFileProcessor.processFile(context, fileName, filePath, thumbPath, null, new Observer() {
 			@Override
@@ -295,6 +292,5 @@ public class ShortVideoSender {
 				}
 			}
 		});
-		throw null;
 	}
 }

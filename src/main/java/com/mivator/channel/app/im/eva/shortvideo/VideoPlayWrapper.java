@@ -231,7 +231,7 @@ public class VideoPlayWrapper {
                         }
 
                         // 设置视频总时长
-                        durationView.setText(DeviceUtils.formatSeconds(mediaPlayer.getDuration()/1000));
+                        durationView.setText(DeviceUtils.formatDuration(mediaPlayer.getDuration()/1000));
                         // 开始刷新视频播放进度
                         startProgressUpdates();
 
@@ -383,7 +383,7 @@ public class VideoPlayWrapper {
                 int currentPos = mediaPlayer.getCurrentPosition();
                 // The time label is in seconds, while the progress bar uses milliseconds to match
                 // setMax(getDuration()).
-                currentPlayTimeView.setText(DeviceUtils.formatSeconds(currentPos/1000));
+                currentPlayTimeView.setText(DeviceUtils.formatDuration(currentPos/1000));
                 progressView.setProgress(currentPos);
 
                 // update every 500 milli seconds.

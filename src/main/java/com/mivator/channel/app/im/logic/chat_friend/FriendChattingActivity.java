@@ -218,7 +218,6 @@ public class FriendChattingActivity extends AbstractChattingActivity {
 
     public final void disconnectChat() {
         imc().getMessagesProvider().resetUnreadCount(this.friendUid);
-        finish();
     }
 
     public final void startRemarkEdit() {

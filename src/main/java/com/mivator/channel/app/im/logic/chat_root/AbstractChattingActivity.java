@@ -432,7 +432,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
 			Log.i(TAG, "【短视频录制完成回调】录制完成(时长："+vudioDurtion+"ms)，存放路径为："+ path);
 			// ShortVideoSender takes the chat type as a string.
 			String chatTypeValue = String.valueOf(this.chatType);
-			ShortVideoSender sender = new ShortVideoSender(AbstractChattingActivity.this, chatTypeValue, this.forId, this.subId, path, vudioDurtion, isforReachedMaxTime);
+			ShortVideoSender sender = new ShortVideoSender(AbstractChattingActivity.this, chatTypeValue, null, this.forId, path, vudioDurtion, isforReachedMaxTime);
 			sender.showConfirmDialog();
         }
     	else {

@@ -37,6 +37,9 @@ import org.json.JSONObject;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppManager;
 import unnamed.ChatManager;
+import unnamed.ChatFileTransfer;
+import unnamed.UriFileUtils;
+import net.x52im.mobileimsdk.server.protocal.Protocal;
 import unnamed.ChattingObserver;
 import unnamed.ImClient;
 import unnamed.AddMenuLauncher;
@@ -77,8 +80,8 @@ public class TransmitFriendListActivity extends ActivityRoot {
   public String extraTitle = null;
 
   @Override
-  public void onCreateAfter() {
-    super.onCreateAfter();
+  public void initDataFromIntent() {
+    super.initDataFromIntent();
     // The ViewModel is scoped to this Activity, so its lists survive configuration changes.
     viewModel = ViewModelProviders.of(this).get(TransmitFriendsViewModel.class);
   }
@@ -111,7 +114,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
     observeData(); // 观察数据变化
 
     // 当前网络是否可用
-    if (DeviceUtils.isNetworkAvailable(this)) {
+    if (DeviceUtils.isNetworkConnected(this)) {
       noNetworkLayout.setVisibility(View.GONE);
     } else {
       noNetworkLayout.setVisibility(View.VISIBLE);
@@ -175,7 +178,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
       ImClient instanceOld = ImClient.getInstance();
       if (!instanceOld.isConnected()) {
         //判断网络是否连接
-        if (DeviceUtils.isNetworkAvailable(this)) {
+        if (DeviceUtils.isNetworkConnected(this)) {
           // Once the connection is up, the recent list is loaded and then refreshed.
           AddMenuLauncher.launch(this,
               new Observer() {
@@ -243,13 +246,18 @@ public class TransmitFriendListActivity extends ActivityRoot {
       @Override
       @SensorsDataInstrumented
       public void onClick(DialogInterface dialog, int which) {
-        if (itemDto.getType() == 0) {
-          //私聊
-          ChatManager.getInstance().stop();
-          throw null;
+        // 私聊（type 0）或群组（type 1）：分享的图片上传后发出，分享的文字直接发出
+        boolean group = itemDto.getType() != 0;
+        if (sharedFileUri != null) {
+          java.io.File f = UriFileUtils.getFileFromUri(TransmitFriendListActivity.this, sharedFileUri);
+          if (f != null) {
+            ChatFileTransfer.uploadAndSend(f.getParentFile(), f.getName(), itemDto.getDataId(), group, 1, Protocal.genFingerPrint());
+          }
+        } else if (extraText != null) {
+          ChatManager.getInstance().sendMessage(itemDto.getDataId(), group, 0, extraText, Protocal.genFingerPrint());
         }
-        imc().refreshRecentFriends();
-        throw null;
+        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+        finish();
       }
     });
     builder.setNegativeButton("取消", null);
@@ -261,8 +269,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
   public void onResume() {
     super.onResume();
     if (ChatManager.getInstance() != null) {
-      ChatManager.getInstance().stop();
-      throw null;
+      viewModel.refreshRecentFriends();
     }
   }
 
@@ -270,8 +277,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
   public void onDestroy() {
     super.onDestroy();
     if (ChatManager.getInstance() != null) {
-      ChatManager.getInstance().stop();
-      throw null;
+      imc().setObserver(null);
     }
   }
 
@@ -306,7 +312,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
     LiveEventBus.get("EVENT_IM_CONNECTED").observe(this, this::onImConnected);
 
     // 当前网络是否可用
-    if (DeviceUtils.isNetworkAvailable(this)) {
+    if (DeviceUtils.isNetworkConnected(this)) {
       ImClient instanceOld = ImClient.getInstance();
       //判断im是否连接
       if (instanceOld.isConnected()) {
@@ -434,13 +440,11 @@ public class TransmitFriendListActivity extends ActivityRoot {
       }
 
       private void stopChat() {
-        ChatManager.getInstance().stop();
-        throw null;
+        TransmitFriendListActivity.this.isUploading = false;
       }
 
       public void abort() {
         stopChat();
-        throw null;
       }
 
       @SensorsDataInstrumented

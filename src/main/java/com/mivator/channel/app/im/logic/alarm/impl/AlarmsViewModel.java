@@ -72,7 +72,9 @@ public class AlarmsViewModel extends ViewModel
 		// The guard drops back to zero before the live data posts, so a new clear may start while
 		// observers still receive this one's values.
 		clearGuard.decrementAndGet();
-		ChatManager.getInstance().release();
+		for (unnamed.MessagesProvider.ChatMessage m : ChatManager.getInstance().getMessagesProvider().getLastMessages()) {
+			ChatManager.getInstance().getMessagesProvider().resetUnreadCount(m.chatId);
+		}
 		alarmsLiveData.postValue(null);
 		stateLiveData.postValue(null);
 		// Observers see an empty state: null list, null state and a count of zero.
@@ -94,7 +96,7 @@ public class AlarmsViewModel extends ViewModel
 		// created only once.
 		dataObserver =((o, arg) -> this.onDataUpdated(o, arg));
 
-		ChatManager.getInstance().release();
+		ChatManager.getInstance().getMessagesProvider().getObserverRegistry().addObserver(dataObserver);
 	}
 
 	public void loadAlarmsData()
@@ -135,7 +137,7 @@ public class AlarmsViewModel extends ViewModel
 
 	private void fetchAlarms()
 	{
-		ChatManager.getInstance().release();
+		unreadCountLiveData.postValue(ChatManager.getInstance().getMessagesProvider().getTotalUnreadCount());
 	}
 
 	/**
@@ -161,7 +163,7 @@ public class AlarmsViewModel extends ViewModel
 		super.onCleared();
 		Log.i(TAG, "@@@@3【AlarmsViewModel】onCleared被调用了！");
 
-		ChatManager.getInstance().release();
+		ChatManager.getInstance().getMessagesProvider().getObserverRegistry().removeObserver(dataObserver);
 	}
 
 }

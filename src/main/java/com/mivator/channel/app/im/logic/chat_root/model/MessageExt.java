@@ -253,9 +253,14 @@ public class MessageExt {
         meta.getNickName();
         meta.getBeUid();
         meta.getBeNickName();
-        ChatManager.getInstance().onRevoked();
-        // 带撤回者信息的情况总会抛出空指针异常
-        throw new NullPointerException();
+        // 撤回者是本人时显示“你”，撤回他人（群管理）的消息时带上被撤回者
+        String myUid = ImClient.getInstance().getLoginUserId();
+        String who = myUid != null && myUid.equals(meta.getUid()) ? "你" : "\"" + meta.getNickName() + "\"";
+        if (meta.getBeUid() != null && !meta.getBeUid().equals(meta.getUid())) {
+            String be = myUid != null && myUid.equals(meta.getBeUid()) ? "你" : "\"" + meta.getBeNickName() + "\"";
+            return who + "撤回了" + be + "的一条消息";
+        }
+        return who + "撤回了一条消息";
     }
 
     /**

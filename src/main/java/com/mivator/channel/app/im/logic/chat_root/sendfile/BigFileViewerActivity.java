@@ -28,6 +28,7 @@ import unnamed.ChatManager;
 import unnamed.DownloadObserver;
 import unnamed.FileOpenHelper;
 import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.OpenFileCallback;
 import unnamed.PermissionHelper;
 import unnamed.SaveFileCallback;
@@ -226,7 +227,7 @@ public class BigFileViewerActivity extends DataLoadableActivity {
     public static int getFileIconRes(String fileName) {
         // Any extension not listed, or no extension at all, falls back to the unknown-type icon.
         int res = R.drawable.file_type_unknow_big;
-        String extention = FileUtils.getExtension(fileName);
+        String extention = FileUtils2.getFileExtension(fileName);
         if (extention != null) {
             // Lower-casing makes "PDF" and "pdf" pick the same icon.
             extention = extention.toLowerCase();

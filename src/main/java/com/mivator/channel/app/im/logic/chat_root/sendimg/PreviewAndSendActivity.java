@@ -22,6 +22,7 @@ import unnamed.AppConstants;
 import unnamed.ChatSender;
 import unnamed.FileNameEncoder;
 import unnamed.FileUtils;
+import unnamed.Md5Utils;
 import unnamed.GroupInviteSender;
 import unnamed.ImageCompressor;
 import unnamed.TempChatSender;
@@ -164,7 +165,7 @@ public class PreviewAndSendActivity extends ImageViewActivity {
     String md5code = null;
 
     try {
-      md5code = FileUtils.getMd5(picData);
+      md5code = Md5Utils.md5Hex(new java.io.ByteArrayInputStream(picData));
     } catch (Exception e) {
       Log.w(TAG, "【SendPic】计算MD5码时出错了，" + e.getMessage(), e);
     }
@@ -186,7 +187,7 @@ public class PreviewAndSendActivity extends ImageViewActivity {
     try {
       try {
         // 为了安全，防止意外，读取出错就不用继续了
-        byte[] imgBytes = FileUtils.readBytes(renameFile);
+        byte[] imgBytes = java.nio.file.Files.readAllBytes(renameFile.toPath());
         if (imgBytes == null)
           return ret;
 

@@ -38,17 +38,17 @@ public class TransmitFriendsViewModel extends ViewModel {
     public void loadRecentFriends() {
 
         Log.e("chenmo", "initRecentFriend");
-        Log.e("chenmo", "result == " + ChatManager.getRecentFriendResult());
-        if (ChatManager.getRecentFriendResult() != null) {
-            ChatManager.getRecentFriendResult().refresh();
-            throw null;
+        Log.e("chenmo", "result == " + ChatManager.getInstance().getMessagesProvider());
+        if (ChatManager.getInstance().getMessagesProvider() != null) {
+            ChatManager.getInstance().getMessagesProvider().getLastMessages();
+            recentFriends.postValue(TransmitItemDto.fromRecentChats());
         }
     }
 
     public void refreshRecentFriends() {
-        if (ChatManager.getRecentFriendResult() != null) {
-            ChatManager.getRecentFriendResult().refresh();
-            throw null;
+        if (ChatManager.getInstance().getMessagesProvider() != null) {
+            ChatManager.getInstance().getMessagesProvider().getLastMessages();
+            recentFriends.postValue(TransmitItemDto.fromRecentChats());
         }
     }
 
