@@ -16,7 +16,10 @@ class ChannelServerRule : ExternalResource() {
     }
 
     companion object {
-        private val shared = ChannelServer()
-        private val url: String by lazy { shared.start(0) }
+        val shared = ChannelServer()
+        /** The port of the base URL that the build sets for the tests, or a free one. */
+        val url: String by lazy {
+            shared.start(System.getProperty(Env.BASE_URL_PROPERTY)?.substringAfterLast(':')?.trimEnd('/')?.toIntOrNull() ?: 0)
+        }
     }
 }

@@ -61,6 +61,7 @@ class NetworkApi : BaseNetworkApi(){
             .create()
         builder.apply {
             addConverterFactory(GsonConverterFactory.create(gson))
+            addCallAdapterFactory(unnamed.ApiObservable.CallAdapterFactory.create())
         }
         return builder
     }
