@@ -1,6 +1,7 @@
 package web
 
 import channelserver.ChannelServer
+import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.env.Env
 import com.mivator.channel.app.utils.UserHelper
 import org.json.JSONObject
@@ -13,8 +14,8 @@ import java.net.URL
  */
 object TestServer {
     const val PHONE = "13900000001"
-    val server = ChannelServer()
-    val url: String = server.start(0)
+    val server: ChannelServer = ChannelServerRule.shared
+    val url: String = ChannelServerRule.url
 
     init {
         server.addUser(PHONE, ChannelServer.Subject(10L, 11L, "测试主体", "测试员工", listOf(1)).shop(100L, "一号店", 1))

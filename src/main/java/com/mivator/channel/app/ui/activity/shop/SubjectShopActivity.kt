@@ -52,7 +52,9 @@ class SubjectShopActivity : BaseActivity<ShopBranchModel, ActivitySubjectShopBin
         mDatabind.setClickHandler(ClickHandler())
 
         val listView = mDatabind.lvShopBranch
-        loadsir = listView.wrapWithLoadSir {
+        // LoadSir puts its own layout in place of the view it wraps: wrapping the refresh layout keeps the list as
+        // the refresh layout's content (a replaced content would never be measured).
+        loadsir = mDatabind.srlSubjectShop.wrapWithLoadSir {
             requestViewModel.getSubjectShopList(true, subject)
         }
         listView.bindAdapter(shopAdapter)

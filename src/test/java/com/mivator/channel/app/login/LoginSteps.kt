@@ -1,0 +1,40 @@
+package com.mivator.channel.app.login
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import channelserver.ChannelServer
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.ui.activity.login.LoginActivity
+import com.mivator.channel.app.ui.activity.login.LoginCodeActivity
+import com.mivator.channel.app.utils.UserHelper
+import unnamed.ChannelSession
+
+/** The steps a person takes to log in by phone, for the tests after login (subject and shop choice, logout). */
+object LoginSteps {
+    /** The settings objects live as long as the JVM: each test starts agreed to the privacy terms and logged out. */
+    fun loggedOut() {
+        ConfigCacheUtil.setAgreeProtocol(true)
+        UserHelper.clearLoginData()
+        ChannelSession.setLoginAuthPending(false)
+        ChannelSession.setSubject(null)
+        ChannelSession.setSubjectShop(null)
+    }
+
+    /** Starts the app and logs [mobile] in with the code the server sent; returns once the code is entered. */
+    fun logIn(server: ChannelServer, mobile: String): Phone {
+        val phone = Phone().start().until { current is LoginActivity }
+        val login = phone.current as LoginActivity
+        login.mDatabind.etPhone.setText(mobile)
+        login.mDatabind.cbPrivacy.performClick()
+        phone.run(300)
+        login.mDatabind.tvNext.performClick()
+        phone.until { current is LoginCodeActivity }
+        edit((phone.current as LoginCodeActivity).mDatabind.codeInputView)!!.setText(server.lastCode(mobile))
+        return phone.run(300)
+    }
+
+    private fun edit(v: View): EditText? = if (v is EditText) v else if (v is ViewGroup)
+        (0 until v.childCount).asSequence().mapNotNull { edit(v.getChildAt(it)) }.firstOrNull() else null
+}
