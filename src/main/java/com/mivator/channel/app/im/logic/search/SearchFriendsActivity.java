@@ -12,6 +12,7 @@ import com.mivator.channel.app.im.eva.widget.ActivityRoot;
 import com.mivator.channel.app.im.eva.widget.SearchInputView;
 import com.mivator.channel.app.im.eva.widget.WidgetUtils;
 import com.mivator.channel.app.im.logic.search.content.SearchableContent;
+import com.mivator.channel.app.im.logic.search.impl.AbstractSearchFragment;
 import com.mivator.channel.app.im.logic.search.impl.SearchContactFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -41,7 +42,7 @@ public class SearchFriendsActivity extends ActivityRoot {
     /**
      查询结果列表实现类（handler）
      * */
-    private SearchContactFragment searchImplFragment = null;
+    private AbstractSearchFragment searchImplFragment = null;
     /**
      顶部的搜索输入框
      * */
@@ -176,7 +177,12 @@ public class SearchFriendsActivity extends ActivityRoot {
      */
     public void setupSearchFragment() {
         FragmentManager transaction = getSupportFragmentManager();
-        transaction.beginTransaction().replace(R.id.contentLayout, searchImplFragment = new SearchContactFragment()).commit();
+        transaction.beginTransaction().replace(R.id.contentLayout, searchImplFragment = newSearchFragment()).commit();
 
+    }
+
+    /** The result list this screen searches with; the group and message search screens hand their own. */
+    protected AbstractSearchFragment newSearchFragment() {
+        return new SearchContactFragment();
     }
 }
