@@ -328,8 +328,12 @@ public class ImServer {
                 g.addProperty("g_name", s(d, "groupName"));
                 return groupView(s(d, "gid"));
             }
-            case "queryGroupInfo":
-                return groups.containsKey(s(d, "gid")) ? groupView(s(d, "gid")) : null;
+            case "queryGroupInfo": {
+                if (!groups.containsKey(s(d, "gid"))) return null;
+                JsonObject g = groupView(s(d, "gid"));
+                g.addProperty("myself_in_group", members.get(s(d, "gid")).containsKey(s(d, "myUid")) ? "1" : "0");
+                return g;
+            }
             case "queryGroupMembers": {
                 List<JsonObject> list = new ArrayList<>();
                 Map<String, String> m = members.get(s(d, "gid"));

@@ -25,6 +25,18 @@ import java.util.TimeZone;
 public class AvatarHelper {
     public static final String TAG = "to0";
 
+    /**
+     * 提交结果的提示：成功时是一条toast，失败时是一个对话框（标题titleId，为0时用通用的出错标题）.
+     */
+    public static void showTip(android.app.Activity activity, boolean success, int textId, int titleId) {
+        if (success) {
+            android.widget.Toast.makeText(activity, textId, android.widget.Toast.LENGTH_SHORT).show();
+        } else {
+            com.mivator.channel.app.im.eva.widget.WidgetUtils.showAlert(activity,
+                    activity.getString(titleId != 0 ? titleId : com.mivator.channel.app.R.string.general_error), activity.getString(textId));
+        }
+    }
+
     public static File getDefaultCacheDir() {
         return getCacheDir(ChatManager.getContext());
     }

@@ -80,8 +80,6 @@ public class GroupInfoTask extends ProgressTask<Object, Integer, DataFromServer>
 		// 出错时
 		else
 		{
-			// Both branches fetch the groups provider and then always throw NullPointerException,
-			// whether online or not.
 			// 用群列表缓存中的信息打开
 			GroupEntity cached = ChatManager.getInstance().getGroupsProvider().get(groupId);
 			if(cached != null)

@@ -12,6 +12,8 @@ public class GroupEntity implements Serializable {
     public String g_owner_name;
     public String g_member_count;
     public String create_time;
+    /** queryGroupInfo的结果中："1"表示查询者在此群内 */
+    public String myself_in_group;
 
     public String getGroup_id() {
         return g_id;
@@ -35,5 +37,9 @@ public class GroupEntity implements Serializable {
 
     public String getCreate_time() {
         return create_time;
+    }
+
+    public boolean myselfIsInGroup() {
+        return "1".equals(myself_in_group);
     }
 }

@@ -197,4 +197,50 @@ public class WidgetUtils {
         editText.addTextChangedListener(watcher);
         watcher.afterTextChanged(editText.getText());
     }
+
+    /** 确认对话框：“确定”后回调callback（带回的值为null），“取消”什么也不做 */
+    public static void showConfirmDialog(Context context, String message, final unnamed.ConfirmCallback callback) {
+        if (context == null) return;
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.general_prompt)
+                .setMessage(message)
+                .setPositiveButton(R.string.general_ok, (dialog, which) -> callback.onConfirm(null))
+                .setNegativeButton(R.string.general_cancel, null)
+                .show();
+    }
+
+    /** 需要高亮一次的消息：行的背景闪一下，之后不再高亮 */
+    public static void highlightMessage(com.mivator.channel.app.im.logic.chat_root.model.Message message, final View row) {
+        message.setHighlightOnce(false);
+        final android.graphics.drawable.Drawable background = row.getBackground();
+        row.setBackgroundColor(ContextCompat.getColor(row.getContext(), R.color.colorPrimaryLightShop));
+        row.postDelayed(() -> row.setBackground(background), 1500);
+    }
+
+    /** 在后台取下拉框的选项（loadData），取到后填入activity中spinnerResId的下拉框 */
+    public static abstract class SpinnerDataLoader {
+        private final Activity activity;
+        private final int spinnerResId;
+
+        public SpinnerDataLoader(Activity activity, int spinnerResId) {
+            this.activity = activity;
+            this.spinnerResId = spinnerResId;
+        }
+
+        public abstract unnamed.IdNameList loadData();
+
+        public void execute() {
+            unnamed.AsyncExecutor.execute(() -> {
+                final unnamed.IdNameList list = loadData();
+                activity.runOnUiThread(() -> {
+                    List<com.eva.epc.common.dto.IdName> items = new java.util.ArrayList<>();
+                    for (int i = 0; list != null && i < list.size(); i++) items.add(list.get(i));
+                    android.widget.ArrayAdapter<com.eva.epc.common.dto.IdName> adapter = new android.widget.ArrayAdapter<>(
+                            activity, android.R.layout.simple_spinner_item, items);
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    ((android.widget.Spinner) activity.findViewById(spinnerResId)).setAdapter(adapter);
+                });
+            });
+        }
+    }
 }

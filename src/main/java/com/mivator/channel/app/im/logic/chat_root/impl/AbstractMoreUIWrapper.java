@@ -91,7 +91,7 @@ public abstract class AbstractMoreUIWrapper extends SimpleViewPager {
 
 		for (int pageIndex = 0; pageIndex < pageCount; ++pageIndex) {
 
-			ImageView iconView = new SimpleViewPager.DefaultPaggerIndicatorImageView(activity) {
+			SimpleViewPager.DefaultPaggerIndicatorImageView iconView = new SimpleViewPager.DefaultPaggerIndicatorImageView(activity) {
 				@Override
 				public void setIndicatorSelected(boolean selected) {
 					if (selected) {
