@@ -6,15 +6,14 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * IM界面创建时的初始化：记下应用Context（ChatManager.getContext()供各帮助类使用）；
- * 作为观察者时，IM连接事件到来时同样确保已初始化。
+ * IM主界面的初始化观察者：IM连接事件到来时，确保已记下应用Context（ChatManager.getContext()供各帮助类使用）。
+ * 创建时界面还没有Context，所以只记下界面。
  */
 public class InitObserver implements Observer {
     private final Activity activity;
 
     public InitObserver(Activity activity) {
         this.activity = activity;
-        ChatManager.attach(activity);
     }
 
     @Override

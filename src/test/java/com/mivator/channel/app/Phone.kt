@@ -30,9 +30,10 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
 
     val current: Activity get() = controllers.last { !it.get().isFinishing }.get()
 
-    /** Starts the launcher activity named in the manifest. */
-    fun start(): Phone {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+    /** Starts the launcher activity named in the manifest: the channel app's, or [launcher] (the IM's SplashActivity). */
+    fun start(launcher: String? = null): Phone {
+        val launch = if (launcher != null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, launcher)
+            else app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         open(launch)
         return this
@@ -92,7 +93,13 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     }
 
     private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) }
+        if (component == null) {
+            if (log) println("OUTSIDE THE APP " + intent)
+            return
+        }
+        val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         controllers.add(Robolectric.buildActivity(cls, intent).setup())
         report()
     }

@@ -44,7 +44,7 @@ public abstract class ImTestSupport {
     }
 
     /** Registers a new user; returns its uid. */
-    protected static String register(String nickname, String mail, String password) {
+    public static String register(String nickname, String mail, String password) {
         UserRegisterDTO dto = new UserRegisterDTO();
         dto.setNickname(nickname);
         dto.setUser_mail(mail);
@@ -53,12 +53,12 @@ public abstract class ImTestSupport {
         return GiftHttpApi.parseRegisterResponse((String) GiftHttpApi.registerUser(dto).getReturnValue());
     }
 
-    protected static String uniqueMail(String name) {
+    public static String uniqueMail(String name) {
         return name + "-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
     }
 
     /** A second logged-in user on its own IM connection. */
-    protected static ImClient connect(String loginName, String password) {
+    public static ImClient connect(String loginName, String password) {
         DataFromServer dfs = GiftHttpApi.login(loginName, password);
         RosterElementEntity me = GiftHttpApi.parseRosterElement((String) dfs.getReturnValue());
         ImClient client = new ImClient();
@@ -67,7 +67,7 @@ public abstract class ImTestSupport {
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
-    protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
