@@ -46,6 +46,8 @@ class AppStartTest {
         val phone = Phone().start()
         phone.click(R.id.btn_protocol_agree).run(5000)
         assertTrue(ConfigCacheUtil.isAgreeProtocol())
+        // The one-key sign-in SDK reports itself unavailable, so the app falls back to its phone login.
+        assertFalse(ConfigCacheUtil.instance.isJoneKeyInitSuccess)
         assertEquals(LoginActivity::class.java, phone.current.javaClass)
 
         val again = Phone().start()
