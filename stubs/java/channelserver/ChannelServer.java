@@ -1,6 +1,9 @@
 // Stand-in for the channel app's server, which cannot be had here: a small HTTP server on 127.0.0.1 that does the
 // work on its own data. It sends a login code for a phone number (printed in its log, new each time), checks it,
 // issues a token, keeps users with their subjects and shops, switches the current subject and binds push ids.
+// It keeps the menu tree with the permission each menu needs and answers a user's menus by the permissions granted to
+// that user; it counts each user's unread messages per subject and waiting friend requests, and serves a plain H5
+// page at each menu path (GET h5/...).
 // Every reply is the app's envelope {code, message, busCode, busMessage, data}. Paths are those of unnamed.ApiService.
 package channelserver;
 
@@ -61,6 +64,10 @@ public class ChannelServer {
         final List<Subject> subjects = new ArrayList<>();
         Long currentEmpMdCode;
         String pushId;
+        final List<String> permissions = new ArrayList<>(ALL_PERMISSIONS);
+        /** Unread messages: the franchise mdCode each was sent for. */
+        final List<Long> unread = new ArrayList<>();
+        final List<String> friendRequests = new ArrayList<>();
 
         User(String mobile, String account) {
             this.mobile = mobile;
@@ -68,12 +75,27 @@ public class ChannelServer {
         }
     }
 
+    /** The menu tree: name, H5 page, permission it needs; 业务管理's children are the data pages. */
+    private static final String[][] MENUS = {
+            {"首页", "h5/home", "menu:home"},
+            {"消息", "h5/msg", "menu:msg"},
+            {"行政管理", "h5/admin", "menu:admin"},
+            {"业务管理", "h5/biz", "menu:biz"},
+    };
+    private static final String[][] DATA_MENUS = {
+            {"销售数据", "h5/data/sales", "data:sales"},
+            {"门店数据", "h5/data/shops", "build-store:home"},
+    };
+    static final List<String> ALL_PERMISSIONS = List.of(
+            "menu:home", "menu:msg", "menu:admin", "menu:biz", "data:sales", "build-store:home");
+
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
+    private String base;
     /** The base URL of the last server that main() started. */
     public static String lastStarted;
 
@@ -102,12 +124,45 @@ public class ChannelServer {
         return u == null ? null : u.currentEmpMdCode;
     }
 
+    /** Sets the permissions of this phone number's user: the menus it gets follow them. */
+    public synchronized void permissions(String mobile, String... permissions) {
+        User u = users.get(normalise(mobile));
+        u.permissions.clear();
+        u.permissions.addAll(List.of(permissions));
+    }
+
+    /** A new unread message for this phone number's user, sent for the subject (franchise) with this mdCode. */
+    public synchronized void sendMessage(String mobile, long franchiseMdCode) {
+        users.get(normalise(mobile)).unread.add(franchiseMdCode);
+    }
+
+    /** The user reads every message of this subject. */
+    public synchronized void readMessages(String mobile, long franchiseMdCode) {
+        users.get(normalise(mobile)).unread.removeIf(m -> m == franchiseMdCode);
+    }
+
+    /** Someone asks this phone number's user to be a contact; the request waits until answered. */
+    public synchronized void requestFriend(String mobile, String from) {
+        users.get(normalise(mobile)).friendRequests.add(from);
+    }
+
+    /** The user answers a waiting friend request. */
+    public synchronized void answerFriend(String mobile, String from) {
+        users.get(normalise(mobile)).friendRequests.remove(from);
+    }
+
+    /** The full address of a menu's H5 page, as the router gives it. */
+    public String pageUrl(String page) {
+        return base + page;
+    }
+
     /** Starts on 127.0.0.1 and the given port (0: a free one); returns the base URL, ending in '/'. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return base;
     }
 
     public void stop() {
@@ -120,6 +175,10 @@ public class ChannelServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if (path.startsWith("h5/")) {
+            page(ex, path);
+            return;
+        }
         Object body;
         try (InputStream in = ex.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -214,11 +273,72 @@ public class ChannelServer {
             case "api/push/unbind":
                 user.pushId = null;
                 return ok(true);
+            case "api/menu/router": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String[] m : MENUS) {
+                    if (!user.permissions.contains(m[2])) continue;
+                    Map<String, Object> menu = menu(m, list.size());
+                    if (m[0].equals("业务管理")) {
+                        List<Map<String, Object>> children = new ArrayList<>();
+                        for (String[] c : DATA_MENUS) {
+                            Map<String, Object> child = menu(c, children.size());
+                            child.put("hidden", !user.permissions.contains(c[2]));
+                            children.add(child);
+                        }
+                        menu.put("children", children);
+                    }
+                    list.add(menu);
+                }
+                return ok(list);
+            }
+            case "api/menu/permission": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("permissions", new ArrayList<>(user.permissions));
+                return ok(m);
+            }
+            case "api/msg/homeMsgList": {
+                Object franchise = p.get("franchiseMdCode");
+                long count = user.unread.stream().filter(m -> franchise == null
+                        || m == (long) Double.parseDouble(String.valueOf(franchise))).count();
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("unreadCount", count);
+                return ok(m);
+            }
+            case "api/im/newContactNum": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("waitNumber", user.friendRequests.size());
+                return ok(m);
+            }
             case "api/msg/topLeftMark":
             case "api/shop/uploadAuthInfo":
                 return ok(null);
             default:
                 return envelope(404, "0", "没有这个接口: " + path, null);
+        }
+    }
+
+    private Map<String, Object> menu(String[] m, int orderNum) {
+        Map<String, Object> menu = new LinkedHashMap<>();
+        menu.put("name", m[0]);
+        menu.put("path", base + m[1]);
+        menu.put("perms", m[2]);
+        menu.put("orderNum", orderNum);
+        return menu;
+    }
+
+    /** A plain H5 page for each menu path; any other path is not found. */
+    private void page(HttpExchange ex, String path) throws IOException {
+        String title = null;
+        for (String[][] menus : new String[][][]{MENUS, DATA_MENUS})
+            for (String[] m : menus) if (m[1].equals(path)) title = m[0];
+        int status = title == null ? 404 : 200;
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + (title == null ? "404" : title)
+                + "</title></head><body><h1>" + (title == null ? "页面不存在" : title) + "</h1></body></html>";
+        byte[] out = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
         }
     }
 

@@ -18,6 +18,8 @@ import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import com.mivator.channel.app.data.emums.ActionBarEnum
 import com.mivator.channel.app.data.emums.HomeMenuEnum
 import com.mivator.channel.app.data.model.ChannelSubjectModel
+import com.mivator.channel.app.data.model.HomeContactNewEventModel
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mivator.channel.app.data.model.request.RequestAppUpdateViewModel
 import com.mivator.channel.app.databinding.ActivityMainBinding
 import com.mivator.channel.app.databinding.ItemDrawerSubjectBinding
@@ -53,7 +55,12 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
     private val requestMainViewModel: RequestMainViewModel by viewModels()
     private val requestShopViewModel: RequestShopViewModel by viewModels()
 
-    private val menus: List<HomeMenuEnum> by lazy { HomeMenuProvider.get() }
+    /** 当前的底部 tab：菜单路由返回的菜单 */
+    private var menus: List<HomeMenuEnum> = HomeMenuProvider.get()
+    private var tabMediator: TabLayoutMediator? = null
+    /** 消息未读数与待处理的新联系人数，显示在“消息”tab 上 */
+    private var unreadCount = 0
+    private var newContactCount = 0
     private val subjectAdapter = DrawerSubjectAdapter()
     private val mineAdapter = MineItemAdapter()
 
@@ -79,9 +86,52 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
 
     override fun initData() {
         super.initData()
-        requestMainViewModel.menuTabsRouter { }
+        requestMainViewModel.menuTabsRouter { if (!it.isNullOrEmpty()) routerLoaded() }
         requestMainViewModel.permissionLabel { }
         requestMainViewModel.pushBind { }
+        // 页面或推送要求刷新消息与新联系人数
+        LiveEventBus.get<Any>("EVENT_HOME_MSG_RELOAD").observe(this) {
+            if (it is HomeContactNewEventModel) refreshNewContactCount() else refreshUnreadCount()
+        }
+        refreshUnreadCount()
+        refreshNewContactCount()
+    }
+
+    /** 路由返回的菜单与当前 tab 不同时，按路由重建 tab 页面 */
+    private fun routerLoaded() {
+        val routed = HomeMenuProvider.get()
+        if (routed == menus) return
+        menus = routed
+        supportFragmentManager.beginTransaction().apply {
+            supportFragmentManager.fragments.forEach { remove(it) }
+        }.commitNowAllowingStateLoss()
+        initTabs()
+        selectTab(intent)
+    }
+
+    private fun refreshUnreadCount() {
+        requestMainViewModel.homeMsgList { model ->
+            if (model != null) unreadCount = model.unreadCount ?: 0
+            showBadges()
+        }
+    }
+
+    private fun refreshNewContactCount() {
+        requestMainViewModel.newContactNum {
+            newContactCount = it ?: 0
+            showBadges()
+        }
+    }
+
+    /** 消息 tab：未读数为角标数字，有新联系人时显示红点 */
+    private fun showBadges() {
+        val tab = mDatabind.tabLayout.getTabAt(menus.indexOf(HomeMenuEnum.MSG)) ?: return
+        tab.orCreateBadge.apply {
+            number = unreadCount
+            isVisible = unreadCount > 0
+        }
+        tab.customView?.findViewById<View>(R.id.top_red_dot)?.visibility =
+            if (newContactCount > 0) View.VISIBLE else View.GONE
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -94,18 +144,21 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
         val pager = mDatabind.navViewPager
         pager.isUserInputEnabled = false
         pager.offscreenPageLimit = menus.size.coerceAtLeast(1)
+        tabMediator?.detach()
         pager.adapter = ActivityViewPagerAdapter(
             this, menus.mapIndexed { index, menu -> menu.convertToModel().apply { orderNum = index } }, MainFragmentProvider
         )
-        TabLayoutMediator(mDatabind.tabLayout, pager, false, false) { tab, position ->
+        tabMediator = TabLayoutMediator(mDatabind.tabLayout, pager, false, false) { tab, position ->
             val menu = menus[position]
             val tabBinding: ItemTabMainBinding =
                 DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.item_tab_main, mDatabind.tabLayout, false)
             tabBinding.setTabText(menu.routerDes)
             tabBinding.root.findViewById<ImageView>(R.id.iv_home_menu)?.setImageResource(menu.iconDrawable)
             tabBinding.executePendingBindings()
+            tabBinding.topRedDot.root.visibility = View.GONE
             tab.customView = tabBinding.root
-        }.attach()
+        }.also { it.attach() }
+        showBadges()
     }
 
     /** 选中 intent 里 [TAB_EXTRA_MENU_TAB] 指定的 tab；没有或找不到时不变 */

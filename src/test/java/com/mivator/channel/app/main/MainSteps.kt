@@ -1,0 +1,89 @@
+package com.mivator.channel.app.main
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import androidx.fragment.app.Fragment
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import channelserver.ChannelServer
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.login.LoginSteps
+import com.mivator.channel.app.ui.activity.MainActivity
+import com.mivator.channel.app.ui.base.BaseWebFragment
+import com.mivator.channel.app.ui.fragment.bizmanage.BizManageFragment
+
+/** The steps on the main screen after login: its tabs, the page a tab shows, the data tabs of 业务管理. */
+object MainSteps {
+    /** Logged out, and no menu router kept from an earlier test's login. */
+    fun loggedOut() {
+        LoginSteps.loggedOut()
+        ConfigCacheUtil.setRouterList(null)
+        online(true)
+    }
+
+    /** The phone's network: on, with internet access, or off. */
+    fun online(on: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        if (on) {
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null)
+        }
+    }
+
+    fun logIn(server: ChannelServer, mobile: String): Phone =
+        LoginSteps.logIn(server, mobile).until(15000) { current is MainActivity }
+}
+
+private val Phone.main get() = current as MainActivity
+
+fun Phone.tabs(): List<String> {
+    val layout = main.mDatabind.tabLayout
+    return (0 until layout.tabCount).map { layout.getTabAt(it)!!.customView!!.findTexts().joinToString("") }
+}
+
+fun Phone.selectTab(name: String): Phone {
+    main.mDatabind.tabLayout.let { l -> l.getTabAt(tabs().indexOf(name))!!.select() }
+    return run(300)
+}
+
+/** The tab fragment on show, or (on 业务管理) the data page on show inside it. */
+fun Phone.page(): BaseWebFragment<*, *>? {
+    val pager = main.mDatabind.navViewPager
+    var f: Fragment? = main.supportFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(pager.currentItem))
+    if (f is BizManageFragment) {
+        val inner = f.mDatabind.viewPager
+        f = f.childFragmentManager.findFragmentByTag("f" + (inner.adapter ?: return null).getItemId(inner.currentItem))
+    }
+    return f as? BaseWebFragment<*, *>
+}
+
+/** The address of the page on show, without its query. */
+fun Phone.pageUrl(): String? = page()?.webView()?.url?.substringBefore('?')
+
+fun Phone.dataTabs(): List<String> {
+    val biz = main.supportFragmentManager.fragments.firstOrNull { it is BizManageFragment } ?: return emptyList()
+    val layout = (biz as BizManageFragment).mDatabind.tabLayout
+    return (0 until layout.tabCount).map { layout.getTabAt(it)!!.text.toString() }
+}
+
+fun Phone.selectDataTab(name: String): Phone {
+    val biz = main.supportFragmentManager.fragments.first { it is BizManageFragment } as BizManageFragment
+    val layout = biz.mDatabind.tabLayout
+    layout.getTabAt(dataTabs().indexOf(name))!!.select()
+    return run(300)
+}
+
+private fun android.view.View.findTexts(): List<String> = when (this) {
+    is android.widget.TextView -> listOf(text.toString())
+    is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findTexts() }
+    else -> emptyList()
+}
