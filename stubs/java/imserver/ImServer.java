@@ -70,7 +70,14 @@ public class ImServer {
         System.out.println("IM stand-in: http " + s.getHttpPort() + ", im " + s.getImPort());
     }
 
+    /** The last server started in this JVM. */
+    public static volatile ImServer lastStarted;
+
+    /** Mails the server has sent (address -> text), e.g. password reset mails; they are printed to the log too. */
+    public final Map<String, String> mailsSent = new java.util.concurrent.ConcurrentHashMap<>();
+
     public ImServer start() throws IOException {
+        lastStarted = this;
         InetAddress lo = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(lo, httpPortWanted), 0);
         http.createContext("/appchat/rest_post", this::handleRest);
@@ -251,8 +258,14 @@ public class ImServer {
                 mine.put(s(d, "friendUid"), s(d, "remark"));
                 return "1";
             }
-            case "requestPasswordReset":
-                return findByMail(s(d, "mail")) == null ? new Failure("no such mail") : "1";
+            case "requestPasswordReset": {
+                JsonObject u = findByMail(s(d, "mail"));
+                if (u == null) return new Failure("no such mail");
+                String text = "Password reset for " + s(u, "user_mail") + ", code " + UUID.randomUUID().toString().substring(0, 6);
+                mailsSent.put(s(u, "user_mail"), text);
+                System.out.println("IM stand-in mail to " + s(u, "user_mail") + ": " + text);
+                return "1";
+            }
             case "updateBaseInfo": {
                 JsonObject u = users.get(s(d, "uid"));
                 if (u == null) return new Failure("no such user");

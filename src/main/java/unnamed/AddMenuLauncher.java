@@ -38,6 +38,29 @@ public class AddMenuLauncher {
     }
 
     /**
+     * 退出登录：断开IM并清空本地数据，关闭自动登录（账号与密码仍留作填入），回到登录界面。
+     */
+    public static void logout(final Activity activity) {
+        final LoginInfoToSave info = ChatStateHelper.getSavedLoginInfo(activity);
+        if (info != null) ChatStateHelper.getPreferences(activity, true).edit()
+                .putString(KEY_LOGIN_INFO, new LoginInfoToSave(info.getLoginName(), info.getLoginPsw(), false).toJSON()).apply();
+        new AsyncTaskBase<Object, Integer, Object>() {
+            @Override
+            protected Object doInBackground(Object... params) {
+                ChatManager.getInstance().stop();
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Object result) {
+                LoginActivity.updateSession(activity, false);
+                activity.startActivity(ActivityIntents.getLoginIntentDefault(activity));
+                activity.finish();
+            }
+        }.execute();
+    }
+
+    /**
      * IM连接断开时用保存的登录信息重新登录；完成后回调observer（arg为是否成功）。
      */
     public static void launch(final Activity activity, final Observer observer) {

@@ -27,6 +27,8 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     private val controllers = ArrayList<ActivityController<out Activity>>()
     private var lastScreen = ""
     private var shots = 0
+    /** Activities started for a result: the started one -> (the one that asked, request code). */
+    private val askedFor = HashMap<Activity, Pair<Activity, Int>>()
 
     val current: Activity get() = controllers.last { !it.get().isFinishing }.get()
 
@@ -47,8 +49,17 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             left -= step
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
-                controllers.lastOrNull()?.get()?.let { if (!it.isFinishing) controllers.last().pause().stop() }
+                val asker = controllers.lastOrNull()?.get()
+                val code = asker?.let { shadowOf(it).nextStartedActivityForResult?.takeIf { r -> r.intent === next }?.requestCode } ?: -1
+                asker?.let { if (!it.isFinishing) controllers.last().pause().stop() }
+                val opened = controllers.size
                 open(next)
+                if (code >= 0 && asker != null && controllers.size > opened) askedFor[controllers.last().get()] = asker to code
+            }
+            // A finished activity hands its result to the one that started it for a result.
+            for ((done, asked) in askedFor.entries.filter { it.key.isFinishing }) {
+                askedFor.remove(done)
+                shadowOf(asked.first).callOnActivityResult(asked.second, shadowOf(done).resultCode, shadowOf(done).resultIntent)
             }
             report()
         } while (left > 0)

@@ -20,10 +20,11 @@ object ImSteps {
             System.setProperty("im.service.host", "http://127.0.0.1:" + server.httpPort + "/")
             System.setProperty("im.server.port", server.imPort.toString())
         }
+        unnamed.ChatManager.attach(RuntimeEnvironment.getApplication())
     }
 
-    /** Starts the IM from its launcher (permissions granted) and passes the first-run guide to the login screen. */
-    fun start(): Phone {
+    /** What the phone does before the IM launcher opens: the server is up, permissions granted, the app's service bindable. */
+    fun prepare() {
         server()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
@@ -36,6 +37,11 @@ object ImSteps {
         shadowOf(app).setComponentNameAndServiceForBindService(
             android.content.ComponentName(app, com.mivator.channel.app.im.service.GeniusService::class.java),
             service.onBind(android.content.Intent(app, com.mivator.channel.app.im.service.GeniusService::class.java)))
+    }
+
+    /** Starts the IM from its launcher (permissions granted) and passes the first-run guide to the login screen. */
+    fun start(): Phone {
+        prepare()
         val phone = Phone().start(SPLASH).run(3000)
         if (phone.current is com.mivator.channel.app.im.logic.more.HelpActivity) {
             val pager = phone.find<ViewPager>(R.id.viewpager)

@@ -20,6 +20,11 @@ import com.mivator.channel.app.im.eva.widget.LetterIndexBar;
 import com.mivator.channel.app.im.logic.contact.viewmodel.FriendsReqViewModel;
 import com.mivator.channel.app.im.logic.contact.viewmodel.FriendsViewModel;
 
+import com.mivator.channel.app.im.logic.contact.viewholder.head.AddFriendItemViewHolder;
+import com.mivator.channel.app.im.logic.contact.viewholder.head.FriendRequestItemViewHolder;
+import com.mivator.channel.app.im.logic.contact.viewholder.head.GroupItemViewHolder;
+import com.mivator.channel.app.im.logic.contact.viewholder.head.HeaderItemViewHolder;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
 
@@ -27,6 +32,8 @@ import unnamed.ActivityIntents;
 import unnamed.ChatLauncher;
 import unnamed.ChatManager;
 import unnamed.FriendItem;
+import unnamed.FriendRequestItem;
+import unnamed.HeaderItem;
 import unnamed.VoiceRecorder;
 
 /**
@@ -104,7 +111,21 @@ public class FriendListFragment extends DataLoadableFragment implements LetterIn
 
 
     public FriendListAdapter createAdapter() {
-        return new FriendListAdapter(this);
+        FriendListAdapter friendListAdapter = new FriendListAdapter(this);
+        // 顶部快捷项，顺序与onHeaderClick一致：0好友请求、1查找好友、2群聊
+        friendListAdapter.headers = new ArrayList<>();
+        friendListAdapter.headers.add(header(new FriendRequestItem(0), FriendRequestItemViewHolder.class, R.layout.contact_item_head_friend_request));
+        friendListAdapter.headers.add(header(new HeaderItem(), AddFriendItemViewHolder.class, R.layout.contact_item_head_add_friend));
+        friendListAdapter.headers.add(header(new HeaderItem(), GroupItemViewHolder.class, R.layout.contact_item_head_group));
+        return friendListAdapter;
+    }
+
+    private static FriendListAdapter.HeaderInfo header(HeaderItem item, Class<? extends HeaderItemViewHolder> holder, int layoutId) {
+        FriendListAdapter.HeaderInfo info = new FriendListAdapter.HeaderInfo();
+        info.item = item;
+        info.viewHolderClass = holder;
+        info.layoutId = layoutId;
+        return info;
     }
 
     @Override
@@ -151,7 +172,11 @@ public class FriendListFragment extends DataLoadableFragment implements LetterIn
      * 加载请求
      */
     public void loadRequestData() {
-        friendsReqViewModel.getUnreadCountLiveData().observe(this, unread -> adapter.notifyDataSetChanged());
+        friendsReqViewModel.getUnreadCountLiveData().observe(this, unread -> {
+            // 好友请求项显示未读请求数
+            adapter.headers.get(0).item = new FriendRequestItem(unread);
+            adapter.notifyDataSetChanged();
+        });
     }
 
     /**

@@ -56,6 +56,7 @@ public class MyFragment extends BaseFragment {
 
         loginNameButton = v.findViewById(R.id.main_more_settings_recordLoginNameBtn);
         Button exitSystemButton = v.findViewById(R.id.main_more_settings_exitSystemBtn);
+        exitSystemButton.setOnClickListener(b -> AddMenuLauncher.logout(getActivity()));
         aboutButton = v.findViewById(R.id.main_more_settings_aboutBtn);
         helpButton = v.findViewById(R.id.main_more_settings_helpBtn);
         avatarView = v.findViewById(R.id.main_more_settings_avatarView);

@@ -1,5 +1,10 @@
 package com.mivator.channel.app.im.logic.contact.viewholder.head;
 
+import androidx.fragment.app.Fragment;
+
+import com.mivator.channel.app.R;
+import com.mivator.channel.app.im.logic.contact.FriendListAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +17,11 @@ import unnamed.FriendRequestItem;
  */
 public class FriendRequestItemViewHolder extends HeaderItemViewHolder<FriendRequestItem> {
     public TextView badgeView;
+
+    public FriendRequestItemViewHolder(Fragment fragment, FriendListAdapter adapter, View itemView) {
+        super(itemView);
+        badgeView = itemView.findViewById(R.id.contact_head_badgeView);
+    }
 
     @Override
     public void bind(FriendRequestItem item) {

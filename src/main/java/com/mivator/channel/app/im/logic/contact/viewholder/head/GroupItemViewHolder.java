@@ -1,5 +1,11 @@
 package com.mivator.channel.app.im.logic.contact.viewholder.head;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.mivator.channel.app.im.logic.contact.FriendListAdapter;
+
 import unnamed.HeaderItem;
 
 /**
@@ -7,6 +13,10 @@ import unnamed.HeaderItem;
  *
  */
 public class GroupItemViewHolder extends HeaderItemViewHolder<HeaderItem> {
+    public GroupItemViewHolder(Fragment fragment, FriendListAdapter adapter, View itemView) {
+        super(itemView);
+    }
+
 
     /**
      * Empty on purpose: this header row shows fixed content only.

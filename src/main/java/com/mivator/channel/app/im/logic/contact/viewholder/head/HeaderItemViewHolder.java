@@ -1,5 +1,7 @@
 package com.mivator.channel.app.im.logic.contact.viewholder.head;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.HeaderItem;
@@ -16,6 +18,14 @@ public abstract class HeaderItemViewHolder<T extends HeaderItem> extends Recycle
      */
     protected HeaderItemViewHolder() {
         super(null);
+    }
+
+    /**
+     * FriendListAdapter creates header holders by reflection through a public (Fragment,
+     * FriendListAdapter, View) constructor of each subclass, which passes the inflated row here.
+     */
+    protected HeaderItemViewHolder(View itemView) {
+        super(itemView);
     }
 
     public abstract void bind(T item);
