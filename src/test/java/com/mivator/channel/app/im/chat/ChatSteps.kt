@@ -1,0 +1,109 @@
+package com.mivator.channel.app.im.chat
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.im.ImSteps
+import com.mivator.channel.app.im.ImTestSupport
+import com.renvovan.rainbowchat.im.dto.CMDBody4AddFriendRequest
+import com.renvovan.rainbowchat.im.dto.CMDBody4ProcessFriendRequest
+import org.junit.Assert.assertEquals
+import unnamed.GiftHttpApi
+import unnamed.ImClient
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Steps for chat tests: a second user on its own connection, friendships, and taps on rows the person sees. */
+object ChatSteps {
+    /** A tall screen: the chat layouts stack every control above and below the message list. */
+    const val TALL = "w360dp-h1600dp"
+
+    /** A registered user: mail and uid (password "secret1"). */
+    class User(val name: String) {
+        val mail = ImSteps.newUser(name.also { unnamed.ChatManager.attach(org.robolectric.RuntimeEnvironment.getApplication()) })
+        val uid: String = GiftHttpApi.parseRosterElement(GiftHttpApi.login(mail, "secret1").returnValue as String).user_uid
+        /** Messages this user's own connection got (after [connect]). */
+        val got = CopyOnWriteArrayList<JsonObject>()
+        var client: ImClient? = null
+
+        fun connect(): ImClient {
+            val c = ImTestSupport.connect(mail, "secret1")
+            c.setEventObserver { _, arg -> if ((arg as JsonObject).get("t").asString == "msg") got.add(arg) }
+            client = c
+            return c
+        }
+
+        fun logout() = client?.logout()
+    }
+
+    /** Makes [a] and [b] friends the way the app does it: b asks, a agrees (each on its own connection). */
+    fun friends(a: User, b: User) {
+        val ca = ImTestSupport.connect(a.mail, "secret1")
+        val cb = ImTestSupport.connect(b.mail, "secret1")
+        val req = CMDBody4AddFriendRequest()
+        req.localUserUid = b.uid
+        req.friendUserUid = a.uid
+        assertEquals(0, cb.sendCommand("addFriend", req))
+        assertEquals(0, ca.sendCommand("agreeFriend", CMDBody4ProcessFriendRequest(a.uid, b.uid)))
+        ca.logout()
+        cb.logout()
+    }
+
+    /** Starts the IM and logs [user] in: the main screen. */
+    fun loggedIn(user: User): Phone = ImSteps.logIn(ImSteps.start(), user.mail)
+
+    /** The first visible text view whose text contains [text], or null. */
+    fun textView(root: View, text: String): TextView? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root is TextView && root.text.toString().contains(text)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) textView(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the row (or button) that shows [text], as a finger would. */
+    fun tap(phone: Phone, text: String): Phone {
+        phone.until { textView(phone.dialog()?.window?.decorView ?: current.window.decorView, text) != null }
+        var v: View = textView(phone.dialog()?.window?.decorView ?: phone.current.window.decorView, text)!!
+        while (true) {
+            val parent = v.parent
+            if (parent is AdapterView<*>) {
+                val pos = parent.getPositionForView(v)
+                parent.performItemClick(v, pos, parent.getItemIdAtPosition(pos))
+                break
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick()
+                break
+            }
+            v = parent as View
+        }
+        return phone.run(300)
+    }
+
+    /** Long-presses the list row that shows [text]. */
+    fun longPress(phone: Phone, text: String): Phone {
+        phone.until { textView(current.window.decorView, text) != null }
+        var v: View = textView(phone.current.window.decorView, text)!!
+        while (v.parent !is AdapterView<*> && !v.isLongClickable) v = v.parent as View
+        val parent = v.parent
+        if (parent is AdapterView<*> && !v.isLongClickable) {
+            val pos = parent.getPositionForView(v)
+            parent.onItemLongClickListener.onItemLongClick(parent, v, pos, parent.getItemIdAtPosition(pos))
+        } else v.performLongClick()
+        return phone.run(300)
+    }
+
+    /** Whether the screen (dialog or activity) shows [text] somewhere. */
+    fun shows(phone: Phone, text: String): Boolean =
+        textView(phone.dialog()?.window?.decorView ?: phone.current.window.decorView, text) != null
+}
+
+/** A group [owner] made with [others] in it, through the server's REST call; returns the group id. */
+fun ChatSteps.group(owner: ChatSteps.User, vararg others: ChatSteps.User): String {
+    val members = ArrayList<com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity>()
+    for (o in others) members.add(com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity().also { it.user_uid = o.uid; it.nickname = o.name })
+    val dfs = GiftHttpApi.createGroup(owner.uid, owner.name, members)
+    return GiftHttpApi.parseGroupInfo(dfs.returnValue as String).g_id
+}

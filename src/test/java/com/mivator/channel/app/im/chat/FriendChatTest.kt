@@ -1,0 +1,44 @@
+package com.mivator.channel.app.im.chat
+
+import android.widget.EditText
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
+import com.mivator.channel.app.im.logic.chat_root.model.Message
+import com.mivator.channel.app.im.chat.ChatSteps.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A friend chat opened from the friend list: text with emoji both ways, with its send status. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = ChatSteps.TALL)
+class FriendChatTest {
+    @Test
+    fun textWithEmojiGoesToTheFriendAndTheAnswerShowsInTheOpenChat() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        ChatSteps.friends(ann, bob)
+        val phone = ChatSteps.loggedIn(ann)
+        bob.connect()
+
+        phone.click(R.id.main_bottom_nav_friends)
+        ChatSteps.tap(phone, "Bob")
+        phone.until { current is FriendChattingActivity }
+        val chat = phone.current as FriendChattingActivity
+        phone.find<EditText>(R.id.chatting_list_view_msgEdit).setText("hello \uD83D\uDE00")
+        phone.click(R.id.chatting_list_view_sendBtn)
+
+        phone.until { bob.got.size == 1 }
+        assertEquals("hello \uD83D\uDE00", bob.got[0].get("content").asString)
+        assertEquals("", phone.find<EditText>(R.id.chatting_list_view_msgEdit).text.toString())
+        phone.until { chat.messages.items.size == 1 && chat.messages.items[0].sendStatus == Message.SendStatus.beReceived }
+        assertTrue(ChatSteps.shows(phone, "hello"))
+
+        bob.client!!.sendMessage(ann.uid, false, 0, "hi Ann", "fp-" + System.nanoTime())
+        phone.until { ChatSteps.shows(phone, "hi Ann") }
+        bob.logout()
+    }
+}

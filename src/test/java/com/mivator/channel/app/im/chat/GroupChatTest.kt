@@ -1,0 +1,40 @@
+package com.mivator.channel.app.im.chat
+
+import android.widget.EditText
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.chat.ChatSteps.User
+import com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A group chat opened from the groups tab: text with emoji goes to the other member; a member's text shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = ChatSteps.TALL)
+class GroupChatTest {
+    @Test
+    fun textWithEmojiGoesToTheGroupAndAMembersTextShowsInTheOpenChat() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        val gid = ChatSteps.group(ann, bob)
+        val phone = ChatSteps.loggedIn(ann)
+        bob.connect()
+
+        phone.click(R.id.main_bottom_nav_groups)
+        ChatSteps.tap(phone, "Ann的群")
+        phone.until { current is GroupChattingActivity }
+        phone.find<EditText>(R.id.multi_chatting_list_view_msgEdit).setText("hi all \uD83D\uDE00")
+        phone.click(R.id.multi_chatting_list_view_sendBtn)
+
+        phone.until { bob.got.size == 1 }
+        assertEquals("hi all \uD83D\uDE00", bob.got[0].get("content").asString)
+        assertTrue(phone.until { ChatSteps.shows(phone, "hi all") }.let { true })
+
+        bob.client!!.sendMessage(gid, true, 0, "hi from Bob", "fp-" + System.nanoTime())
+        phone.until { ChatSteps.shows(phone, "hi from Bob") }
+        bob.logout()
+    }
+}
