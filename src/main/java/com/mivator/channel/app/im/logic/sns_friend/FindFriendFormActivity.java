@@ -14,11 +14,13 @@ import com.mivator.channel.app.im.eva.widget.DataLoadableActivity;
 import com.eva.framework.dto.DataFromServer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
 import unnamed.ActivityIntents;
 import unnamed.ChatManager;
 import unnamed.DeviceUtils;
 import unnamed.StringUtils2;
+import unnamed.FetchRosterTask;
 
 /**
  * 随机或精确搜索好友界面。
@@ -171,9 +173,15 @@ public class FindFriendFormActivity extends DataLoadableActivity
 			else
 			{
 				// 校验是否为Email格式
-				DeviceUtils.isValidEmail(uid);
+				final boolean useMail = DeviceUtils.isValidEmail(uid);
 
-				ChatManager.getInstance().clearAllChatHistory();
+				// 查到该用户后打开其资料页
+				new FetchRosterTask(this) {
+					@Override
+					public void postData(RosterElementEntity result) {
+						startActivity(ActivityIntents.getFriendInfoIntent(FindFriendFormActivity.this, result));
+					}
+				}.execute(useMail, useMail ? uid : null, useMail ? null : uid);
 			}
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -1,0 +1,159 @@
+package com.mivator.channel.app.im.social
+
+import android.widget.ListView
+import android.widget.TextView
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.ImSteps
+import com.mivator.channel.app.im.ImTestSupport
+import com.mivator.channel.app.im.logic.main.MainActivity
+import com.mivator.channel.app.im.logic.sns_friend.FindFriendFormActivity
+import com.mivator.channel.app.im.logic.sns_friend.FriendInfoActivity
+import com.mivator.channel.app.im.logic.sns_friend.FriendRemarkEditActivity
+import com.mivator.channel.app.im.logic.sns_friend.FriendReqProcessActivity
+import com.mivator.channel.app.im.logic.sns_friend.FriendsReqListActivity
+import com.renvovan.rainbowchat.im.dto.CMDBody4AddFriendRequest
+import com.renvovan.rainbowchat.im.dto.CMDBody4ProcessFriendRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ChatManager
+import unnamed.GiftHttpApi
+
+/** Friends through the IM screens: find a user, ask, accept or reject, remark, delete. */
+@RunWith(RobolectricTestRunner::class)
+class FriendScreensTest {
+
+    @Test
+    fun findAUserByMailAndSendAFriendRequest() {
+        val phone = ImSteps.start()
+        val bob = Social.User("Bob")
+        val ann = Social.User("Ann")
+        ImSteps.logIn(phone, ann.mail)
+        Social.openUser(phone, bob.mail)
+        assertTrue(phone.texts().contains("Bob"))
+        phone.click(R.id.friend_add)
+        phone.until { Social.reqsTo(bob.uid).any { it.user_uid == ann.uid } }
+    }
+
+    @Test
+    fun aReceivedRequestIsAgreedAndBothListsChange() {
+        val phone = ImSteps.start()
+        val bob = Social.User("Bob")
+        val ann = Social.User("Ann")
+        ImSteps.logIn(phone, ann.mail)
+        bob.ask(ann)
+        openRequest(phone, "Bob")
+        phone.click(R.id.sns_friend_request_process_form_agreeBtn)
+        phone.until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
+        assertTrue(Social.friendsOf(bob.uid).any { it.user_uid == ann.uid })
+        assertTrue(Social.reqsTo(ann.uid).isEmpty())
+    }
+
+    @Test
+    fun aReceivedRequestIsRejectedAndNobodyBecomesAFriend() {
+        val phone = ImSteps.start()
+        val bob = Social.User("Bob")
+        val ann = Social.User("Ann")
+        ImSteps.logIn(phone, ann.mail)
+        bob.ask(ann)
+        openRequest(phone, "Bob")
+        phone.click(R.id.sns_friend_request_process_form_rejectBtn)
+        phone.until { current is FriendsReqListActivity }
+        assertTrue(Social.reqsTo(ann.uid).isEmpty())
+        assertTrue(Social.friendsOf(bob.uid).isEmpty())
+        assertFalse(ChatManager.getInstance().rosterProvider.isFriend(bob.uid))
+    }
+
+    @Test
+    fun aFriendsRemarkIsEdited() {
+        val phone = ImSteps.start()
+        val bob = Social.User("Bob")
+        val ann = Social.User("Ann")
+        Social.befriend(ann, bob)
+        ImSteps.logIn(phone, ann.mail)
+        Social.openUser(phone, bob.mail)
+        phone.click(R.id.friend_remark_container).until { current is FriendRemarkEditActivity }
+        phone.find<TextView>(R.id.sns_friend_remark_edit_form_remarkView).text = "Bobby"
+        Social.titleButton(phone)
+        phone.until { current is FriendInfoActivity }
+        assertEquals("Bobby", Social.friendsOf(ann.uid).single().friendRemark)
+    }
+
+    @Test
+    fun aFriendIsDeleted() {
+        val phone = ImSteps.start()
+        val bob = Social.User("Bob")
+        val ann = Social.User("Ann")
+        Social.befriend(ann, bob)
+        ImSteps.logIn(phone, ann.mail)
+        phone.until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
+        Social.openUser(phone, bob.mail)
+        phone.click(R.id.friend_delete)
+        phone.dialog()!!.findViewById<android.view.View>(android.R.id.button1).performClick()
+        phone.until { current !is FriendInfoActivity }
+        assertFalse(ChatManager.getInstance().rosterProvider.isFriend(bob.uid))
+        assertTrue(Social.friendsOf(bob.uid).isEmpty())
+    }
+
+    /** From the friends tab: the friend requests row, then the request of [nickname]. */
+    private fun openRequest(phone: Phone, nickname: String) {
+        phone.click(R.id.main_bottom_nav_friends)
+        // The list's header rows are not built by the first commit: the friends tab's header click runs directly.
+        (phone.current as MainActivity).friendListFragment.onHeaderClick(0)
+        phone.until { current is FriendsReqListActivity && find<ListView>(R.id.main_verification_reminders_list_listView).adapter.count > 0 }
+        val list = phone.find<ListView>(R.id.main_verification_reminders_list_listView)
+        assertEquals(nickname, (list.adapter.getItem(0) as unnamed.FriendRequestItem).entity.nickname)
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        phone.run().until { current is FriendReqProcessActivity }
+    }
+}
+
+object Social {
+    /** A registered user ("secret1"), with its uid. */
+    class User(nickname: String) {
+        val mail = ImSteps.newUser(nickname)
+        val uid = GiftHttpApi.parseRosterElement(GiftHttpApi.login(mail, "secret1").returnValue as String).user_uid
+
+        /** Sends a friend request to [other] on this user's own connection. */
+        fun ask(other: User) {
+            val c = ImTestSupport.connect(mail, "secret1")
+            val req = CMDBody4AddFriendRequest()
+            req.localUserUid = uid
+            req.friendUserUid = other.uid
+            req.desc = "hi"
+            assertEquals(0, c.sendCommand("addFriend", req))
+            c.logout()
+        }
+    }
+
+    /** Makes [a] and [b] friends on their own connections, before the phone logs in. */
+    fun befriend(a: User, b: User) {
+        b.ask(a)
+        val c = ImTestSupport.connect(a.mail, "secret1")
+        assertEquals(0, c.sendCommand("agreeFriend", CMDBody4ProcessFriendRequest(a.uid, b.uid)))
+        c.logout()
+    }
+
+    fun reqsTo(uid: String) = GiftHttpApi.parseRosterList(GiftHttpApi.queryFriendReqs(uid).returnValue as String)
+    fun friendsOf(uid: String) = GiftHttpApi.parseRosterList(GiftHttpApi.queryFriends(uid).returnValue as String)
+
+    /** From the friends tab: the find-friend screen, a search by mail, the user's info screen. */
+    fun openUser(phone: Phone, mail: String): Phone {
+        phone.click(R.id.main_bottom_nav_friends)
+        titleButton(phone).until { current is FindFriendFormActivity }
+        phone.find<TextView>(R.id.sns_add_friend_form_strict_search_radio).performClick()
+        phone.find<TextView>(R.id.sns_add_friend_form_strict_uidEdit).text = mail
+        phone.click(R.id.sns_add_friend_form_search_btn)
+        return phone.until { current is FriendInfoActivity }
+    }
+
+    /** Clicks the right-hand button of the current screen's title bar. */
+    fun titleButton(phone: Phone): Phone {
+        (phone.current as com.mivator.channel.app.im.eva.widget.ActivityRoot).customeTitleBar.rightGeneralButton.performClick()
+        return phone.run()
+    }
+}
