@@ -92,6 +92,8 @@ public class ChatInfoActivity extends ActivityRoot {
 		msgNoPromtButton = (TextView) findViewById(R.id.sns_chat_info_activity_msgNoPromtBtn);
 		msgNoPromtSwitch = (CheckBox) findViewById(R.id.sns_chat_info_activity_msgNoPromt_switch);
 		msgNoPromtLayout = (FrameLayout) findViewById(R.id.sns_chat_info_activity_msgNoPromt_layout);
+		notifyToggleRow = (TextView) findViewById(R.id.sns_chat_info_activity_notifyBtn);
+		notifySwitch = (CheckBox) findViewById(R.id.sns_chat_info_activity_notify_switch);
 
 		// Runs after the fields are read from the intent, so the current friend is set to the uid
 		// this page was opened with; findRosterEntity and isMsgNoPrompt read friend info through
@@ -106,8 +108,7 @@ public class ChatInfoActivity extends ActivityRoot {
 		msgNoPromtButton.setOnClickListener(ChatInfoActivity.this::onMsgNoPromtRowClick);
 		msgNoPromtSwitch.setOnCheckedChangeListener(new MsgNoPromtCheckedListener(ChatInfoActivity.this));
 
-		// notifyToggleRow and notifySwitch are not looked up in initViews, so these two listener
-		// calls need both fields set before initListeners runs.
+		// notifyToggleRow and notifySwitch are looked up in initViews, before initListeners runs.
 		notifyToggleRow.setOnClickListener(ChatInfoActivity.this::onNotifyRowClick);
 		notifySwitch.setOnCheckedChangeListener(new NotifyCheckedListener(ChatInfoActivity.this));
 
@@ -203,7 +204,7 @@ public class ChatInfoActivity extends ActivityRoot {
 				{
 					// Success means at least one row was affected; clearing an already empty
 					// history returns false and shows the failure toast.
-					int affectedRow = ChatManager.getInstance().clearAllChatHistory();
+					int affectedRow = ChatManager.getInstance().getMessagesProvider().clear(_friendUID);
 
 					return affectedRow > 0;
 				}

@@ -1,0 +1,59 @@
+package com.mivator.channel.app.im.social
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.ImSteps
+import com.mivator.channel.app.im.ImTestSupport
+import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
+import com.mivator.channel.app.im.logic.sns_friend.ChatInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ChatManager
+import unnamed.ChatStateHelper
+
+/** The chat info screen of a friend, opened from the chat: mute and clear history. */
+@RunWith(RobolectricTestRunner::class)
+class ChatInfoScreenTest {
+
+    @Test
+    fun aFriendsChatIsMutedAndItsHistoryCleared() {
+        val phone = ImSteps.start()
+        val bob = Social.User("Bob")
+        val ann = Social.User("Ann")
+        val cy = Social.User("Cy")
+        Social.befriend(ann, bob)
+        ImSteps.logIn(phone, ann.mail)
+        val messages = ChatManager.getInstance().messagesProvider
+        for (u in listOf(bob, cy)) {
+            val c = ImTestSupport.connect(u.mail, "secret1")
+            assertTrue(c.sendMessage(ann.uid, false, 0, "hi Ann", "fp-" + u.uid))
+            phone.until { messages.getMessages(u.uid).size == 1 }
+            c.logout()
+        }
+        phone.click(R.id.main_bottom_nav_friends).until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
+        row(phone, R.id.usersRecyclerView, 0).until { current is FriendChattingActivity }
+        phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
+
+        phone.click(R.id.sns_chat_info_activity_msgNoPromtBtn)
+        assertTrue(ChatStateHelper.isMsgNoPrompt(phone.app, bob.uid))
+
+        phone.click(R.id.sns_chat_info_activity_clearMsgHistoryBtn)
+        phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        phone.until { messages.getMessages(bob.uid).isEmpty() }
+        assertEquals(1, messages.getMessages(cy.uid).size)
+    }
+
+    /** Clicks row [position] of the list [listId] on the current screen. */
+    private fun row(phone: Phone, listId: Int, position: Int): Phone {
+        val list = phone.find<RecyclerView>(listId)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return phone.run()
+    }
+}
