@@ -207,13 +207,13 @@ public class QRCodeScanActivity extends CaptureActivity
 					switch (scheme)
 					{
 						// 2维码内容表示的是添加用户
-						case "52im_rainbowchat://add_user/":
+						case "mivator://add_user/":
 						{
 							ChatLauncher.startUserInfo(activity, extraValue, null);
 							break;
 						}
 						// 2维码内容表示的是申请加入群聊
-						case "52im_rainbowchat://join_group/":
+						case "mivator://join_group/":
 						{
 							Intent intent = ActivityIntents.getJoinGroupIntent(activity, extraValue);
 							activity.startActivity(intent);

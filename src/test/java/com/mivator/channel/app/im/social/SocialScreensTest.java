@@ -1,4 +1,4 @@
-package com.mivator.channel.app.im;
+package com.mivator.channel.app.im.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ActivityIntents;
 import unnamed.ChatManager;
+import com.mivator.channel.app.im.ImTestSupport;
 
 /** Social screens (pending until the IM screens compile): search, QR handling, joining a group. */
 @RunWith(RobolectricTestRunner.class)

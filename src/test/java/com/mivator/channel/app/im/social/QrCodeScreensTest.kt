@@ -1,0 +1,45 @@
+package com.mivator.channel.app.im.social
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.ImSteps
+import com.mivator.channel.app.im.logic.more.UserActivity
+import com.mivator.channel.app.im.logic.qrcode.QRCodeGenerateActivity
+import com.mivator.channel.app.im.logic.qrcode.QRCodeScanActivity
+import com.mivator.channel.app.im.logic.sns_friend.FriendInfoActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The user's own QR card: made on its screen, scanned back from the card's menu, opening that user. */
+@RunWith(RobolectricTestRunner::class)
+class QrCodeScreensTest {
+
+    @Test
+    fun aUsersQrCodeIsMadeAndReadBackToOpenThatUser() {
+        val phone = ImSteps.start()
+        val ann = Social.User("Ann")
+        ImSteps.logIn(phone, ann.mail)
+        phone.click(R.id.main_bottom_nav_my)
+        phone.click(R.id.main_more_settings_currentUserBtn).until { current is UserActivity }
+        phone.click(R.id.user_info_other_qrcodeBtn).until { current is QRCodeGenerateActivity }
+        val card = phone.current as QRCodeGenerateActivity
+        val qr: Bitmap = (phone.find<ImageView>(R.id.qrcode_generate_activity_qrIv).drawable as BitmapDrawable).bitmap
+
+        Social.titleButton(phone)
+        card.popupMenu.scanButton.performClick()
+        phone.run().until { current is QRCodeScanActivity }
+        val scan = phone.current as QRCodeScanActivity
+        scan.decodeFrame(qr)
+        assertTrue(scan.isFinishing)
+        // The scan screen's result goes back to the card screen that asked for it.
+        card.onActivityResult(1016, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        phone.until { current is FriendInfoActivity }
+        assertTrue(phone.texts().contains("Ann"))
+    }
+}
