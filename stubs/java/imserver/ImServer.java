@@ -198,6 +198,8 @@ public class ImServer {
                 u.addProperty("nickname", s(d, "nickname"));
                 u.addProperty("user_sex", s(d, "user_sex"));
                 u.addProperty("register_time", now());
+                u.addProperty("whatsUp", "");
+                u.addProperty("userDesc", "");
                 users.put(uid, u);
                 return uid;
             }
@@ -262,7 +264,8 @@ public class ImServer {
             }
             case "updatePassword": {
                 JsonObject u = users.get(s(d, "uid"));
-                if (u == null || !s(u, "user_psw").equals(s(d, "oldPsw"))) return new Failure("old password is wrong");
+                if (u == null) return new Failure("no such user");
+                if (!s(u, "user_psw").equals(s(d, "oldPsw"))) return "2";
                 u.addProperty("user_psw", s(d, "newPsw"));
                 return "1";
             }
