@@ -1,6 +1,7 @@
 // Stand-in for the IM server that the IM part talks to: a small working server on this machine, not a copy of any
 // real one. REST: POST {"action","data"} as JSON to /appchat/rest_post, answered with {"success","returnValue"}
 // (returnValue is a JSON string; member changes answer "1"). Messages: a plain TCP socket carrying one JSON object per line.
+// A stored file "client-N.apk" (POST /appchat/file/client-N.apk) publishes client version N to the version check.
 // Start it in-process with new ImServer(0, 0).start() (free ports) or from main(httpPort, imPort).
 // The mall's actions ("mall.*") are answered by MallServer; /mall/pic/<id> serves goods pictures and /paypal/webscr
 // stands in for the web checkout (never paid).
@@ -277,9 +278,26 @@ public class ImServer {
                 return "1";
             }
             case "checkVersion": {
+                // The latest client is the highest N among the stored files "client-N.apk".
+                int latest = -1;
+                byte[] apk = null;
+                synchronized (files) {
+                    for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                        java.util.regex.Matcher mt = java.util.regex.Pattern.compile("client-(\\d+)\\.apk").matcher(f.getKey());
+                        if (mt.matches() && Integer.parseInt(mt.group(1)) > latest) {
+                            latest = Integer.parseInt(mt.group(1));
+                            apk = f.getValue();
+                        }
+                    }
+                }
                 JsonObject v = new JsonObject();
-                v.addProperty("needUpdate", false);
-                v.addProperty("latestClientAPKVercionCode", s(d, "versionCode"));
+                boolean need = latest > Integer.parseInt(s(d, "versionCode"));
+                v.addProperty("needUpdate", need);
+                v.addProperty("latestClientAPKVercionCode", need ? String.valueOf(latest) : s(d, "versionCode"));
+                if (need) {
+                    v.addProperty("latestClientAPKURL", "http://127.0.0.1:" + getHttpPort() + "/appchat/file/client-" + latest + ".apk");
+                    v.addProperty("latestClientAPKFileSize", apk.length + " B");
+                }
                 return v;
             }
             case "createGroup": {
