@@ -26,6 +26,8 @@ object ImSteps {
     /** What the phone does before the IM launcher opens: the server is up, permissions granted, the app's service bindable. */
     fun prepare() {
         server()
+        // A cold start: nothing of an earlier test's IM login stays in memory (the engine is a process-wide singleton).
+        unnamed.ChatManager.getInstance().stop()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
