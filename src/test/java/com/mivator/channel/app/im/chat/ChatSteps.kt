@@ -52,7 +52,11 @@ object ChatSteps {
     }
 
     /** Starts the IM and logs [user] in: the main screen. */
-    fun loggedIn(user: User): Phone = ImSteps.logIn(ImSteps.start(), user.mail)
+    fun loggedIn(user: User): Phone {
+        // The IM facade is one per process: a test before this one may have left it logged in with its chats.
+        unnamed.ChatManager.getInstance().stop()
+        return ImSteps.logIn(ImSteps.start(), user.mail)
+    }
 
     /** The first visible text view whose text contains [text], or null. */
     fun textView(root: View, text: String): TextView? {
@@ -63,9 +67,10 @@ object ChatSteps {
     }
 
     /** Taps the row (or button) that shows [text], as a finger would. */
-    fun tap(phone: Phone, text: String): Phone {
-        phone.until { textView(phone.dialog()?.window?.decorView ?: current.window.decorView, text) != null }
-        var v: View = textView(phone.dialog()?.window?.decorView ?: phone.current.window.decorView, text)!!
+    fun tap(phone: Phone, text: String, within: Int = 0): Phone {
+        fun root(): View = if (within != 0) phone.find(within) else phone.dialog()?.window?.decorView ?: phone.current.window.decorView
+        phone.until { textView(root(), text) != null }
+        var v: View = textView(root(), text)!!
         while (true) {
             val parent = v.parent
             if (parent is AdapterView<*>) {
@@ -106,4 +111,25 @@ fun ChatSteps.group(owner: ChatSteps.User, vararg others: ChatSteps.User): Strin
     for (o in others) members.add(com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity().also { it.user_uid = o.uid; it.nickname = o.name })
     val dfs = GiftHttpApi.createGroup(owner.uid, owner.name, members)
     return GiftHttpApi.parseGroupInfo(dfs.returnValue as String).g_id
+}
+
+/** Opens the friend chat with [friend] from the friend list tab, as a person does. */
+fun ChatSteps.openFriendChat(phone: Phone, friend: ChatSteps.User): com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity {
+    phone.click(com.mivator.channel.app.R.id.main_bottom_nav_friends)
+    tap(phone, friend.name, com.mivator.channel.app.R.id.usersRecyclerView)
+    phone.until { current is com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity }
+    return phone.current as com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
+}
+
+/** Types [text] in the friend chat's input and taps send. */
+fun ChatSteps.send(phone: Phone, text: String): Phone {
+    phone.find<android.widget.EditText>(com.mivator.channel.app.R.id.chatting_list_view_msgEdit).setText(text)
+    return phone.click(com.mivator.channel.app.R.id.chatting_list_view_sendBtn)
+}
+
+/** Taps the item [title] of the long-press menu that pops up above a message. */
+fun ChatSteps.tapPopupItem(phone: Phone, title: String): Phone {
+    val popup = org.robolectric.Shadows.shadowOf(phone.app).latestPopupWindow!!
+    textView(popup.contentView, title)!!.performClick()
+    return phone.run(300)
 }

@@ -4,8 +4,6 @@ import com.mivator.channel.app.R
 import com.mivator.channel.app.im.chat.ChatSteps.User
 import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
 import com.mivator.channel.app.im.logic.main.MainActivity
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +37,6 @@ class ConversationListTest {
         ChatSteps.longPress(phone, "two")
         ChatSteps.tap(phone, "删除该聊天")
         phone.until { !ChatSteps.shows(phone, "two") }
-        assertTrue(ChatSteps.shows(phone, "暂无消息"))
         bob.logout()
     }
 

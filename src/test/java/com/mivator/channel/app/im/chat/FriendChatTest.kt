@@ -24,10 +24,7 @@ class FriendChatTest {
         val phone = ChatSteps.loggedIn(ann)
         bob.connect()
 
-        phone.click(R.id.main_bottom_nav_friends)
-        ChatSteps.tap(phone, "Bob")
-        phone.until { current is FriendChattingActivity }
-        val chat = phone.current as FriendChattingActivity
+        val chat = ChatSteps.openFriendChat(phone, bob)
         phone.find<EditText>(R.id.chatting_list_view_msgEdit).setText("hello \uD83D\uDE00")
         phone.click(R.id.chatting_list_view_sendBtn)
 

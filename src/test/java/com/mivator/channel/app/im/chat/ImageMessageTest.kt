@@ -1,0 +1,53 @@
+package com.mivator.channel.app.im.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.chat.ChatSteps.User
+import com.mivator.channel.app.im.logic.chat_root.sendimg.PreviewAndSendActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.ChatFileTransfer
+import java.io.File
+import java.io.FileOutputStream
+
+/** An image picked from the "+" panel's album, previewed and sent: the friend gets it and can fetch the file. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = ChatSteps.TALL)
+class ImageMessageTest {
+    @Test
+    fun aPickedImageIsPreviewedSentAndFetchedByTheFriend() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        ChatSteps.friends(ann, bob)
+        val phone = ChatSteps.loggedIn(ann)
+        bob.connect()
+        val chat = ChatSteps.openFriendChat(phone, bob)
+        phone.click(R.id.chatting_list_view_plusBtn).run(200)
+        ChatSteps.tap(phone, "相册")
+
+        // The gallery (outside the app) hands back a picture.
+        val picture = File(phone.app.cacheDir, "pick.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val bytes = picture.readBytes()
+        val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        phone.until { current is PreviewAndSendActivity }
+        ChatSteps.tap(phone, phone.current.getString(R.string.chat_sendpic_image_view_sendpic))
+
+        phone.until { bob.got.size == 1 }
+        assertEquals(1, bob.got[0].get("typeu").asInt)
+        val back = File(phone.app.cacheDir, "back.png")
+        check(ChatFileTransfer.download(bob.got[0].get("content").asString, back))
+        assertArrayEquals(bytes, back.readBytes())
+        phone.until { current === chat && chat.messages.items.size == 1 && chat.messages.items[0].msgType == 1 }
+        bob.logout()
+    }
+}
