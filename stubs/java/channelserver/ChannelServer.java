@@ -354,6 +354,12 @@ public class ChannelServer {
         m.put("account", u.account);
         m.put("mobile", u.mobile);
         m.put("mainSubjectMdCode", u.subjects.isEmpty() ? null : u.subjects.get(0).mdCode);
+        if (!u.subjects.isEmpty()) {
+            Map<String, Object> emp = new LinkedHashMap<>();
+            emp.put("name", u.subjects.get(0).empName);
+            emp.put("empMdCode", u.subjects.get(0).empMdCode);
+            m.put("emp", emp);
+        }
         return m;
     }
 

@@ -13,6 +13,8 @@ import com.mivator.channel.app.Phone
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import com.mivator.channel.app.login.LoginSteps
 import com.mivator.channel.app.ui.activity.MainActivity
+import com.mivator.channel.app.ui.activity.shop.SubjectActivity
+import com.mivator.channel.app.data.model.ChannelSubjectModel
 import com.mivator.channel.app.ui.base.BaseWebFragment
 import com.mivator.channel.app.ui.fragment.bizmanage.BizManageFragment
 
@@ -39,8 +41,17 @@ object MainSteps {
         }
     }
 
-    fun logIn(server: ChannelServer, mobile: String): Phone =
-        LoginSteps.logIn(server, mobile).until(15000) { current is MainActivity }
+    /** Logs in up to the main screen, choosing [subject] where the user has several. */
+    fun logIn(server: ChannelServer, mobile: String, subject: String? = null): Phone {
+        val phone = LoginSteps.logIn(server, mobile)
+        if (subject != null) {
+            phone.until { current is SubjectActivity && texts().contains(subject) }
+            val list = (phone.current as SubjectActivity).mDatabind.includeListview.lvList
+            val pick = (0 until list.count).first { (list.adapter.getItem(it) as ChannelSubjectModel).name == subject }
+            list.performItemClick(null, pick, list.adapter.getItemId(pick))
+        }
+        return phone.until(15000) { current is MainActivity }
+    }
 }
 
 private val Phone.main get() = current as MainActivity
@@ -80,6 +91,20 @@ fun Phone.selectDataTab(name: String): Phone {
     val layout = biz.mDatabind.tabLayout
     layout.getTabAt(dataTabs().indexOf(name))!!.select()
     return run(300)
+}
+
+/** Lets [ms] pass frame by frame, moving what scrolls as a drawn frame would (the drawer's slide moves only so). */
+fun Phone.frames(ms: Long): Phone {
+    for (t in 0 until ms step 16) {
+        run(16, 16)
+        scrollAll(current.window.decorView)
+    }
+    return this
+}
+
+private fun scrollAll(v: android.view.View) {
+    v.computeScroll()
+    if (v is android.view.ViewGroup) for (i in 0 until v.childCount) scrollAll(v.getChildAt(i))
 }
 
 private fun android.view.View.findTexts(): List<String> = when (this) {

@@ -1,0 +1,76 @@
+package com.mivator.channel.app.main
+
+import android.widget.ListView
+import androidx.core.view.GravityCompat
+import channelserver.ChannelServer.Subject
+import com.mivator.channel.app.ChannelServerRule
+import com.mivator.channel.app.R
+import com.mivator.channel.app.data.model.ChannelSubjectModel
+import com.mivator.channel.app.ui.activity.MainActivity
+import com.mivator.channel.app.ui.activity.shop.SubjectActivity
+import com.mivator.channel.app.ui.activity.x5.X5WebActivity
+import com.mivator.channel.app.ui.fragment.home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ChannelSession
+
+/**
+ * Issue 5 job 2: the page's left icon opens the drawer with the user and the subjects; a subject switch reloads the
+ * main screen's pages for it; the mine items and the service centre open their pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DrawerTest {
+    @get:Rule
+    val channelServer = ChannelServerRule()
+    private val server get() = channelServer.server
+
+    @Before
+    fun loggedOut() = MainSteps.loggedOut()
+
+    @Test
+    fun theDrawerShowsTheSubjectsSwitchesSubjectAndOpensItsPages() {
+        server.addUser("13900000061",
+            Subject(61, 6101, "庚公司", "孙七", listOf(1)).shop(6111, "庚一店", 1),
+            Subject(62, 6201, "辛公司", "孙七", listOf(1)).shop(6211, "辛一店", 1))
+        val phone = MainSteps.logIn(server, "13900000061", "庚公司").until { page() is HomeFragment }
+        val first = phone.current as MainActivity
+
+        (phone.page() as HomeFragment).mDatabind.homeTitle.iconView.performClick()
+        phone.frames(500)
+        assertTrue(first.mDatabind.drawerLayout.isDrawerOpen(GravityCompat.START))
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("孙七", "庚公司", "辛公司")))
+
+        val subjects = first.findViewById<ListView>(R.id.lv_subject_list)
+        val pick = (0 until subjects.count).first { (subjects.adapter.getItem(it) as ChannelSubjectModel).name == "辛公司" }
+        subjects.performItemClick(null, pick, subjects.adapter.getItemId(pick))
+        phone.until(15000) { current is MainActivity && current !== first && pageUrl() == server.pageUrl("h5/home") }
+        assertEquals(6201L, server.currentSubject("13900000061"))
+        assertEquals(6201L, ChannelSession.currentSubject()?.empMdCode)
+
+        val main = phone.current as MainActivity
+        main.openDrawer()
+        mineItem(main, "切换商户").performClick()
+        phone.until { current is SubjectActivity }
+        phone.current.finish()
+        phone.run(300)
+
+        main.openDrawer()
+        (main.mDatabind.layoutDrawerMine as com.mivator.channel.app.databinding.LayoutDrawerMineBindingImpl)
+            .mboundView1.performClick()
+        phone.until { current is X5WebActivity }
+        assertEquals(ChannelSession.serviceUrl(), phone.current.intent.getStringExtra("url"))
+        assertNotSame(first, main)
+    }
+
+    private fun mineItem(main: MainActivity, name: String): android.view.View {
+        val list = main.findViewById<ListView>(R.id.lv_mine_list)
+        val at = (0 until list.count).first { (list.adapter.getItem(it) as com.mivator.channel.app.ui.activity.drawer.model.MineItemModel).name == name }
+        return list.adapter.getView(at, null, list)
+    }
+}
