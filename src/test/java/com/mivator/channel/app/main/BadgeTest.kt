@@ -1,0 +1,68 @@
+package com.mivator.channel.app.main
+
+import android.view.View
+import android.webkit.WebView
+import channelserver.ChannelServer.Subject
+import com.mivator.channel.app.ChannelServerRule
+import com.mivator.channel.app.R
+import com.mivator.channel.app.ui.activity.MainActivity
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 5 job 3: the unread message count and the waiting new contacts from the server show on the 消息 tab, and
+ * follow the server's numbers when the page says they changed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BadgeTest {
+    @get:Rule
+    val channelServer = ChannelServerRule()
+    private val server get() = channelServer.server
+
+    @Before
+    fun loggedOut() = MainSteps.loggedOut()
+
+    @Test
+    fun theMessageTabShowsTheServersCountsAndFollowsThem() {
+        val mobile = "13900000071"
+        server.addUser(mobile, Subject(71, 7101, "壬公司", "周八", listOf(1)).shop(7111, "壬一店", 1))
+        server.sendMessage(mobile, 71)
+        server.sendMessage(mobile, 71)
+        server.sendMessage(mobile, 99)
+        val phone = MainSteps.logIn(server, mobile).until { unread() == 2 && !newContactDot() }
+
+        server.readMessages(mobile, 71)
+        server.sendMessage(mobile, 71)
+        server.requestFriend(mobile, "吴九")
+        phone.pageSays("updateMsgBadge", "{\"tabCount\":1}").until { unread() == 1 }
+        phone.pageSays("updateMailListBadge", null).until { newContactDot() }
+
+        server.readMessages(mobile, 71)
+        server.answerFriend(mobile, "吴九")
+        phone.pageSays("updateMsgBadge", "{\"tabCount\":0}").pageSays("updateMailListBadge", null)
+            .until { unread() == 0 && !newContactDot() }
+    }
+
+    private val com.mivator.channel.app.Phone.msgTab
+        get() = (current as MainActivity).mDatabind.tabLayout.let { l -> l.getTabAt(tabs().indexOf("消息"))!! }
+
+    /** The number on the 消息 tab's badge; 0 when none shows. */
+    private fun com.mivator.channel.app.Phone.unread(): Int =
+        msgTab.badge?.takeIf { it.isVisible }?.number ?: 0
+
+    private fun com.mivator.channel.app.Phone.newContactDot(): Boolean =
+        msgTab.customView!!.findViewById<View>(R.id.top_red_dot).visibility == View.VISIBLE
+
+    /** The page on show calls a native handler through its JS bridge, as its script does. */
+    private fun com.mivator.channel.app.Phone.pageSays(handler: String, data: String?): com.mivator.channel.app.Phone {
+        val system = page()!!.webView()!!.view as WebView
+        val bridge = shadowOf(system).getJavascriptInterface("ChannelJsBridgeNative")
+        val message = org.json.JSONObject().put("handlerName", handler).apply { if (data != null) put("data", data) }
+        bridge.javaClass.getMethod("send", String::class.java).apply { isAccessible = true }.invoke(bridge, message.toString())
+        return run(300)
+    }
+}
