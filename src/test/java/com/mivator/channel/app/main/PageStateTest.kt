@@ -1,0 +1,35 @@
+package com.mivator.channel.app.main
+
+import channelserver.ChannelServer.Subject
+import com.kingja.loadsir.callback.SuccessCallback
+import com.mivator.channel.app.ChannelServerRule
+import com.mivator.channel.app.widget.loadCallBack.NoNetCallback
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 5 job 4: with no network a tab's page shows the no-network page; back online, a tap on it loads the page. */
+@RunWith(RobolectricTestRunner::class)
+class PageStateTest {
+    @get:Rule
+    val channelServer = ChannelServerRule()
+    private val server get() = channelServer.server
+
+    @Before
+    fun loggedOut() = MainSteps.loggedOut()
+
+    @Test
+    fun withoutNetworkTheNoNetworkPageShowsAndATapLoadsThePageOnceOnline() {
+        server.addUser("13900000081", Subject(81, 8101, "癸公司", "郑十", listOf(1)).shop(8111, "癸一店", 1))
+        val phone = MainSteps.logIn(server, "13900000081").until { tabs().contains("行政管理") }
+
+        MainSteps.online(false)
+        phone.selectTab("行政管理")
+            .until { page()?.loadsir?.currentCallback == NoNetCallback::class.java && texts().contains("网络连接失败") }
+        MainSteps.online(true)
+        phone.page()!!.loadsir.loadLayout.getChildAt(1).performClick()
+        phone.until { page()!!.loadsir.currentCallback == SuccessCallback::class.java && pageUrl() == server.pageUrl("h5/admin") }
+    }
+}
