@@ -4,13 +4,17 @@ import channelserver.ChannelServer.Subject
 import com.kingja.loadsir.callback.SuccessCallback
 import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.widget.loadCallBack.NoNetCallback
+import com.mivator.channel.app.widget.loadCallBack.NoPermissionCallback
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5 job 4: with no network a tab's page shows the no-network page; back online, a tap on it loads the page. */
+/**
+ * Issue 5 job 4: with no network a tab's page shows the no-network page; back online, a tap on it loads the page. A
+ * user whom the router gives no menu gets the default tabs, each on the no-permission page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PageStateTest {
     @get:Rule
@@ -31,5 +35,13 @@ class PageStateTest {
         MainSteps.online(true)
         phone.page()!!.loadsir.loadLayout.getChildAt(1).performClick()
         phone.until { page()!!.loadsir.currentCallback == SuccessCallback::class.java && pageUrl() == server.pageUrl("h5/admin") }
+    }
+
+    @Test
+    fun noMenuFromTheRouterShowsTheNoPermissionPage() {
+        server.addUser("13900000082", Subject(82, 8201, "子公司", "钱一", listOf(1)).shop(8211, "子一店", 1))
+        server.permissions("13900000082")
+        MainSteps.logIn(server, "13900000082")
+            .until { tabs() == listOf("首页", "消息") && page()?.loadsir?.currentCallback == NoPermissionCallback::class.java }
     }
 }
