@@ -104,6 +104,8 @@ public class ImServer {
 
     /** Chat files (images, voice, files, short videos) by name, kept in memory. */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Stored files that are profile photos (type 0) or voices (type 1): name -> {uid, type, size, downloads, time}. */
+    private final Map<String, JsonObject> profileFiles = new LinkedHashMap<>();
 
     /** POST /appchat/file/NAME stores the body under NAME; GET /appchat/file/NAME answers it (404 when unknown). */
     private void handleFile(HttpExchange ex) throws IOException {
@@ -122,6 +124,10 @@ public class ImServer {
         }
         byte[] body;
         synchronized (files) { body = files.get(name); }
+        synchronized (this) {
+            JsonObject pf = profileFiles.get(name);
+            if (pf != null && body != null) pf.addProperty("downloads", pf.get("downloads").getAsInt() + 1);
+        }
         if (body == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
@@ -372,6 +378,39 @@ public class ImServer {
                 List<JsonObject> list = new ArrayList<>();
                 for (String gid : groups.keySet()) if (members.get(gid).containsKey(s(d, "uid"))) list.add(groupView(gid));
                 return list;
+            }
+            case "addProfileFile": {
+                String name = s(d, "fileName");
+                synchronized (files) { if (!users.containsKey(s(d, "uid")) || name == null || !files.containsKey(name)) return new Failure("no such file"); }
+                JsonObject pf = new JsonObject();
+                pf.addProperty("uid", s(d, "uid"));
+                pf.addProperty("type", d.get("type").getAsInt());
+                pf.addProperty("size", d.get("fileSize").getAsLong());
+                pf.addProperty("downloads", 0);
+                pf.addProperty("time", now());
+                profileFiles.put(name, pf);
+                return "1";
+            }
+            case "queryProfileFiles": {
+                JsonArray rows = new JsonArray();
+                for (Map.Entry<String, JsonObject> e : profileFiles.entrySet()) {
+                    JsonObject pf = e.getValue();
+                    if (!s(pf, "uid").equals(s(d, "uid")) || pf.get("type").getAsInt() != d.get("type").getAsInt()) continue;
+                    JsonArray row = new JsonArray();
+                    row.add(e.getKey());
+                    row.add(pf.get("size").getAsLong());
+                    row.add(pf.get("downloads").getAsInt());
+                    row.add(s(pf, "time"));
+                    rows.add(row);
+                }
+                return rows;
+            }
+            case "deleteProfileFile": {
+                JsonObject pf = profileFiles.get(s(d, "fileName"));
+                if (pf == null || !s(pf, "uid").equals(s(d, "uid"))) return new Failure("no such file");
+                profileFiles.remove(s(d, "fileName"));
+                synchronized (files) { files.remove(s(d, "fileName")); }
+                return "1";
             }
             case "queryGifts":
             case "queryGiftsHistory":

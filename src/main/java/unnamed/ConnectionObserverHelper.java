@@ -20,7 +20,5 @@ public class ConnectionObserverHelper extends BaseConnectionHandler
     public static void onConnectionChanged(Context context, Observable observable, Object arg)
     {
         ActivityNavigator.handleConnectionChange(context);
-        // The observer always ends by throwing a NullPointerException after navigation is handled.
-        throw null;
     }
 }

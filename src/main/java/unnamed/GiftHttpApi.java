@@ -223,6 +223,11 @@ public class GiftHttpApi {
         return send("queryProfileFiles", "uid", uid, "type", type);
     }
 
+    /** 把已上传的文件fileName记入uid的个人相册（type 0）或个人语音（type 1） */
+    public static DataFromServer addProfileFile(String uid, int type, String fileName, long fileSize) {
+        return send("addProfileFile", "uid", uid, "type", type, "fileName", fileName, "fileSize", fileSize);
+    }
+
     public static DataFromServer deleteProfileFile(String uid, String fileName) {
         return send("deleteProfileFile", "uid", uid, "fileName", fileName);
     }

@@ -18,7 +18,7 @@ public class VoiceFileUtils {
 
     /** 服务端上该语音文件的地址 */
     public static String getDownloadUrl(String fileName) {
-        return AppConstants.SERVICE_HOST + "pvoice/" + fileName;
+        return ChatFileTransfer.urlOf(fileName);
     }
 
     /** 把语音文件下载到本地语音目录，结果交给callback */
