@@ -58,10 +58,12 @@ public class CallManager {
         return send(ACTION_REQUEST);
     }
 
-    /** 对方已接受：记下本次通话的对方与类型，通话开始 */
+    /** 对方已接受：记下本次通话的对方与类型，打开通话界面 */
     public void startCall(Activity activity, long friendUid, int callType) {
         this.peerUid = String.valueOf(friendUid);
         this.callType = callType;
+        activity.startActivity(new Intent().setClassName(activity, "com.mivator.channel.app.im.logic.chat_friend.vv.VideoActivityNew")
+                .putExtra("receive", false).putExtra("toAccount", friendUid).putExtra("type", callType));
     }
 
     public int confirmVideoCall() {

@@ -19,6 +19,7 @@ import java.util.Observable;
 
 import net.x52im.rainbowav.sdk.iface.IReceiveEventListener;
 
+import unnamed.AsyncExecutor;
 import unnamed.ActivityIntents;
 import unnamed.ActivityNavigator;
 import unnamed.ChattingObserver;
@@ -103,6 +104,9 @@ public class VideoCallOutActivity extends DataLoadableActivity {
         ringPlayer = MediaPlayer.create(VideoCallOutActivity.this, R.raw.chat_video_call);
         ringPlayer.setLooping(true);
         ringPlayer.start();
+        // 向好友发出视频/语音呼叫，等待应答（超时见timeoutTimer）
+        timeoutTimer.start();
+        AsyncExecutor.execute(() -> imc().getCallManager().requestCall(friendAccount, chatType));
     }
 
     /**
@@ -208,7 +212,7 @@ public class VideoCallOutActivity extends DataLoadableActivity {
      */
     @Override
     public void onResume() {
-        imc().getCallEventSource();
+        imc().getCallEventSource().setObserver(inviteObserver);
         super.onResume();
     }
 
