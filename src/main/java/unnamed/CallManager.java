@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.vc.core.P2PController;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
 import java.util.HashMap;
@@ -118,6 +119,8 @@ public class CallManager {
             return;
         }
         if (!from.equals(peerUid)) return;
+        // 对方接听：P2P通话SDK本由自己的传输报告（事件8），其替身没有传输，由信令转告
+        if (ACTION_ACCEPT.equals(action)) P2PController.getInstance().dispatch(8, Long.parseLong(from), null);
         // 交给界面的应答码：1 接受，0 拒绝或取消，2 挂断
         int code = ACTION_ACCEPT.equals(action) ? 1 : ACTION_HANGUP.equals(action) ? 2 : 0;
         if (ACTION_CANCEL.equals(action)) {

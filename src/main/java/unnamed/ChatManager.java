@@ -72,6 +72,8 @@ public class ChatManager {
         RosterElementEntity me = GiftHttpApi.parseRosterElement((String) dfs.getReturnValue());
         ImClient client = getClient();
         client.setEventObserver(eventObserver);
+        // 通话信令（来电）从登录起就要收听
+        getChatController().getCallManager();
         int code = client.login(me.getUser_uid(), me.getToken());
         if (code != 0) {
             DataFromServer fail = new DataFromServer();

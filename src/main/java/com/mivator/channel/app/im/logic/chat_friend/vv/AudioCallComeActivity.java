@@ -20,6 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.Observable;
 import java.util.Observer;
 
+import unnamed.AsyncExecutor;
 import unnamed.AsyncTaskBase;
 import unnamed.ActivityIntents;
 import unnamed.ChatManager;
@@ -59,6 +60,7 @@ public class AudioCallComeActivity extends DataLoadableActivity
 		friendHeaderView=findViewById(R.id.video_call_out_friendName_header);
 
 		imc().getFriendsProvider();
+		timeoutTimer.start();
 	}
 
 	@Override
@@ -111,7 +113,7 @@ public class AudioCallComeActivity extends DataLoadableActivity
 			public Integer doInBackground(Object... paramVarArgs) {
 				// 发送拒绝请求
 				ChatManager.getInstance().getMessageSender();
-				return null;
+				return imc().getCallManager().refuseVideoCall();
 			}
 
 			@Override
@@ -187,6 +189,8 @@ public class AudioCallComeActivity extends DataLoadableActivity
 		}
 
         startActivity(intent);
+		// 告诉对方已接听
+		AsyncExecutor.execute(() -> imc().getCallManager().confirmVideoCall());
 		// Finishing here stops this screen from handling a later timeout or cancel after the call
 		// has been accepted.
 		finish();

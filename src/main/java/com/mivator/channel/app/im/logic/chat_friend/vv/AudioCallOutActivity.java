@@ -26,6 +26,7 @@ import java.util.Observer;
 import net.x52im.rainbowav.sdk.AccountManager;
 import net.x52im.rainbowav.sdk.iface.IReceiveEventListener;
 
+import unnamed.AsyncExecutor;
 import unnamed.AsyncTaskBase;
 import unnamed.ActivityIntents;
 import unnamed.ChatManager;
@@ -68,6 +69,9 @@ public class AudioCallOutActivity extends DataLoadableActivity
 		friendHeaderView=findViewById(R.id.video_call_out_friendName_header);
 
 		imc().getFriendsProvider();
+		// 向好友发出语音呼叫，等待应答（超时见timeoutTimer）
+		timeoutTimer.start();
+		AsyncExecutor.execute(() -> imc().getCallManager().requestCall(friendUid, 1));
 	}
 
 	@Override
@@ -167,8 +171,7 @@ public class AudioCallOutActivity extends DataLoadableActivity
 			@Override
 			public Integer doInBackground(Object... paramVarArgs) {
 				ChatManager.getInstance().getMessageSender();
-				// Always returns 0, so onPostExecute always takes the success branch.
-				return 0;
+				return imc().getCallManager().cancelVideoCall();
 			}
 	
 			@Override
