@@ -151,6 +151,20 @@ object Social {
         return phone.until { current is FriendInfoActivity }
     }
 
+    /** The texts of every row of the list [listId] on the current screen, laid out on a phone-sized area. */
+    fun rowTexts(phone: Phone, listId: Int): List<String> {
+        val list = phone.find<androidx.recyclerview.widget.RecyclerView>(listId)
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val out = ArrayList<String>()
+        fun collect(v: android.view.View) {
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(list)
+        return out
+    }
+
     /** Clicks the right-hand button of the current screen's title bar. */
     fun titleButton(phone: Phone): Phone {
         (phone.current as com.mivator.channel.app.im.eva.widget.ActivityRoot).customeTitleBar.rightGeneralButton.performClick()

@@ -1,0 +1,57 @@
+package com.mivator.channel.app.im.social
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.ImSteps
+import com.mivator.channel.app.im.ImTestSupport
+import com.mivator.channel.app.im.eva.widget.SearchInputView
+import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
+import com.mivator.channel.app.im.logic.search.SearchMsgsDetailActivity
+import com.mivator.channel.app.im.logic.sns_friend.ChatInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ChatManager
+
+/** Search screens reached from the IM: a chat's message history. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreensTest {
+
+    @Test
+    fun aChatsHistoryIsSearchedAndAResultOpensTheChat() {
+        val phone = ImSteps.start()
+        val bob = Social.User("Bob")
+        val ann = Social.User("Ann")
+        Social.befriend(ann, bob)
+        ImSteps.logIn(phone, ann.mail)
+        val c = ImTestSupport.connect(bob.mail, "secret1")
+        assertTrue(c.sendMessage(ann.uid, false, 0, "hello Ann", "fp-1"))
+        assertTrue(c.sendMessage(ann.uid, false, 0, "see you", "fp-2"))
+        phone.until { ChatManager.getInstance().messagesProvider.getMessages(bob.uid).size == 2 }
+        c.logout()
+        phone.click(R.id.main_bottom_nav_friends).until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
+        row(phone, R.id.usersRecyclerView, 0).until { current is FriendChattingActivity }
+        phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
+        phone.click(R.id.sns_chat_info_activity_searhMsgHistoryBtn).until { current is SearchMsgsDetailActivity }
+
+        phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).editView.setText("hello")
+        phone.until { (find<RecyclerView>(R.id.search_result_fragment_recyclerView).adapter?.itemCount ?: 0) > 0 }
+        val shown = Social.rowTexts(phone, R.id.search_result_fragment_recyclerView)
+        assertTrue(shown.toString(), shown.any { it.contains("hello Ann") })
+        assertTrue(shown.none { it.contains("see you") })
+        row(phone, R.id.search_result_fragment_recyclerView, 0).until { current is FriendChattingActivity }
+    }
+
+    /** Clicks row [position] of the list [listId] on the current screen. */
+    private fun row(phone: Phone, listId: Int, position: Int): Phone {
+        val list = phone.find<RecyclerView>(listId)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return phone.run()
+    }
+}
