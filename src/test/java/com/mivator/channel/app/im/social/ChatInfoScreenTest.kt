@@ -36,7 +36,7 @@ class ChatInfoScreenTest {
             c.logout()
         }
         phone.click(R.id.main_bottom_nav_friends).until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
-        row(phone, R.id.usersRecyclerView, 0).until { current is FriendChattingActivity }
+        row(phone, R.id.usersRecyclerView, firstFriendRow(phone)).until { current is FriendChattingActivity }
         phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
 
         phone.click(R.id.sns_chat_info_activity_msgNoPromtBtn)
@@ -47,6 +47,10 @@ class ChatInfoScreenTest {
         phone.until { messages.getMessages(bob.uid).isEmpty() }
         assertEquals(1, messages.getMessages(cy.uid).size)
     }
+
+    /** The friends list's first friend row, below its header rows. */
+    private fun firstFriendRow(phone: Phone) =
+        (phone.find<RecyclerView>(R.id.usersRecyclerView).adapter as com.mivator.channel.app.im.logic.contact.FriendListAdapter).headerCount
 
     /** Clicks row [position] of the list [listId] on the current screen. */
     private fun row(phone: Phone, listId: Int, position: Int): Phone {

@@ -6,7 +6,6 @@ import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.ImTestSupport
-import com.mivator.channel.app.im.logic.main.MainActivity
 import com.mivator.channel.app.im.logic.sns_friend.FindFriendFormActivity
 import com.mivator.channel.app.im.logic.sns_friend.FriendInfoActivity
 import com.mivator.channel.app.im.logic.sns_friend.FriendRemarkEditActivity
@@ -102,8 +101,7 @@ class FriendScreensTest {
     /** From the friends tab: the friend requests row, then the request of [nickname]. */
     private fun openRequest(phone: Phone, nickname: String) {
         phone.click(R.id.main_bottom_nav_friends)
-        // The list's header rows are not built by the first commit: the friends tab's header click runs directly.
-        (phone.current as MainActivity).friendListFragment.onHeaderClick(0)
+        Social.row(phone, R.id.usersRecyclerView, 0)
         phone.until { current is FriendsReqListActivity && find<ListView>(R.id.main_verification_reminders_list_listView).adapter.count > 0 }
         val list = phone.find<ListView>(R.id.main_verification_reminders_list_listView)
         assertEquals(nickname, (list.adapter.getItem(0) as unnamed.FriendRequestItem).entity.nickname)
@@ -163,6 +161,15 @@ object Social {
         }
         collect(list)
         return out
+    }
+
+    /** Clicks row [position] of the list [listId] on the current screen, laid out on a phone-sized area. */
+    fun row(phone: Phone, listId: Int, position: Int): Phone {
+        val list = phone.find<androidx.recyclerview.widget.RecyclerView>(listId)
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return phone.run()
     }
 
     /** Clicks the right-hand button of the current screen's title bar. */

@@ -17,12 +17,36 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ChatManager
 
-/** Search screens reached from the IM: a chat's message history. */
+/** Search screens reached from the IM start: a chat's message history (from the chat info screen). */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreensTest {
 
     @Test
     fun aChatsHistoryIsSearchedAndAResultOpensTheChat() {
+        val phone = openHistorySearch()
+        phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).editView.setText("hello")
+        phone.until { (find<RecyclerView>(R.id.search_result_fragment_recyclerView).adapter?.itemCount ?: 0) > 0 }
+        val shown = Social.rowTexts(phone, R.id.search_result_fragment_recyclerView)
+        assertTrue(shown.toString(), shown.any { it.contains("hello Ann") })
+        assertTrue(shown.none { it.contains("see you") })
+        row(phone, R.id.search_result_fragment_recyclerView, 0).until { current is FriendChattingActivity }
+    }
+
+    @Test
+    fun anEmptyKeywordClearsTheResultsInsteadOfSearching() {
+        val phone = openHistorySearch()
+        val input = phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).editView
+        input.setText("hello")
+        phone.until { (find<RecyclerView>(R.id.search_result_fragment_recyclerView).adapter?.itemCount ?: 0) > 0 }
+        input.setText("")
+        phone.run(1500)
+        assertEquals(0, phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView).adapter!!.itemCount)
+        assertEquals(View.GONE, phone.find<View>(R.id.search_result_fragment_nodataLL).visibility)
+        assertTrue(phone.current is SearchMsgsDetailActivity)
+    }
+
+    /** Ann, a friend of Bob with two messages from him, opens the history search of that chat. */
+    private fun openHistorySearch(): Phone {
         val phone = ImSteps.start()
         val bob = Social.User("Bob")
         val ann = Social.User("Ann")
@@ -34,17 +58,15 @@ class SearchScreensTest {
         phone.until { ChatManager.getInstance().messagesProvider.getMessages(bob.uid).size == 2 }
         c.logout()
         phone.click(R.id.main_bottom_nav_friends).until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
-        row(phone, R.id.usersRecyclerView, 0).until { current is FriendChattingActivity }
+        row(phone, R.id.usersRecyclerView, firstFriendRow(phone)).until { current is FriendChattingActivity }
         phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
         phone.click(R.id.sns_chat_info_activity_searhMsgHistoryBtn).until { current is SearchMsgsDetailActivity }
-
-        phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).editView.setText("hello")
-        phone.until { (find<RecyclerView>(R.id.search_result_fragment_recyclerView).adapter?.itemCount ?: 0) > 0 }
-        val shown = Social.rowTexts(phone, R.id.search_result_fragment_recyclerView)
-        assertTrue(shown.toString(), shown.any { it.contains("hello Ann") })
-        assertTrue(shown.none { it.contains("see you") })
-        row(phone, R.id.search_result_fragment_recyclerView, 0).until { current is FriendChattingActivity }
+        return phone
     }
+
+    /** The friends list's first friend row, below its header rows. */
+    private fun firstFriendRow(phone: Phone) =
+        (phone.find<RecyclerView>(R.id.usersRecyclerView).adapter as com.mivator.channel.app.im.logic.contact.FriendListAdapter).headerCount
 
     /** Clicks row [position] of the list [listId] on the current screen. */
     private fun row(phone: Phone, listId: Int, position: Int): Phone {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mivator.channel.app.im.logic.qrcode.QRCodeScanActivity;
-import com.mivator.channel.app.im.logic.search.SearchFriendsActivity;
 import com.mivator.channel.app.im.logic.search.SearchMainActivity;
 import com.mivator.channel.app.im.logic.sns_group.JoinGroupActivity;
 
@@ -23,18 +22,10 @@ import unnamed.ActivityIntents;
 import unnamed.ChatManager;
 import com.mivator.channel.app.im.ImTestSupport;
 
-/** Social screens (pending until the IM screens compile): search, QR handling, joining a group. */
+/** Social screens opened directly: the main search screen, QR handling, joining a group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SocialScreensTest extends ImTestSupport {
-
-    @Test
-    public void searchWithEmptyKeywordClearsInsteadOfSearching() {
-        SearchFriendsActivity a = Robolectric.buildActivity(SearchFriendsActivity.class).setup().get();
-        a.doSearch("");
-        a.doSearch(null);
-        assertTrue(!a.isFinishing());
-    }
 
     @Test
     public void mainSearchScreenOpensWithItsTabs() {
