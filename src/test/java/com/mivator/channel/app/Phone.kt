@@ -47,8 +47,7 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             left -= step
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
-                controllers.lastOrNull()?.get()?.let { if (!it.isFinishing) controllers.last().pause().stop() }
-                open(next)
+                open(next, pausing = true)
             }
             report()
         } while (left > 0)
@@ -92,13 +91,15 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
         if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
     }
 
-    private fun open(intent: Intent) {
+    /** Opens [intent]'s activity; [pausing]: the one on top goes to the background first (not for a screen outside the app). */
+    private fun open(intent: Intent, pausing: Boolean = false) {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) }
         if (component == null) {
             if (log) println("OUTSIDE THE APP " + intent)
             return
         }
+        if (pausing) controllers.lastOrNull()?.get()?.let { if (!it.isFinishing) controllers.last().pause().stop() }
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         controllers.add(Robolectric.buildActivity(cls, intent).setup())
         report()

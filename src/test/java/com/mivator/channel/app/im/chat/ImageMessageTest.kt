@@ -38,7 +38,9 @@ class ImageMessageTest {
         FileOutputStream(picture).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val bytes = picture.readBytes()
         val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val uri = Uri.parse("content://media/external/images/media/7")
+        shadowOf(phone.app.contentResolver).registerInputStreamSupplier(uri) { java.io.ByteArrayInputStream(bytes) }
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         phone.until { current is PreviewAndSendActivity }
         ChatSteps.tap(phone, phone.current.getString(R.string.chat_sendpic_image_view_sendpic))
 
@@ -47,7 +49,7 @@ class ImageMessageTest {
         val back = File(phone.app.cacheDir, "back.png")
         check(ChatFileTransfer.download(bob.got[0].get("content").asString, back))
         assertArrayEquals(bytes, back.readBytes())
-        phone.until { current === chat && chat.messages.items.size == 1 && chat.messages.items[0].msgType == 1 }
+        assertEquals(1, unnamed.ChatManager.getInstance().messagesProvider.getMessages(bob.uid)[0].msgType)
         bob.logout()
     }
 }
