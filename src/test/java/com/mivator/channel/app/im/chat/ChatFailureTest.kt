@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.chat
 
 import com.mivator.channel.app.im.chat.ChatSteps.User
+import com.mivator.channel.app.im.logic.chat_root.model.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The failure paths that the chat screen checks: blank text is not sent. */
+/** The failure paths that the chat screen checks: blank text is not sent; a text sent while offline is marked failed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = ChatSteps.TALL)
 class ChatFailureTest {
@@ -23,6 +24,22 @@ class ChatFailureTest {
         ChatSteps.send(phone, "   ")
         phone.run(1500)
         assertTrue(chat.messages.items.isEmpty())
+        assertEquals(0, bob.got.size)
+        bob.logout()
+    }
+
+    @Test
+    fun aTextSentWhileOfflineIsMarkedFailed() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        ChatSteps.friends(ann, bob)
+        val phone = ChatSteps.loggedIn(ann)
+        bob.connect()
+        val chat = ChatSteps.openFriendChat(phone, bob)
+        unnamed.ChatManager.getInstance().client.logout()
+        ChatSteps.send(phone, "anyone there?")
+        phone.until { chat.messages.items.size == 1 && chat.messages.items[0].sendStatus == Message.SendStatus.sendFaild }
+        phone.run(1000)
         assertEquals(0, bob.got.size)
         bob.logout()
     }
