@@ -153,10 +153,17 @@ public class UserChooseActivity extends DataLoadableActivity
 		if(this.mode == 0)
 		{
 			dfc.setSuccess(true);
-			new ArrayList<RosterElementEntity>();
-			ChatManager.getInstance().getFriendList();
-			// 此模式下的好友列表加载无法完成，必定抛出异常
-			throw new NullPointerException();
+			// 好友列表转成可勾选的用户项
+			ArrayList<UserEntity> list = new ArrayList<UserEntity>();
+			for(RosterElementEntity re : ChatManager.getInstance().getFriendList())
+			{
+				UserEntity ue = new UserEntity();
+				ue.setUser_uid(re.getUser_uid());
+				ue.setNickname(re.getNickname());
+				ue.setUserAvatarFileName(re.getUserAvatarFileName());
+				list.add(ue);
+			}
+			dfc.setReturnValue(list);
 		}
 
 		return dfc;
