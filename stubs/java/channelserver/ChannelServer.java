@@ -75,12 +75,17 @@ public class ChannelServer {
         }
     }
 
-    /** The menu tree: name, H5 page, permission it needs; 业务管理's children are the data pages. */
+    /** The menu tree: name, H5 page, permission it needs; 业务管理's children are 数据 (its board 运营看板 holds the
+     *  data pages) and the business pages. */
     private static final String[][] MENUS = {
             {"首页", "h5/home", "menu:home"},
             {"消息", "h5/msg", "menu:msg"},
             {"行政管理", "h5/admin", "menu:admin"},
             {"业务管理", "h5/biz", "menu:biz"},
+    };
+    private static final String[][] BIZ_MENUS = {
+            {"数据", "h5/data", "menu:biz"},
+            {"门店管理", "h5/biz/shops", "build-store:home"},
     };
     private static final String[][] DATA_MENUS = {
             {"销售数据", "h5/data/sales", "data:sales"},
@@ -280,11 +285,20 @@ public class ChannelServer {
                     Map<String, Object> menu = menu(m, list.size());
                     if (m[0].equals("业务管理")) {
                         List<Map<String, Object>> children = new ArrayList<>();
-                        for (String[] c : DATA_MENUS) {
-                            Map<String, Object> child = menu(c, children.size());
-                            child.put("hidden", !user.permissions.contains(c[2]));
-                            children.add(child);
+                        for (String[] b : BIZ_MENUS) {
+                            Map<String, Object> biz = menu(b, children.size());
+                            biz.put("hidden", !user.permissions.contains(b[2]));
+                            children.add(biz);
                         }
+                        List<Map<String, Object>> data = new ArrayList<>();
+                        for (String[] c : DATA_MENUS) {
+                            Map<String, Object> child = menu(c, data.size());
+                            child.put("hidden", !user.permissions.contains(c[2]));
+                            data.add(child);
+                        }
+                        Map<String, Object> board = menu(new String[]{"运营看板", "h5/data", "menu:biz"}, 0);
+                        board.put("children", data);
+                        children.get(0).put("children", List.of(board));
                         menu.put("children", children);
                     }
                     list.add(menu);
@@ -329,7 +343,7 @@ public class ChannelServer {
     /** A plain H5 page for each menu path; any other path is not found. */
     private void page(HttpExchange ex, String path) throws IOException {
         String title = null;
-        for (String[][] menus : new String[][][]{MENUS, DATA_MENUS})
+        for (String[][] menus : new String[][][]{MENUS, BIZ_MENUS, DATA_MENUS})
             for (String[] m : menus) if (m[1].equals(path)) title = m[0];
         int status = title == null ? 404 : 200;
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + (title == null ? "404" : title)

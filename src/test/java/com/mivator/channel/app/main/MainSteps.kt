@@ -17,6 +17,7 @@ import com.mivator.channel.app.ui.activity.shop.SubjectActivity
 import com.mivator.channel.app.data.model.ChannelSubjectModel
 import com.mivator.channel.app.ui.base.BaseWebFragment
 import com.mivator.channel.app.ui.fragment.bizmanage.BizManageFragment
+import com.mivator.channel.app.ui.fragment.data.DataFragment
 
 /** The steps on the main screen after login: its tabs, the page a tab shows, the data tabs of 业务管理. */
 object MainSteps {
@@ -66,11 +67,15 @@ fun Phone.selectTab(name: String): Phone {
     return run(300)
 }
 
-/** The tab fragment on show, or (on 业务管理) the data page on show inside it. */
+/** The tab fragment on show, or (on 业务管理) the page on show inside it, down to 数据's data page. */
 fun Phone.page(): BaseWebFragment<*, *>? {
     val pager = main.mDatabind.navViewPager
     var f: Fragment? = main.supportFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(pager.currentItem))
     if (f is BizManageFragment) {
+        val inner = f.mDatabind.viewPager
+        f = f.childFragmentManager.findFragmentByTag("f" + (inner.adapter ?: return null).getItemId(inner.currentItem))
+    }
+    if (f is DataFragment) {
         val inner = f.mDatabind.viewPager
         f = f.childFragmentManager.findFragmentByTag("f" + (inner.adapter ?: return null).getItemId(inner.currentItem))
     }
@@ -80,16 +85,22 @@ fun Phone.page(): BaseWebFragment<*, *>? {
 /** The address of the page on show, without its query. */
 fun Phone.pageUrl(): String? = page()?.webView()?.url?.substringBefore('?')
 
-fun Phone.dataTabs(): List<String> {
-    val biz = main.supportFragmentManager.fragments.firstOrNull { it is BizManageFragment } ?: return emptyList()
-    val layout = (biz as BizManageFragment).mDatabind.tabLayout
-    return (0 until layout.tabCount).map { layout.getTabAt(it)!!.text.toString() }
+private fun Phone.biz() = main.supportFragmentManager.fragments.firstOrNull { it is BizManageFragment } as BizManageFragment?
+private fun Phone.data() = biz()?.childFragmentManager?.fragments?.firstOrNull { it is DataFragment } as DataFragment?
+private fun com.google.android.material.tabs.TabLayout?.names() =
+    if (this == null) emptyList() else (0 until tabCount).map { getTabAt(it)!!.text.toString() }
+
+/** The tabs inside 业务管理 (its router children) and inside its 数据 page (the dashboard's data pages). */
+fun Phone.bizTabs(): List<String> = biz()?.mDatabind?.tabLayout.names()
+fun Phone.dataTabs(): List<String> = data()?.mDatabind?.tabLayout.names()
+
+fun Phone.selectBizTab(name: String): Phone {
+    biz()!!.mDatabind.tabLayout.let { it.getTabAt(bizTabs().indexOf(name))!!.select() }
+    return run(300)
 }
 
 fun Phone.selectDataTab(name: String): Phone {
-    val biz = main.supportFragmentManager.fragments.first { it is BizManageFragment } as BizManageFragment
-    val layout = biz.mDatabind.tabLayout
-    layout.getTabAt(dataTabs().indexOf(name))!!.select()
+    data()!!.mDatabind.tabLayout.let { it.getTabAt(dataTabs().indexOf(name))!!.select() }
     return run(300)
 }
 

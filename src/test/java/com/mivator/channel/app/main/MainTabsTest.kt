@@ -3,6 +3,7 @@ package com.mivator.channel.app.main
 import channelserver.ChannelServer.Subject
 import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.login.LoginSteps
+import com.mivator.channel.app.ui.fragment.bizmanage.BizChildFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -28,16 +29,18 @@ class MainTabsTest {
 
         phone.selectTab("消息").until { pageUrl() == server.pageUrl("h5/msg") }
         phone.selectTab("行政管理").until { pageUrl() == server.pageUrl("h5/admin") }
-        phone.selectTab("业务管理").until { dataTabs() == listOf("销售数据", "门店数据") && pageUrl() == server.pageUrl("h5/data/sales") }
+        phone.selectTab("业务管理").until { bizTabs() == listOf("数据", "门店管理") && dataTabs() == listOf("销售数据", "门店数据")
+                && pageUrl() == server.pageUrl("h5/data/sales") }
         phone.selectDataTab("门店数据").until { pageUrl() == server.pageUrl("h5/data/shops") }
+        phone.selectBizTab("门店管理").until { page() is BizChildFragment && pageUrl() == server.pageUrl("h5/biz/shops") }
     }
 
-    /** 门店数据 (build-store:home) is only for the user's main subject when it is of type 20. */
+    /** 门店管理 (build-store:home) is only for the user's main subject when it is of type 20. */
     @Test
     fun onlyTheMenusTheUserMayUseAreTabs() {
         server.addUser("13900000052", Subject(52, 5201, "己公司", "赵六", listOf(1)).shop(5211, "己一店", 1))
         server.permissions("13900000052", "menu:home", "menu:biz", "data:sales")
         val phone = MainSteps.logIn(server, "13900000052").until { tabs() == listOf("首页", "业务管理") }
-        phone.selectTab("业务管理").until { dataTabs() == listOf("销售数据") }
+        phone.selectTab("业务管理").until { bizTabs() == listOf("数据") && dataTabs() == listOf("销售数据") }
     }
 }

@@ -13,7 +13,6 @@ import com.mivator.channel.app.ui.base.BaseWebFragment
 import com.mivator.channel.app.widget.jsBridge.BridgeWebView
 import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.ChannelSession
-import com.mivator.channel.app.ui.fragment.data.ViewPagerAdapter
 
 class BizManageFragment : BaseWebFragment<BizModel, FragmentBizManagementBinding>() {
 
