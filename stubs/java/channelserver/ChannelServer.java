@@ -1,6 +1,8 @@
 // Stand-in for the channel app's server, which cannot be had here: a small HTTP server on 127.0.0.1 that does the
 // work on its own data. It sends a login code for a phone number (printed in its log, new each time), checks it,
 // issues a token, keeps users with their subjects and shops, switches the current subject and binds push ids.
+// It keeps each user's menu routers and permissions, and the app releases published to it: checkUpdate offers those
+// newer than the asking app's version, and their APKs are served under apk/.
 // Every reply is the app's envelope {code, message, busCode, busMessage, data}. Paths are those of unnamed.ApiService.
 package channelserver;
 
@@ -61,6 +63,8 @@ public class ChannelServer {
         final List<Subject> subjects = new ArrayList<>();
         Long currentEmpMdCode;
         String pushId;
+        final List<Map<String, Object>> routers = new ArrayList<>();
+        final List<String> permissions = new ArrayList<>();
 
         User(String mobile, String account) {
             this.mobile = mobile;
@@ -74,6 +78,8 @@ public class ChannelServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
+    private final List<Map<String, Object>> releases = new ArrayList<>();
+    private final Map<String, byte[]> apks = new ConcurrentHashMap<>();
     /** The base URL of the last server that main() started. */
     public static String lastStarted;
 
@@ -94,6 +100,57 @@ public class ChannelServer {
     public String pushId(String mobile) {
         User u = users.get(normalise(mobile));
         return u == null ? null : u.pushId;
+    }
+
+    /** Sets this phone number's user's menu: one router (name, path "/name") per name, and the permissions. */
+    public synchronized void menu(String mobile, List<String> routerNames, List<String> permissions) {
+        User u = users.get(normalise(mobile));
+        u.routers.clear();
+        for (String name : routerNames) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("name", name);
+            r.put("path", "/" + name);
+            r.put("orderNum", u.routers.size());
+            u.routers.add(r);
+        }
+        u.permissions.clear();
+        u.permissions.addAll(permissions);
+    }
+
+    /** Publishes an app release (forceType 2: forced) with its APK; returns its download address. */
+    public synchronized String publishUpdate(String buildVersion, int forceType, String msg, byte[] apk) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("forceType", forceType);
+        r.put("msg", msg);
+        r.put("buildVersion", buildVersion);
+        r.put("address", "http://127.0.0.1:" + server.getAddress().getPort() + "/apk/" + buildVersion + ".apk");
+        releases.add(r);
+        apks.put(buildVersion, apk);
+        return (String) r.get("address");
+    }
+
+    /** Withdraws every published release. */
+    public synchronized void withdrawUpdates() {
+        releases.clear();
+        apks.clear();
+    }
+
+    /** Whether version a (dotted numbers) is newer than b; an empty or unreadable b is older than any release. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length ? num(x[i]) : 0, n = i < y.length ? num(y[i]) : 0;
+            if (m != n) return m > n;
+        }
+        return false;
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The empMdCode of the subject this phone number's user switched to, or null. */
@@ -120,6 +177,15 @@ public class ChannelServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if (path.startsWith("apk/")) {
+            byte[] apk = apks.get(path.substring(4).replaceFirst("\\.apk$", ""));
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(apk == null ? 404 : 200, apk == null ? -1 : apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (apk != null) os.write(apk);
+            }
+            return;
+        }
         Object body;
         try (InputStream in = ex.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -175,8 +241,14 @@ public class ChannelServer {
             case "api/app/switchInfo":
                 return ok(new LinkedHashMap<>());
             case "api/app/pushTargetUrl":
-            case "api/app/checkUpdate":
                 return ok(new ArrayList<>());
+            case "api/app/checkUpdate": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> r : releases) {
+                    if (newer((String) r.get("buildVersion"), (String) p.get("currentVersion"))) list.add(r);
+                }
+                return ok(list);
+            }
             default:
                 break;
         }
@@ -214,6 +286,13 @@ public class ChannelServer {
             case "api/push/unbind":
                 user.pushId = null;
                 return ok(true);
+            case "api/menu/router":
+                return ok(user.routers);
+            case "api/menu/permission": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("permissions", user.permissions);
+                return ok(m);
+            }
             case "api/msg/topLeftMark":
             case "api/shop/uploadAuthInfo":
                 return ok(null);

@@ -1,6 +1,12 @@
 package web
 
+import android.content.Intent
+import android.content.pm.PackageInfo
+import com.mivator.channel.jlibrary.utils.pay.wxpay.WXPayEntryActivity
 import unnamed.AliPayHelper
+import unnamed.WxPayApi
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +24,31 @@ class PayTest {
     @After
     fun unpaidAgain() {
         AliPayHelper.resultStatus = "6001"
+        WxPayApi.installed = false
+    }
+
+    /** WeChat is installed (the test's own call), takes the page's pay request and answers on the result screen. */
+    private fun weChatAnswers(errCode: Int): String? {
+        WxPayApi.installed = true
+        shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        val payInfo = JSONObject().put("appid", "wx1").put("partnerid", "p").put("prepayid", "pp")
+            .put("noncestr", "n").put("timestamp", "1").put("sign", "s").toString()
+        val id = page.call("pay", JSONObject().put("channel", 1).put("payInfo", payInfo).toString())
+        assertEquals("pp", WxPayApi.lastRequest.prepayId)
+        val result = Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent()
+            .putExtra(WxPayApi.EXTRA_COMMAND_TYPE, 5).putExtra(WxPayApi.EXTRA_ERR_CODE, errCode)).setup().get()
+        assertTrue(result.isFinishing)
+        return page.answer(id)
+    }
+
+    @Test
+    fun weChatsResultScreenHandsThePaidAnswerToThePage() {
+        assertEquals("success", weChatAnswers(0))
+    }
+
+    @Test
+    fun weChatsResultScreenHandsACancelledPayToThePage() {
+        assertEquals("cancel", weChatAnswers(-2))
     }
 
     @Test

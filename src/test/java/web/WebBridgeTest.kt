@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import com.mivator.channel.app.app.ext.callH5
 import com.mivator.channel.app.app.network.JsonParams
@@ -140,6 +141,26 @@ class WebBridgeTest {
         NavigationUtil.openWebPage(host, "http://127.0.0.1:9/pop", false, """{"title":"弹窗","theme":"transparent"}""")
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(X5DialogWebActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun chooseShopEndsThePickerPageWithTheChosenShop() {
+        assertEquals("success", JSONObject(page.ask("chooseShop", """{"mdCode":8112,"name":"二店"}""")!!).getString("message"))
+        assertTrue(host.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
+        assertEquals("""{"mdCode":8112,"name":"二店"}""", shadowOf(host).resultIntent.getStringExtra("selectedshop"))
+    }
+
+    @Test
+    fun appGetUpdateShowsTheServersUpdate() {
+        ChannelServerRule.url
+        ChannelServerRule.shared.publishUpdate("91.0.0", 1, "新版本", ByteArray(10))
+        try {
+            assertEquals("success", JSONObject(page.ask("app.getUpdate")!!).getString("message"))
+            assertTrue(TestServer.waitFor { host.supportFragmentManager.findFragmentByTag("UpdateDialog") != null })
+        } finally {
+            ChannelServerRule.shared.withdrawUpdates()
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,9 @@ import unnamed.AppConfig
 @RunWith(RobolectricTestRunner::class)
 class WebScreensTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshProcess() = WebSteps.freshProcess()
 
     @Test
     fun theEnvironmentSwitchRestartsTheAppAgainstTheChosenEnvironment() {

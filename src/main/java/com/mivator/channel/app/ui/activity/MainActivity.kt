@@ -13,11 +13,14 @@ import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayoutMediator
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.mivator.channel.app.jpush.PushDispatchUtil
 import com.mivator.channel.app.R
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import com.mivator.channel.app.data.emums.ActionBarEnum
 import com.mivator.channel.app.data.emums.HomeMenuEnum
 import com.mivator.channel.app.data.model.ChannelSubjectModel
+import com.mivator.channel.app.data.model.PushClickToTargetPage
 import com.mivator.channel.app.data.model.request.RequestAppUpdateViewModel
 import com.mivator.channel.app.databinding.ActivityMainBinding
 import com.mivator.channel.app.databinding.ItemDrawerSubjectBinding
@@ -75,6 +78,10 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
         initTabs()
         initDrawer()
         selectTab(intent)
+        // 推送点击（切换主体店铺后转来的）：打开推送的目标页
+        LiveEventBus.get<PushClickToTargetPage>("EVENT_PUSH_CLICK").observe(this) {
+            PushDispatchUtil.navigateToTarget(it.item, false, it.msg, this)
+        }
     }
 
     override fun initData() {
