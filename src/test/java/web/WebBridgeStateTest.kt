@@ -58,6 +58,13 @@ class WebBridgeStateTest {
     }
 
     @Test
+    fun subjectAnswersTheLoggedInSubjectAndShop() {
+        val p = JSONObject(WebSteps.openPage(loggedIn("13900000084")).ask("subject")!!).getJSONObject("p")
+        assertEquals("壬公司", p.getJSONObject("subject").getString("name"))
+        assertEquals(8111L, p.getJSONObject("subjectShop").getLong("mdCode"))
+    }
+
+    @Test
     fun switchStoresFetchesTheSubjectsShopsAndAnswersWhetherAShopWasNamed() {
         val page = WebSteps.openPage(loggedIn("13900000083"))
         assertEquals(1, JSONObject(page.ask("switchStores", """{"shopMdCode":"8112"}""", 5000)!!).getInt("resultCode"))

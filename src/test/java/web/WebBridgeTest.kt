@@ -19,7 +19,13 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +100,28 @@ class WebBridgeTest {
         )
         val answer = JSONObject(page.ask("downloadFile", """{"p":{"fileName":"a.pdf"}}""")!!)
         assertEquals("下载数据异常", answer.getString("err"))
+    }
+
+    @Test
+    fun downloadFileSavesThePagesFileAndSaysWhere() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        val report = "月报".toByteArray()
+        val files = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        files.createContext("/report.pdf") { ex ->
+            ex.sendResponseHeaders(200, report.size.toLong())
+            ex.responseBody.use { it.write(report) }
+        }
+        files.start()
+        try {
+            ShadowToast.reset()
+            page.call("downloadFile", """{"p":{"fileName":"report.pdf","fileUrl":"http://127.0.0.1:${files.address.port}/report.pdf"}}""")
+            assertTrue(TestServer.waitFor(10000) { ShadowToast.getTextOfLatestToast()?.startsWith("下载完成") == true })
+            assertArrayEquals(report, File(ShadowToast.getTextOfLatestToast().substringAfter("文件路径")).readBytes())
+        } finally {
+            files.stop(0)
+        }
     }
 
     @Test
