@@ -21,6 +21,10 @@ import org.json.JSONObject
 import org.junit.After
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertArrayEquals
+import android.webkit.WebView
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.login.LoginSteps
+import com.mivator.channel.app.ui.activity.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -155,13 +159,15 @@ class WebBridgeTest {
     }
 
     @Test
-    fun openWebPageOpensTheWebScreenWithTitleAndParams() {
-        NavigationUtil.openWebPage(host, "http://127.0.0.1:9/page", false, """{"title":"订单","canKeyGoBack":false}""")
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(X5WebActivity::class.java.name, next.component!!.className)
-        assertEquals("http://127.0.0.1:9/page", next.getStringExtra("url"))
-        assertEquals("订单", next.getStringExtra("title"))
-        assertEquals(false, next.getBooleanExtra("canKeyGoBack", true))
+    fun openWebPageShowsTheTitleAndLoadsTheUrl() {
+        LoginSteps.loggedOut()
+        WebSteps.onWifi(RuntimeEnvironment.getApplication())
+        val phone = Phone().start().until { current is LoginActivity }
+        NavigationUtil.openWebPage(phone.current, "http://127.0.0.1:9/page", false, """{"title":"订单","canKeyGoBack":false}""")
+        val screen = phone.run(100).current as X5WebActivity
+        assertTrue(phone.texts().contains("订单"))
+        assertEquals(false, screen.intent.getBooleanExtra("canKeyGoBack", true))
+        assertTrue(shadowOf(screen.webView().view as WebView).lastLoadedUrl.startsWith("http://127.0.0.1:9/page"))
     }
 
     @Test

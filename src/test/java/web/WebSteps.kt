@@ -1,6 +1,11 @@
 package web
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.mivator.channel.app.Phone
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
 import com.mivator.channel.app.login.LoginSteps
 import com.mivator.channel.app.utils.NavigationUtil
@@ -15,6 +20,15 @@ object WebSteps {
     fun freshProcess() {
         LoginSteps.loggedOut()
         AppManager.stack.all().forEach { AppManager.stack.remove(it) }
+    }
+
+    /** The phone is on Wi-Fi with internet (Robolectric's default network lacks the internet capability). */
+    fun onWifi(context: Context) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     /** Opens a web page from the current screen, as the app's menus do, and plays that page's side of the bridge. */
