@@ -1,8 +1,10 @@
 // Stand-in for the channel app's server, which cannot be had here: a small HTTP server on 127.0.0.1 that does the
 // work on its own data. It sends a login code for a phone number (printed in its log, new each time), checks it,
 // issues a token, keeps users with their subjects and shops, switches the current subject and binds push ids.
-// It keeps each user's menu routers and permissions, and the app releases published to it: checkUpdate offers those
-// newer than the asking app's version, and their APKs are served under apk/.
+// It keeps the menu tree with the permission each menu needs and answers a user's menus by the permissions granted to
+// that user; it counts each user's unread messages per subject and waiting friend requests, and serves a plain H5
+// page at each menu path (GET h5/...). It keeps the app releases published to it: checkUpdate offers those newer than
+// the asking app's version, and their APKs are served under apk/.
 // Every reply is the app's envelope {code, message, busCode, busMessage, data}. Paths are those of unnamed.ApiService.
 package channelserver;
 
@@ -63,8 +65,10 @@ public class ChannelServer {
         final List<Subject> subjects = new ArrayList<>();
         Long currentEmpMdCode;
         String pushId;
-        final List<Map<String, Object>> routers = new ArrayList<>();
-        final List<String> permissions = new ArrayList<>();
+        final List<String> permissions = new ArrayList<>(ALL_PERMISSIONS);
+        /** Unread messages: the franchise mdCode each was sent for. */
+        final List<Long> unread = new ArrayList<>();
+        final List<String> friendRequests = new ArrayList<>();
 
         User(String mobile, String account) {
             this.mobile = mobile;
@@ -72,12 +76,27 @@ public class ChannelServer {
         }
     }
 
+    /** The menu tree: name, H5 page, permission it needs; 业务管理's children are the data pages. */
+    private static final String[][] MENUS = {
+            {"首页", "h5/home", "menu:home"},
+            {"消息", "h5/msg", "menu:msg"},
+            {"行政管理", "h5/admin", "menu:admin"},
+            {"业务管理", "h5/biz", "menu:biz"},
+    };
+    private static final String[][] DATA_MENUS = {
+            {"销售数据", "h5/data/sales", "data:sales"},
+            {"门店数据", "h5/data/shops", "build-store:home"},
+    };
+    static final List<String> ALL_PERMISSIONS = List.of(
+            "menu:home", "menu:msg", "menu:admin", "menu:biz", "data:sales", "build-store:home");
+
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
+    private String base;
     private final List<Map<String, Object>> releases = new ArrayList<>();
     private final Map<String, byte[]> apks = new ConcurrentHashMap<>();
     /** The base URL of the last server that main() started. */
@@ -102,19 +121,42 @@ public class ChannelServer {
         return u == null ? null : u.pushId;
     }
 
-    /** Sets this phone number's user's menu: one router (name, path "/name") per name, and the permissions. */
-    public synchronized void menu(String mobile, List<String> routerNames, List<String> permissions) {
+    /** The empMdCode of the subject this phone number's user switched to, or null. */
+    public Long currentSubject(String mobile) {
         User u = users.get(normalise(mobile));
-        u.routers.clear();
-        for (String name : routerNames) {
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("name", name);
-            r.put("path", "/" + name);
-            r.put("orderNum", u.routers.size());
-            u.routers.add(r);
-        }
+        return u == null ? null : u.currentEmpMdCode;
+    }
+
+    /** Sets the permissions of this phone number's user: the menus it gets follow them. */
+    public synchronized void permissions(String mobile, String... permissions) {
+        User u = users.get(normalise(mobile));
         u.permissions.clear();
-        u.permissions.addAll(permissions);
+        u.permissions.addAll(List.of(permissions));
+    }
+
+    /** A new unread message for this phone number's user, sent for the subject (franchise) with this mdCode. */
+    public synchronized void sendMessage(String mobile, long franchiseMdCode) {
+        users.get(normalise(mobile)).unread.add(franchiseMdCode);
+    }
+
+    /** The user reads every message of this subject. */
+    public synchronized void readMessages(String mobile, long franchiseMdCode) {
+        users.get(normalise(mobile)).unread.removeIf(m -> m == franchiseMdCode);
+    }
+
+    /** Someone asks this phone number's user to be a contact; the request waits until answered. */
+    public synchronized void requestFriend(String mobile, String from) {
+        users.get(normalise(mobile)).friendRequests.add(from);
+    }
+
+    /** The user answers a waiting friend request. */
+    public synchronized void answerFriend(String mobile, String from) {
+        users.get(normalise(mobile)).friendRequests.remove(from);
+    }
+
+    /** The full address of a menu's H5 page, as the router gives it. */
+    public String pageUrl(String page) {
+        return base + page;
     }
 
     /** Publishes an app release (forceType 2: forced) with its APK; returns its download address. */
@@ -123,7 +165,7 @@ public class ChannelServer {
         r.put("forceType", forceType);
         r.put("msg", msg);
         r.put("buildVersion", buildVersion);
-        r.put("address", "http://127.0.0.1:" + server.getAddress().getPort() + "/apk/" + buildVersion + ".apk");
+        r.put("address", base + "apk/" + buildVersion + ".apk");
         releases.add(r);
         apks.put(buildVersion, apk);
         return (String) r.get("address");
@@ -153,18 +195,13 @@ public class ChannelServer {
         }
     }
 
-    /** The empMdCode of the subject this phone number's user switched to, or null. */
-    public Long currentSubject(String mobile) {
-        User u = users.get(normalise(mobile));
-        return u == null ? null : u.currentEmpMdCode;
-    }
-
     /** Starts on 127.0.0.1 and the given port (0: a free one); returns the base URL, ending in '/'. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return base;
     }
 
     public void stop() {
@@ -177,6 +214,10 @@ public class ChannelServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if (path.startsWith("h5/")) {
+            page(ex, path);
+            return;
+        }
         if (path.startsWith("apk/")) {
             byte[] apk = apks.get(path.substring(4).replaceFirst("\\.apk$", ""));
             ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
@@ -286,11 +327,40 @@ public class ChannelServer {
             case "api/push/unbind":
                 user.pushId = null;
                 return ok(true);
-            case "api/menu/router":
-                return ok(user.routers);
+            case "api/menu/router": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String[] m : MENUS) {
+                    if (!user.permissions.contains(m[2])) continue;
+                    Map<String, Object> menu = menu(m, list.size());
+                    if (m[0].equals("业务管理")) {
+                        List<Map<String, Object>> children = new ArrayList<>();
+                        for (String[] c : DATA_MENUS) {
+                            Map<String, Object> child = menu(c, children.size());
+                            child.put("hidden", !user.permissions.contains(c[2]));
+                            children.add(child);
+                        }
+                        menu.put("children", children);
+                    }
+                    list.add(menu);
+                }
+                return ok(list);
+            }
             case "api/menu/permission": {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("permissions", user.permissions);
+                m.put("permissions", new ArrayList<>(user.permissions));
+                return ok(m);
+            }
+            case "api/msg/homeMsgList": {
+                Object franchise = p.get("franchiseMdCode");
+                long count = user.unread.stream().filter(m -> franchise == null
+                        || m == (long) Double.parseDouble(String.valueOf(franchise))).count();
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("unreadCount", count);
+                return ok(m);
+            }
+            case "api/im/newContactNum": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("waitNumber", user.friendRequests.size());
                 return ok(m);
             }
             case "api/msg/topLeftMark":
@@ -298,6 +368,31 @@ public class ChannelServer {
                 return ok(null);
             default:
                 return envelope(404, "0", "没有这个接口: " + path, null);
+        }
+    }
+
+    private Map<String, Object> menu(String[] m, int orderNum) {
+        Map<String, Object> menu = new LinkedHashMap<>();
+        menu.put("name", m[0]);
+        menu.put("path", base + m[1]);
+        menu.put("perms", m[2]);
+        menu.put("orderNum", orderNum);
+        return menu;
+    }
+
+    /** A plain H5 page for each menu path; any other path is not found. */
+    private void page(HttpExchange ex, String path) throws IOException {
+        String title = null;
+        for (String[][] menus : new String[][][]{MENUS, DATA_MENUS})
+            for (String[] m : menus) if (m[1].equals(path)) title = m[0];
+        int status = title == null ? 404 : 200;
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + (title == null ? "404" : title)
+                + "</title></head><body><h1>" + (title == null ? "页面不存在" : title) + "</h1></body></html>";
+        byte[] out = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
         }
     }
 

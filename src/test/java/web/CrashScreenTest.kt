@@ -31,8 +31,9 @@ class CrashScreenTest {
     @Before
     fun freshProcess() {
         LoginSteps.loggedOut()
-        // A phone starts each app in a new process; this JVM still holds the handler that an earlier test's app
-        // installed, so the crash library's start-up provider runs again for this app.
+        // On a phone the crash library's start-up provider (from its AAR manifest) installs its handler in each new
+        // process. It is not merged into this manifest: in the test JVM its handler would end the whole JVM
+        // (System.exit) on any stray exception of any later test. So this test does the provider's call itself.
         Thread.setDefaultUncaughtExceptionHandler(null)
         CustomActivityOnCrash.install(app)
         @Suppress("DEPRECATION")

@@ -7,7 +7,9 @@ import com.mivator.channel.app.login.LoginSteps
 import com.mivator.channel.app.ui.activity.MainActivity
 import org.json.JSONArray
 import org.json.JSONObject
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +31,6 @@ class WebBridgeStateTest {
 
     private fun loggedIn(mobile: String): Phone {
         server.addUser(mobile, Subject(81, 8101, "壬公司", "吴九", listOf(1)).shop(8111, "壬一店", 1).shop(8112, "壬二店", 1))
-        server.menu(mobile, listOf("home", "data"), listOf("order:view"))
         return LoginSteps.logIn(server, mobile).until(15000) { current is MainActivity }
     }
 
@@ -39,22 +40,22 @@ class WebBridgeStateTest {
     @Test
     fun routerListAnswersTheMainScreensRoutersAndTheServersOnReRequest() {
         val phone = loggedIn("13900000081")
-        phone.until { com.mivator.channel.app.app.constant.ConfigCacheUtil.routerList?.size == 2 }
+        val all = listOf("首页", "消息", "行政管理", "业务管理")
+        phone.until { ConfigCacheUtil.routerList?.map { it.name } == all }
         val page = WebSteps.openPage(phone)
-        server.menu("13900000081", listOf("home", "data", "shop"), listOf("order:view"))
-        assertEquals(listOf("home", "data"), names(page.ask("routerList", """{"p":{}}""")!!))
-        assertEquals(listOf("home", "data", "shop"), names(page.ask("routerList", """{"p":{"reRequest":true}}""", 5000)!!))
+        server.permissions("13900000081", "menu:home", "menu:msg")
+        assertEquals(all, names(page.ask("routerList", """{"p":{}}""")!!))
+        assertEquals(listOf("首页", "消息"), names(page.ask("routerList", """{"p":{"reRequest":true}}""", 5000)!!))
     }
 
     @Test
     fun permissionListAnswersTheMainScreensPermissionsAndTheServersOnReRequest() {
         val phone = loggedIn("13900000082")
-        phone.until { com.mivator.channel.app.app.constant.ConfigCacheUtil.permissionList == listOf("order:view") }
+        phone.until { ConfigCacheUtil.permissionList?.contains("data:sales") == true }
         val page = WebSteps.openPage(phone)
-        server.menu("13900000082", listOf("home"), listOf("order:view", "order:edit"))
-        assertEquals(listOf("order:view"), strings(page.ask("permissionList", """{"p":{}}""")!!))
-        assertEquals(listOf("order:view", "order:edit"),
-            strings(page.ask("permissionList", """{"p":{"reRequest":true}}""", 5000)!!))
+        server.permissions("13900000082", "menu:home")
+        assertTrue(strings(page.ask("permissionList", """{"p":{}}""")!!).contains("data:sales"))
+        assertEquals(listOf("menu:home"), strings(page.ask("permissionList", """{"p":{"reRequest":true}}""", 5000)!!))
     }
 
     @Test

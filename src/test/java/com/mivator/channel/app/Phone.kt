@@ -27,12 +27,15 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     private val controllers = ArrayList<ActivityController<out Activity>>()
     private var lastScreen = ""
     private var shots = 0
+    /** Activities started for a result: the started one -> (the one that asked, request code). */
+    private val askedFor = HashMap<Activity, Pair<Activity, Int>>()
 
     val current: Activity get() = controllers.last { !it.get().isFinishing }.get()
 
-    /** Starts the launcher activity named in the manifest. */
-    fun start(): Phone {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+    /** Starts the launcher activity named in the manifest: the channel app's, or [launcher] (the IM's SplashActivity). */
+    fun start(launcher: String? = null): Phone {
+        val launch = if (launcher != null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, launcher)
+            else app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         open(launch)
         return this
@@ -46,8 +49,17 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             left -= step
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
-                controllers.lastOrNull()?.get()?.let { if (!it.isFinishing) controllers.last().pause().stop() }
+                val asker = controllers.lastOrNull()?.get()
+                val code = asker?.let { shadowOf(it).nextStartedActivityForResult?.takeIf { r -> r.intent === next }?.requestCode } ?: -1
+                asker?.let { if (!it.isFinishing) controllers.last().pause().stop() }
+                val opened = controllers.size
                 open(next)
+                if (code >= 0 && asker != null && controllers.size > opened) askedFor[controllers.last().get()] = asker to code
+            }
+            // A finished activity hands its result to the one that started it for a result.
+            for ((done, asked) in askedFor.entries.filter { it.key.isFinishing }) {
+                askedFor.remove(done)
+                shadowOf(asked.first).callOnActivityResult(asked.second, shadowOf(done).resultCode, shadowOf(done).resultIntent)
             }
             report()
         } while (left > 0)
@@ -92,7 +104,13 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     }
 
     private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) }
+        if (component == null) {
+            if (log) println("OUTSIDE THE APP " + intent)
+            return
+        }
+        val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         controllers.add(Robolectric.buildActivity(cls, intent).setup())
         report()
     }
