@@ -3,7 +3,8 @@
 // issues a token, keeps users with their subjects and shops, switches the current subject and binds push ids.
 // It keeps the menu tree with the permission each menu needs and answers a user's menus by the permissions granted to
 // that user; it counts each user's unread messages per subject and waiting friend requests, and serves a plain H5
-// page at each menu path (GET h5/...).
+// page at each menu path (GET h5/...). It keeps the app releases published to it: checkUpdate offers those newer than
+// the asking app's version, and their APKs are served under apk/.
 // Every reply is the app's envelope {code, message, busCode, busMessage, data}. Paths are those of unnamed.ApiService.
 package channelserver;
 
@@ -101,6 +102,8 @@ public class ChannelServer {
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
     private String base;
+    private final List<Map<String, Object>> releases = new ArrayList<>();
+    private final Map<String, byte[]> apks = new ConcurrentHashMap<>();
     /** The base URL of the last server that main() started. */
     public static String lastStarted;
 
@@ -161,6 +164,42 @@ public class ChannelServer {
         return base + page;
     }
 
+    /** Publishes an app release (forceType 2: forced) with its APK; returns its download address. */
+    public synchronized String publishUpdate(String buildVersion, int forceType, String msg, byte[] apk) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("forceType", forceType);
+        r.put("msg", msg);
+        r.put("buildVersion", buildVersion);
+        r.put("address", base + "apk/" + buildVersion + ".apk");
+        releases.add(r);
+        apks.put(buildVersion, apk);
+        return (String) r.get("address");
+    }
+
+    /** Withdraws every published release. */
+    public synchronized void withdrawUpdates() {
+        releases.clear();
+        apks.clear();
+    }
+
+    /** Whether version a (dotted numbers) is newer than b; an empty or unreadable b is older than any release. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length ? num(x[i]) : 0, n = i < y.length ? num(y[i]) : 0;
+            if (m != n) return m > n;
+        }
+        return false;
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Starts on 127.0.0.1 and the given port (0: a free one); returns the base URL, ending in '/'. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -182,6 +221,15 @@ public class ChannelServer {
         String path = ex.getRequestURI().getPath().substring(1);
         if (path.startsWith("h5/")) {
             page(ex, path);
+            return;
+        }
+        if (path.startsWith("apk/")) {
+            byte[] apk = apks.get(path.substring(4).replaceFirst("\\.apk$", ""));
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(apk == null ? 404 : 200, apk == null ? -1 : apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (apk != null) os.write(apk);
+            }
             return;
         }
         Object body;
@@ -239,8 +287,14 @@ public class ChannelServer {
             case "api/app/switchInfo":
                 return ok(new LinkedHashMap<>());
             case "api/app/pushTargetUrl":
-            case "api/app/checkUpdate":
                 return ok(new ArrayList<>());
+            case "api/app/checkUpdate": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> r : releases) {
+                    if (newer((String) r.get("buildVersion"), (String) p.get("currentVersion"))) list.add(r);
+                }
+                return ok(list);
+            }
             default:
                 break;
         }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import com.mivator.channel.app.app.ext.callH5
 import com.mivator.channel.app.app.network.JsonParams
@@ -18,7 +19,17 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertArrayEquals
+import android.webkit.WebView
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.login.LoginSteps
+import com.mivator.channel.app.ui.activity.login.LoginActivity
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +107,28 @@ class WebBridgeTest {
     }
 
     @Test
+    fun downloadFileSavesThePagesFileAndSaysWhere() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        val report = "月报".toByteArray()
+        val files = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        files.createContext("/report.pdf") { ex ->
+            ex.sendResponseHeaders(200, report.size.toLong())
+            ex.responseBody.use { it.write(report) }
+        }
+        files.start()
+        try {
+            ShadowToast.reset()
+            page.call("downloadFile", """{"p":{"fileName":"report.pdf","fileUrl":"http://127.0.0.1:${files.address.port}/report.pdf"}}""")
+            assertTrue(TestServer.waitFor(10000) { ShadowToast.getTextOfLatestToast()?.startsWith("下载完成") == true })
+            assertArrayEquals(report, File(ShadowToast.getTextOfLatestToast().substringAfter("文件路径")).readBytes())
+        } finally {
+            files.stop(0)
+        }
+    }
+
+    @Test
     fun homeNoChartsIsOnlyForTheHomePage() {
         val before = host.web.layoutParams.height
         assertEquals("", page.ask("homeNoCharts", """{"hide":true}"""))
@@ -126,13 +159,15 @@ class WebBridgeTest {
     }
 
     @Test
-    fun openWebPageOpensTheWebScreenWithTitleAndParams() {
-        NavigationUtil.openWebPage(host, "http://127.0.0.1:9/page", false, """{"title":"订单","canKeyGoBack":false}""")
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(X5WebActivity::class.java.name, next.component!!.className)
-        assertEquals("http://127.0.0.1:9/page", next.getStringExtra("url"))
-        assertEquals("订单", next.getStringExtra("title"))
-        assertEquals(false, next.getBooleanExtra("canKeyGoBack", true))
+    fun openWebPageShowsTheTitleAndLoadsTheUrl() {
+        LoginSteps.loggedOut()
+        WebSteps.onWifi(RuntimeEnvironment.getApplication())
+        val phone = Phone().start().until { current is LoginActivity }
+        NavigationUtil.openWebPage(phone.current, "http://127.0.0.1:9/page", false, """{"title":"订单","canKeyGoBack":false}""")
+        val screen = phone.run(100).current as X5WebActivity
+        assertTrue(phone.texts().contains("订单"))
+        assertEquals(false, screen.intent.getBooleanExtra("canKeyGoBack", true))
+        assertTrue(shadowOf(screen.webView().view as WebView).lastLoadedUrl.startsWith("http://127.0.0.1:9/page"))
     }
 
     @Test
@@ -140,6 +175,26 @@ class WebBridgeTest {
         NavigationUtil.openWebPage(host, "http://127.0.0.1:9/pop", false, """{"title":"弹窗","theme":"transparent"}""")
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(X5DialogWebActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun chooseShopEndsThePickerPageWithTheChosenShop() {
+        assertEquals("success", JSONObject(page.ask("chooseShop", """{"mdCode":8112,"name":"二店"}""")!!).getString("message"))
+        assertTrue(host.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
+        assertEquals("""{"mdCode":8112,"name":"二店"}""", shadowOf(host).resultIntent.getStringExtra("selectedshop"))
+    }
+
+    @Test
+    fun appGetUpdateShowsTheServersUpdate() {
+        ChannelServerRule.url
+        ChannelServerRule.shared.publishUpdate("91.0.0", 1, "新版本", ByteArray(10))
+        try {
+            assertEquals("success", JSONObject(page.ask("app.getUpdate")!!).getString("message"))
+            assertTrue(TestServer.waitFor { host.supportFragmentManager.findFragmentByTag("UpdateDialog") != null })
+        } finally {
+            ChannelServerRule.shared.withdrawUpdates()
+        }
     }
 
     @Test
