@@ -73,8 +73,7 @@ class ImRegisterTest {
         val phone = ImSteps.start().click(R.id.login_form_forgotPswBtn)
         assertTrue(phone.current is ForgetPassWordActivity)
         type(phone, R.id.forget_password_edit_text, mail)
-        phone.click(R.id.forget_password_next_btn).until { dialog() != null }
-        assertTrue(phone.texts().contains("重置密码的邮件已发送，请查收邮箱"))
+        phone.click(R.id.forget_password_next_btn).until { texts().contains("重置密码的邮件已发送，请查收邮箱") }
         assertTrue(imserver.ImServer.lastStarted.mailsSent.containsKey(mail.lowercase()))
     }
 }
