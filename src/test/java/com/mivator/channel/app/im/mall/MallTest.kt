@@ -12,6 +12,16 @@ import android.view.View
 import android.widget.EditText
 import com.mivator.channel.app.im.mall.logic.shop.ShopCarActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import android.app.Activity
+import android.widget.Spinner
+import com.mivator.channel.app.im.mall.logic.shop.OrderComfirmActivity
+import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmResultActivity
+import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmShippingAddressActivity
+import com.mivator.channel.app.im.mall.logic.shop.OrderManageActivity
+import com.paypal.android.sdk.payments.PaymentActivity
+import com.renvovan.mall.shop.dto.SO
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -93,5 +103,100 @@ class MallTest {
         confirm(phone)
         assertEquals(View.VISIBLE, cart.emptyCartLayout.visibility)
         assertEquals(0, cart.cartAdapter.count)
+    }
+
+    /** Hands the result of [finished] (an activity started for a result) back to [caller], as the system does. */
+    private fun returnResult(phone: Phone, caller: Activity, finished: Activity) {
+        assertTrue(finished.isFinishing)
+        shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        phone.run(200)
+    }
+
+    /** From the mall tab: puts the first goods into the cart and goes to the order confirm screen. */
+    private fun toOrderConfirm(phone: Phone): OrderComfirmActivity {
+        openFirstGoods(phone).addToCartBtn.performClick()
+        phone.click(R.id.common_mall_shop_layout_good_detail_shopcar).run(200)
+        phone.click(R.id.common_mall_layout_shopcar_settlementBtn).run(200)
+        return phone.current as OrderComfirmActivity
+    }
+
+    private fun orders(): List<SO> = Navigator.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).queryOrders().returnValue as List<SO>
+
+    /** From the mall tab: orders the first goods with an address filled in on the address form; returns the result screen. */
+    private fun placeOrder(phone: Phone): OrderConfirmResultActivity {
+        val confirm = toOrderConfirm(phone)
+        phone.click(R.id.common_mall_shop_layout_order_confirm_consignee_btn).run(200)
+        val form = phone.current as OrderConfirmShippingAddressActivity
+        phone.until { form.countrySpinner.adapter != null && form.countrySpinner.adapter.count > 0 }
+        form.countrySpinner.setSelection(1)
+        mapOf(R.id.common_mall_shop_layout_shipping_address_suname to "Lee", R.id.common_mall_shop_layout_shipping_address_name to "Ann",
+            R.id.common_mall_shop_layout_shipping_address_city to "Springfield", R.id.common_mall_shop_layout_shipping_address_address to "1 Main St",
+            R.id.common_mall_shop_layout_shipping_address_code to "12345", R.id.common_mall_shop_layout_shipping_address_email to "ann@example.com",
+            R.id.common_mall_shop_layout_shipping_address_phone to "555-0100").forEach { (id, text) -> phone.find<EditText>(id).setText(text) }
+        phone.click(R.id.common_mall_shop_layout_shipping_address_sureBtn)
+        returnResult(phone, confirm, form)
+        phone.until { confirm.orderCalculator.countryCityView.text.toString() == "China, Springfield" }
+        phone.click(R.id.common_mall_shop_layout_order_confirm_genSOBtn)
+        return phone.until { current is OrderConfirmResultActivity }.current as OrderConfirmResultActivity
+    }
+
+    @Test
+    fun confirmAnOrderWithAnAddressAndShipping() {
+        val phone = mall()
+        val result = placeOrder(phone)
+        val order = orders().single()
+        assertEquals(order.order_id, result.orderIdView.text.toString())
+        assertEquals("94.0", result.amountView.text.toString())
+        assertEquals("1 Main St", order.soConsigneeInfo.addr_of_consignee)
+        assertEquals("2", order.soConsigneeInfo.country_of_consignee)
+        assertEquals("1", order.transfer_id)
+        assertEquals(0, Navigator.getInstance(phone.app).cartCount)
+    }
+
+    @Test
+    fun anOrderWithoutAnAddressIsRefused() {
+        val phone = mall()
+        val confirm = toOrderConfirm(phone)
+        assertTrue(phone.texts().any { it.contains("UPS DHL FedEx") })
+        assertEquals("$94.0", confirm.priceCalculator.totalView.text.toString())
+        phone.click(R.id.common_mall_shop_layout_order_confirm_genSOBtn).run(500)
+        assertEquals(phone.app.getString(R.string.common_mall_shop_order_confirm_consignee_null), ShadowToast.getTextOfLatestToast())
+        assertTrue(phone.current === confirm)
+        assertTrue(orders().isEmpty())
+        assertEquals("the cart is kept", 1, Navigator.getInstance(phone.app).cartCount)
+    }
+
+    @Test
+    fun payingAnswersUnpaidAndTheOrderStaysUnpaid() {
+        val phone = mall()
+        val result = placeOrder(phone)
+        phone.click(R.id.common_mall_shop_order_confirm_result_to_pay).run(200)
+        val pay = phone.current as CommonPaymentActivity
+        phone.click(R.id.common_payment_paypal_sdk).run(200)
+        val paypal = phone.run(200).let { shadowOf(pay).nextStartedActivityForResult }
+        assertEquals(PaymentActivity::class.java.name, paypal.intent.component!!.className)
+        // The PayPal stand-in answers that nothing was paid: the payment screen stays.
+        val checkout = org.robolectric.Robolectric.buildActivity(PaymentActivity::class.java, paypal.intent).setup().get()
+        returnResult(phone, pay, checkout)
+        assertFalse(pay.isFinishing)
+        pay.onBackPressed()
+        returnResult(phone, result, pay)
+        assertEquals(phone.app.getString(R.string.common_mall_shop_order_confirm_result_pay_faliure), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, result.payButton.visibility)
+        assertEquals("0", orders().single().order_status)
+    }
+
+    @Test
+    fun theOrderListShowsTheOrderWithItsState() {
+        val phone = mall()
+        placeOrder(phone)
+        phone.click(R.id.common_mall_shop_order_confirm_result_to_check)
+        val list = phone.until { current is OrderManageActivity && (current as OrderManageActivity).orderAdapter.count == 1 }.current as OrderManageActivity
+        phone.run(300)
+        val row = list.goodsListView.getChildAt(0)
+        assertEquals(orders().single().order_id, row.findViewById<android.widget.TextView>(R.id.common_mall_shop_layout_order_manage_good_item_order_id).text.toString())
+        assertEquals(phone.app.getString(R.string.transfer_status_not_payment),
+            row.findViewById<android.widget.TextView>(R.id.common_mall_shop_layout_order_manage_good_item_status).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.common_mall_shop_layout_order_manage_good_item_goPayBtn).visibility)
     }
 }

@@ -233,12 +233,9 @@ public class WidgetUtils {
             unnamed.AsyncExecutor.execute(() -> {
                 final unnamed.IdNameList list = loadData();
                 activity.runOnUiThread(() -> {
-                    List<com.eva.epc.common.dto.IdName> items = new java.util.ArrayList<>();
-                    for (int i = 0; list != null && i < list.size(); i++) items.add(list.get(i));
-                    android.widget.ArrayAdapter<com.eva.epc.common.dto.IdName> adapter = new android.widget.ArrayAdapter<>(
-                            activity, android.R.layout.simple_spinner_item, items);
-                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    ((android.widget.Spinner) activity.findViewById(spinnerResId)).setAdapter(adapter);
+                    android.widget.Spinner spinner = activity.findViewById(spinnerResId);
+                    // The form reads the chosen id back through CountryAdapter.getSelectedValue().
+                    spinner.setAdapter(new unnamed.CountryAdapter(spinner, list));
                 });
             });
         }
