@@ -70,7 +70,11 @@ public class ImServer {
         System.out.println("IM stand-in: http " + s.getHttpPort() + ", im " + s.getImPort());
     }
 
+    /** The server last started in this JVM (tests reach its data through it). */
+    public static volatile ImServer running;
+
     public ImServer start() throws IOException {
+        running = this;
         InetAddress lo = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(lo, httpPortWanted), 0);
         http.createContext("/appchat/rest_post", this::handleRest);

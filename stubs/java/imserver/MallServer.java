@@ -56,6 +56,13 @@ public class MallServer {
         tokens.put(uid, amount);
     }
 
+    /** The shop's side of an order: it is shipped and received (state "3"), so its lines can be reviewed. */
+    public synchronized void deliver(String orderId) {
+        JsonObject o = orders.get(orderId);
+        if (o == null) throw new IllegalArgumentException("no such order");
+        o.addProperty("order_status", "3");
+    }
+
     private void addDevice(String id, String shortName, String desc, String price, String refPrice,
                            String saleInfo, String basicInfo, String... colors) {
         JsonObject d = new JsonObject();

@@ -13,6 +13,9 @@ import android.widget.EditText
 import com.mivator.channel.app.im.mall.logic.shop.ShopCarActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmCommentActivity
+import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmDetailActivity
+import imserver.ImServer
 import android.app.Activity
 import android.widget.Spinner
 import com.mivator.channel.app.im.mall.logic.shop.OrderComfirmActivity
@@ -198,5 +201,30 @@ class MallTest {
         assertEquals(phone.app.getString(R.string.transfer_status_not_payment),
             row.findViewById<android.widget.TextView>(R.id.common_mall_shop_layout_order_manage_good_item_status).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.common_mall_shop_layout_order_manage_good_item_goPayBtn).visibility)
+    }
+
+    @Test
+    fun aDeliveredOrderShowsItsDetailAndTakesAComment() {
+        val phone = mall()
+        placeOrder(phone)
+        ImServer.running.mall.deliver(orders().single().order_id) // the shop ships it and it arrives
+        phone.click(R.id.common_mall_shop_order_confirm_result_to_check)
+        val list = phone.until { current is OrderManageActivity && (current as OrderManageActivity).orderAdapter.count == 1 }.current as OrderManageActivity
+        phone.run(300)
+        list.goodsListView.getChildAt(0).findViewById<View>(R.id.common_mall_shop_layout_order_manage_good_item_goCommentBtn).performClick()
+        val detail = phone.until { current is OrderConfirmDetailActivity && (current as OrderConfirmDetailActivity).adapter.count == 1 }.current as OrderConfirmDetailActivity
+        assertEquals("Ann", detail.consigneeNameView.text.toString())
+        assertEquals("1 Main St", detail.addressView.text.toString())
+        assertEquals("UPS", detail.transferView.text.toString())
+        phone.run(300)
+        detail.detailList.getChildAt(0).findViewById<View>(R.id.common_mall_shop_order_confirm_detail_to_comment).performClick()
+        val comment = phone.run(200).current as OrderConfirmCommentActivity
+        comment.ratingBar.rating = 4f
+        comment.reviewContent.setText("Good sound")
+        phone.click(R.id.common_mall_shop_order_confirm_comment_submitBtn)
+        phone.until { comment.isFinishing }
+        returnResult(phone, detail, comment)
+        assertEquals(phone.app.getString(R.string.common_mall_shop_order_confirm_detail_comment_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(orders().single().soDetails.single().isEvaludated)
     }
 }
