@@ -13,6 +13,9 @@ import android.widget.EditText
 import com.mivator.channel.app.im.mall.logic.shop.ShopCarActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import android.content.Intent
+import com.mivator.channel.app.im.mall.logic.score.RechargeActivity
+import com.mivator.channel.app.im.mall.logic.score.RechargeHistoryActivity
 import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmCommentActivity
 import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmDetailActivity
 import imserver.ImServer
@@ -76,8 +79,9 @@ class MallTest {
 
     /** Clicks the positive button of the dialog on top. */
     private fun confirm(phone: Phone) {
-        (phone.dialog() as android.app.AlertDialog?)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-            ?: (phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = phone.dialog()
+        (dialog as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            ?: (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         phone.run(200)
     }
 
@@ -226,5 +230,22 @@ class MallTest {
         returnResult(phone, detail, comment)
         assertEquals(phone.app.getString(R.string.common_mall_shop_order_confirm_detail_comment_success), ShadowToast.getTextOfLatestToast())
         assertTrue(orders().single().soDetails.single().isEvaludated)
+    }
+
+    /** No screen of the first commit opens the recharge screen (its gift panel is never built): it is opened as that panel would. */
+    @Test
+    fun rechargeTokensIsClosedAndTheHistoryShowsNoUnpaidRecharge() {
+        val phone = mall()
+        phone.current.startActivityForResult(Intent(phone.current, RechargeActivity::class.java), 1003)
+        val recharge = phone.run(200).current as RechargeActivity
+        phone.until { recharge.scoreAmountView.text.toString() == "0" }
+        recharge.scoreCountEdit.setText("250")
+        assertEquals("2.5", recharge.payAmountView.text.toString())
+        phone.click(R.id.recharge_buy_btn)
+        assertTrue("the app says buying is closed", phone.texts().any { it.contains("此功能已关闭") })
+        confirm(phone)
+        phone.click(R.id.common_mall_main_layout_entrance_score_goToChongZhiHistoryBtn)
+        val history = phone.until { current is RechargeHistoryActivity && (current as RechargeHistoryActivity).adapter.listData != null }.current as RechargeHistoryActivity
+        assertEquals("an unpaid recharge is not recorded", 0, history.adapter.count)
     }
 }
