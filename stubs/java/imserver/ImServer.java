@@ -1,6 +1,7 @@
 // Stand-in for the IM server that the IM part talks to: a small working server on this machine, not a copy of any
 // real one. REST: POST {"action","data"} as JSON to /appchat/rest_post, answered with {"success","returnValue"}
 // (returnValue is a JSON string; member changes answer "1"). Messages: a plain TCP socket carrying one JSON object per line.
+// A stored file "client-N.apk" (POST /appchat/file/client-N.apk) publishes client version N to the version check.
 // Start it in-process with new ImServer(0, 0).start() (free ports) or from main(httpPort, imPort).
 // The mall's actions ("mall.*") are answered by MallServer; /mall/pic/<id> serves goods pictures and /paypal/webscr
 // stands in for the web checkout (never paid).
@@ -70,11 +71,14 @@ public class ImServer {
         System.out.println("IM stand-in: http " + s.getHttpPort() + ", im " + s.getImPort());
     }
 
-    /** The server last started in this JVM (tests reach its data through it). */
-    public static volatile ImServer running;
+    /** The last server started in this JVM. */
+    public static volatile ImServer lastStarted;
+
+    /** Mails the server has sent (address -> text), e.g. password reset mails; they are printed to the log too. */
+    public final Map<String, String> mailsSent = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ImServer start() throws IOException {
-        running = this;
+        lastStarted = this;
         InetAddress lo = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(lo, httpPortWanted), 0);
         http.createContext("/appchat/rest_post", this::handleRest);
@@ -202,6 +206,8 @@ public class ImServer {
                 u.addProperty("nickname", s(d, "nickname"));
                 u.addProperty("user_sex", s(d, "user_sex"));
                 u.addProperty("register_time", now());
+                u.addProperty("whatsUp", "");
+                u.addProperty("userDesc", "");
                 users.put(uid, u);
                 return uid;
             }
@@ -255,8 +261,14 @@ public class ImServer {
                 mine.put(s(d, "friendUid"), s(d, "remark"));
                 return "1";
             }
-            case "requestPasswordReset":
-                return findByMail(s(d, "mail")) == null ? new Failure("no such mail") : "1";
+            case "requestPasswordReset": {
+                JsonObject u = findByMail(s(d, "mail"));
+                if (u == null) return new Failure("no such mail");
+                String text = "Password reset for " + s(u, "user_mail") + ", code " + UUID.randomUUID().toString().substring(0, 6);
+                mailsSent.put(s(u, "user_mail"), text);
+                System.out.println("IM stand-in mail to " + s(u, "user_mail") + ": " + text);
+                return "1";
+            }
             case "updateBaseInfo": {
                 JsonObject u = users.get(s(d, "uid"));
                 if (u == null) return new Failure("no such user");
@@ -266,7 +278,8 @@ public class ImServer {
             }
             case "updatePassword": {
                 JsonObject u = users.get(s(d, "uid"));
-                if (u == null || !s(u, "user_psw").equals(s(d, "oldPsw"))) return new Failure("old password is wrong");
+                if (u == null) return new Failure("no such user");
+                if (!s(u, "user_psw").equals(s(d, "oldPsw"))) return "2";
                 u.addProperty("user_psw", s(d, "newPsw"));
                 return "1";
             }
@@ -278,9 +291,26 @@ public class ImServer {
                 return "1";
             }
             case "checkVersion": {
+                // The latest client is the highest N among the stored files "client-N.apk".
+                int latest = -1;
+                byte[] apk = null;
+                synchronized (files) {
+                    for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                        java.util.regex.Matcher mt = java.util.regex.Pattern.compile("client-(\\d+)\\.apk").matcher(f.getKey());
+                        if (mt.matches() && Integer.parseInt(mt.group(1)) > latest) {
+                            latest = Integer.parseInt(mt.group(1));
+                            apk = f.getValue();
+                        }
+                    }
+                }
                 JsonObject v = new JsonObject();
-                v.addProperty("needUpdate", false);
-                v.addProperty("latestClientAPKVercionCode", s(d, "versionCode"));
+                boolean need = latest > Integer.parseInt(s(d, "versionCode"));
+                v.addProperty("needUpdate", need);
+                v.addProperty("latestClientAPKVercionCode", need ? String.valueOf(latest) : s(d, "versionCode"));
+                if (need) {
+                    v.addProperty("latestClientAPKURL", "http://127.0.0.1:" + getHttpPort() + "/appchat/file/client-" + latest + ".apk");
+                    v.addProperty("latestClientAPKFileSize", apk.length + " B");
+                }
                 return v;
             }
             case "createGroup": {

@@ -211,7 +211,7 @@ class MallTest {
     fun aDeliveredOrderShowsItsDetailAndTakesAComment() {
         val phone = mall()
         placeOrder(phone)
-        ImServer.running.mall.deliver(orders().single().order_id) // the shop ships it and it arrives
+        ImServer.lastStarted.mall.deliver(orders().single().order_id) // the shop ships it and it arrives
         phone.click(R.id.common_mall_shop_order_confirm_result_to_check)
         val list = phone.until { current is OrderManageActivity && (current as OrderManageActivity).orderAdapter.count == 1 }.current as OrderManageActivity
         phone.run(300)
