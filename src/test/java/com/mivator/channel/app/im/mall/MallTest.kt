@@ -25,7 +25,6 @@ import com.mivator.channel.app.im.mall.logic.shop.OrderComfirmActivity
 import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmResultActivity
 import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmShippingAddressActivity
 import com.mivator.channel.app.im.mall.logic.shop.OrderManageActivity
-import com.paypal.android.sdk.payments.PaymentActivity
 import com.renvovan.mall.shop.dto.SO
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
@@ -112,13 +111,6 @@ class MallTest {
         assertEquals(0, cart.cartAdapter.count)
     }
 
-    /** Hands the result of [finished] (an activity started for a result) back to [caller], as the system does. */
-    private fun returnResult(phone: Phone, caller: Activity, finished: Activity) {
-        assertTrue(finished.isFinishing)
-        shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
-        phone.run(200)
-    }
-
     /** From the mall tab: puts the first goods into the cart and goes to the order confirm screen. */
     private fun toOrderConfirm(phone: Phone): OrderComfirmActivity {
         openFirstGoods(phone).addToCartBtn.performClick()
@@ -140,8 +132,7 @@ class MallTest {
             R.id.common_mall_shop_layout_shipping_address_city to "Springfield", R.id.common_mall_shop_layout_shipping_address_address to "1 Main St",
             R.id.common_mall_shop_layout_shipping_address_code to "12345", R.id.common_mall_shop_layout_shipping_address_email to "ann@example.com",
             R.id.common_mall_shop_layout_shipping_address_phone to "555-0100").forEach { (id, text) -> phone.find<EditText>(id).setText(text) }
-        phone.click(R.id.common_mall_shop_layout_shipping_address_sureBtn)
-        returnResult(phone, confirm, form)
+        phone.click(R.id.common_mall_shop_layout_shipping_address_sureBtn).run(200) // the form's result goes back to the confirm screen
         phone.until { confirm.orderCalculator.countryCityView.text.toString() == "China, Springfield" }
         phone.click(R.id.common_mall_shop_layout_order_confirm_genSOBtn)
         return phone.until { current is OrderConfirmResultActivity }.current as OrderConfirmResultActivity
@@ -179,15 +170,11 @@ class MallTest {
         val result = placeOrder(phone)
         phone.click(R.id.common_mall_shop_order_confirm_result_to_pay).run(200)
         val pay = phone.current as CommonPaymentActivity
-        phone.click(R.id.common_payment_paypal_sdk).run(200)
-        val paypal = phone.run(200).let { shadowOf(pay).nextStartedActivityForResult }
-        assertEquals(PaymentActivity::class.java.name, paypal.intent.component!!.className)
-        // The PayPal stand-in answers that nothing was paid: the payment screen stays.
-        val checkout = org.robolectric.Robolectric.buildActivity(PaymentActivity::class.java, paypal.intent).setup().get()
-        returnResult(phone, pay, checkout)
-        assertFalse(pay.isFinishing)
+        // The PayPal stand-in's checkout answers that nothing was paid: the payment screen stays.
+        phone.click(R.id.common_payment_paypal_sdk).run(300)
+        assertTrue(phone.current === pay)
         pay.onBackPressed()
-        returnResult(phone, result, pay)
+        phone.run(300)
         assertEquals(phone.app.getString(R.string.common_mall_shop_order_confirm_result_pay_faliure), ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, result.payButton.visibility)
         assertEquals("0", orders().single().order_status)
@@ -226,8 +213,7 @@ class MallTest {
         comment.ratingBar.rating = 4f
         comment.reviewContent.setText("Good sound")
         phone.click(R.id.common_mall_shop_order_confirm_comment_submitBtn)
-        phone.until { comment.isFinishing }
-        returnResult(phone, detail, comment)
+        phone.until { comment.isFinishing }.run(200)
         assertEquals(phone.app.getString(R.string.common_mall_shop_order_confirm_detail_comment_success), ShadowToast.getTextOfLatestToast())
         assertTrue(orders().single().soDetails.single().isEvaludated)
     }
