@@ -7,6 +7,7 @@ import com.mivator.channel.app.ui.activity.MainActivity
 import com.mivator.channel.app.ui.activity.shop.SubjectShopActivity
 import com.mivator.channel.app.utils.NavigationUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,9 +33,9 @@ class SubjectShopTest {
         assertEquals(4111L, ChannelSession.currentShop?.mdCode)
 
         NavigationUtil.navigateToSubjectShop(phone.current)
-        // The shops are checked in the screen's list adapter: the list is not drawn yet (the title wrapper of
-        // BaseActivity leaves the page's content 0 px high under Robolectric).
         phone.until { current is SubjectShopActivity && shops() == listOf("丁一店", "丁二店") }
+        phone.run(300)
+        assertTrue(phone.texts().containsAll(listOf("丁一店", "丁二店")))
         val list = (phone.current as SubjectShopActivity).mDatabind.lvShopBranch
         val pick = (0 until list.count).first { (list.adapter.getItem(it) as SubjectShopModel).name == "丁二店" }
         list.performItemClick(null, pick, list.adapter.getItemId(pick))

@@ -77,12 +77,10 @@ abstract class BaseVmDbActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppC
     }
 
     /**
-     * 状态栏占位：把该视图的高度设为状态栏高度
+     * 状态栏占位：该视图的顶部内边距设为状态栏高度
      */
     fun View.autoStatusSize() {
-        val params = layoutParams ?: return
-        params.height = statusBarHeight()
-        layoutParams = params
+        setPadding(paddingLeft, statusBarHeight(), paddingRight, paddingBottom)
     }
 
     @SuppressLint("InternalInsetResource", "DiscouragedApi")
