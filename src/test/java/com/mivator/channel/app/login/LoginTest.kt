@@ -31,8 +31,7 @@ class LoginTest {
 
     @Before
     fun agreedAndLoggedOut() {
-        ConfigCacheUtil.setAgreeProtocol(true)
-        UserHelper.clearLoginData()
+        LoginSteps.loggedOut()
         channelServer.server.addUser(number, ChannelServer.Subject(1, 11, "一号公司", "张三", listOf(1)).shop(101, "一店", 1))
     }
 
