@@ -1,6 +1,5 @@
 package com.mivator.channel.app.im.chat
 
-import com.mivator.channel.app.im.chat.ChatSteps.User
 import com.mivator.channel.app.im.logic.chat_root.model.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,12 +14,7 @@ import org.robolectric.annotation.Config
 class ChatFailureTest {
     @Test
     fun blankTextIsNotSent() {
-        val ann = User("Ann")
-        val bob = User("Bob")
-        ChatSteps.friends(ann, bob)
-        val phone = ChatSteps.loggedIn(ann)
-        bob.connect()
-        val chat = ChatSteps.openFriendChat(phone, bob)
+        val (_, bob, phone, chat) = ChatSteps.friendChat()
         ChatSteps.send(phone, "   ")
         phone.run(1500)
         assertTrue(chat.messages.items.isEmpty())
@@ -30,12 +24,7 @@ class ChatFailureTest {
 
     @Test
     fun aTextSentWhileOfflineIsMarkedFailed() {
-        val ann = User("Ann")
-        val bob = User("Bob")
-        ChatSteps.friends(ann, bob)
-        val phone = ChatSteps.loggedIn(ann)
-        bob.connect()
-        val chat = ChatSteps.openFriendChat(phone, bob)
+        val (_, bob, phone, chat) = ChatSteps.friendChat()
         unnamed.ChatManager.getInstance().client.logout()
         ChatSteps.send(phone, "anyone there?")
         phone.until { chat.messages.items.size == 1 && chat.messages.items[0].sendStatus == Message.SendStatus.sendFaild }

@@ -53,8 +53,6 @@ object ChatSteps {
 
     /** Starts the IM and logs [user] in: the main screen. */
     fun loggedIn(user: User): Phone {
-        // The IM facade is one per process: a test before this one may have left it logged in with its chats.
-        unnamed.ChatManager.getInstance().stop()
         return ImSteps.logIn(ImSteps.start(), user.mail)
     }
 
@@ -119,6 +117,19 @@ fun ChatSteps.openFriendChat(phone: Phone, friend: ChatSteps.User): com.mivator.
     tap(phone, friend.name, com.mivator.channel.app.R.id.usersRecyclerView)
     phone.until { current is com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity }
     return phone.current as com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
+}
+
+/** Ann and Bob as friends: Ann on the phone with her chat with Bob open, Bob on his own connection. */
+data class FriendChat(val ann: ChatSteps.User, val bob: ChatSteps.User, val phone: Phone,
+                      val chat: com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity)
+
+fun ChatSteps.friendChat(): FriendChat {
+    val ann = ChatSteps.User("Ann")
+    val bob = ChatSteps.User("Bob")
+    friends(ann, bob)
+    val phone = loggedIn(ann)
+    bob.connect()
+    return FriendChat(ann, bob, phone, openFriendChat(phone, bob))
 }
 
 /** Types [text] in the friend chat's input and taps send. */

@@ -4,7 +4,6 @@ import android.widget.EditText
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
 import com.mivator.channel.app.im.logic.chat_root.model.Message
-import com.mivator.channel.app.im.chat.ChatSteps.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,13 +17,7 @@ import org.robolectric.annotation.Config
 class FriendChatTest {
     @Test
     fun textWithEmojiGoesToTheFriendAndTheAnswerShowsInTheOpenChat() {
-        val ann = User("Ann")
-        val bob = User("Bob")
-        ChatSteps.friends(ann, bob)
-        val phone = ChatSteps.loggedIn(ann)
-        bob.connect()
-
-        val chat = ChatSteps.openFriendChat(phone, bob)
+        val (ann, bob, phone, chat) = ChatSteps.friendChat()
         phone.find<EditText>(R.id.chatting_list_view_msgEdit).setText("hello \uD83D\uDE00")
         phone.click(R.id.chatting_list_view_sendBtn)
 

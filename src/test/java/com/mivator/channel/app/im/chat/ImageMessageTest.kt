@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.mivator.channel.app.R
-import com.mivator.channel.app.im.chat.ChatSteps.User
 import com.mivator.channel.app.im.logic.chat_root.sendimg.PreviewAndSendActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -24,12 +23,7 @@ import java.io.FileOutputStream
 class ImageMessageTest {
     @Test
     fun aPickedImageIsPreviewedSentAndFetchedByTheFriend() {
-        val ann = User("Ann")
-        val bob = User("Bob")
-        ChatSteps.friends(ann, bob)
-        val phone = ChatSteps.loggedIn(ann)
-        bob.connect()
-        val chat = ChatSteps.openFriendChat(phone, bob)
+        val (_, bob, phone, chat) = ChatSteps.friendChat()
         phone.click(R.id.chatting_list_view_plusBtn).run(200)
         ChatSteps.tap(phone, "相册")
 

@@ -1,6 +1,5 @@
 package com.mivator.channel.app.im.chat
 
-import com.mivator.channel.app.im.chat.ChatSteps.User
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,12 +12,7 @@ import org.robolectric.annotation.Config
 class RevokeTest {
     @Test
     fun aSentTextRevokedFromItsMenuShowsTheNoticeOnBothSides() {
-        val ann = User("Ann")
-        val bob = User("Bob")
-        ChatSteps.friends(ann, bob)
-        val phone = ChatSteps.loggedIn(ann)
-        bob.connect()
-        val chat = ChatSteps.openFriendChat(phone, bob)
+        val (_, bob, phone, chat) = ChatSteps.friendChat()
         ChatSteps.send(phone, "oops")
         phone.until { bob.got.size == 1 }
 
