@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * 打开系统的文件选择器，结果（content Uri，附加"used"="1"以外的结果都按路径列表处理）回到activity的onActivityResult.
+ * 打开系统的文件选择器（可选的MIME类型、是否多选），选中的文件以content Uri回到activity的onActivityResult.
  */
 public class FilePickerLauncher {
     private Activity activity;
