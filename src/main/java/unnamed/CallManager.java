@@ -121,6 +121,8 @@ public class CallManager {
         if (!from.equals(peerUid)) return;
         // 对方接听：P2P通话SDK本由自己的传输报告（事件8），其替身没有传输，由信令转告
         if (ACTION_ACCEPT.equals(action)) P2PController.getInstance().dispatch(8, Long.parseLong(from), null);
+        // 对方挂断（或取消）：通话界面收到事件18（对方退出通话）
+        if (ACTION_HANGUP.equals(action) || ACTION_CANCEL.equals(action)) EventRegistry.getInstance().dispatch(18, Long.parseLong(from), null);
         // 交给界面的应答码：1 接受，0 拒绝或取消，2 挂断
         int code = ACTION_ACCEPT.equals(action) ? 1 : ACTION_HANGUP.equals(action) ? 2 : 0;
         if (ACTION_CANCEL.equals(action)) {

@@ -24,7 +24,7 @@ import unnamed.ImClient
 import unnamed.ImCommandSender
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A video call from a friend's profile: the friend's side rings and accepts or refuses; an unanswered call times out. */
+/** A video call from a friend's profile: the friend's side rings and accepts (then hangs up) or refuses; an unanswered call times out. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallTest {
     private lateinit var phone: Phone
@@ -66,6 +66,15 @@ class VideoCallTest {
         callBen()
         answer("accept")
         phone.until { current is VideoActivityNew }
+    }
+
+    @Test
+    fun theFriendAcceptsThenHangsUp() {
+        callBen()
+        answer("accept")
+        phone.until { current is VideoActivityNew }
+        answer("hangup")
+        phone.until { current !is VideoActivityNew }
     }
 
     @Test

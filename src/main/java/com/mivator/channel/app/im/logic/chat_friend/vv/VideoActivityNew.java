@@ -86,7 +86,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
             String friendUid = friend.getUser_uid();
 
             //****************** 本地挂断请求
-            ChatManager.getInstance().stop();
+            finish();
 
             //****************** 发出挂断请求
             ChatManager.getInstance().sendCancleVideoCall(Long.valueOf(friendUid));
@@ -118,7 +118,8 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
             finish();
         }
 
-        ChatManager.getInstance().stop();
+        // 对方的通话事件（onDestroy中注销）
+        this.p2pController.registryRequestEventListener(this);
 
         if (this.friend == null) {
             this.friend = new RosterElementEntity();
@@ -253,7 +254,6 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
     public void onPause() {
         this.paused = true;
         super.onPause();
-        ChatManager.getInstance().stop();
     }
 
     @Override
@@ -261,8 +261,6 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
         this.paused = false;
         this.startOrientationListener();
         super.onResume();
-
-        ChatManager.getInstance().stop();
     }
 
     @Override
