@@ -2,6 +2,8 @@
 // real one. REST: POST {"action","data"} as JSON to /appchat/rest_post, answered with {"success","returnValue"}
 // (returnValue is a JSON string; member changes answer "1"). Messages: a plain TCP socket carrying one JSON object per line.
 // A stored file "client-N.apk" (POST /appchat/file/client-N.apk) publishes client version N to the version check.
+// Gifts: a fixed catalogue; a gift message (type 3) is paid from the giver's score (the mall's token balance) and
+// lands in the receiver's package, which can be exchanged back into score; each gift given is kept in the history.
 // Start it in-process with new ImServer(0, 0).start() (free ports) or from main(httpPort, imPort).
 // The mall's actions ("mall.*") are answered by MallServer; /mall/pic/<id> serves goods pictures and /paypal/webscr
 // stands in for the web checkout (never paid).
@@ -425,9 +427,54 @@ public class ImServer {
                 synchronized (files) { files.remove(s(d, "fileName")); }
                 return "1";
             }
-            case "queryGifts":
-            case "queryGiftsHistory":
-                return new JsonArray();
+            case "queryGifts": {
+                List<String[]> list = new ArrayList<>();
+                for (String[] g : GIFTS) list.add(g);
+                return list;
+            }
+            case "queryGiftsInPackage": {
+                List<String[]> list = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : giftPackage(s(d, "uid")).entrySet()) {
+                    String[] g = gift(e.getKey());
+                    list.add(new String[] {g[0], g[1], g[2], g[3], String.valueOf(e.getValue())});
+                }
+                return list;
+            }
+            case "queryScore":
+                return String.valueOf(mall.tokensOf(s(d, "uid")));
+            case "exchangeGiftsToScore": {
+                // Every gift in the package turns into its price in score; resultCode 3 when the package is empty.
+                String uid = s(d, "uid");
+                long sum = 0;
+                for (Map.Entry<String, Integer> e : giftPackage(uid).entrySet()) sum += Long.parseLong(gift(e.getKey())[2]) * e.getValue();
+                JsonObject r = new JsonObject();
+                if (uid == null || sum == 0) {
+                    r.addProperty("resultCode", 3);
+                    r.addProperty("resultValue", "0");
+                    return r;
+                }
+                giftPackage(uid).clear();
+                mall.addTokens(uid, sum);
+                r.addProperty("resultCode", 0);
+                r.addProperty("resultValue", String.valueOf(mall.tokensOf(uid)));
+                return r;
+            }
+            case "queryGiftsHistory": {
+                // The gifts given or received by one user (userId, else friendId); with both ids only those between
+                // the two. Rows: [id, receiver, giver, time, time in ms, consume id, gift, other side's nickname,
+                // price, drawable].
+                String user = s(d, "userId") != null ? s(d, "userId") : s(d, "friendId");
+                String other = s(d, "userId") != null ? s(d, "friendId") : null;
+                if (user == null) return new Failure("a user is needed");
+                List<String[]> list = new ArrayList<>();
+                for (String[] h : giftHistory) {
+                    String peer = user.equals(h[1]) ? h[2] : user.equals(h[2]) ? h[1] : null;
+                    if (peer == null || (other != null && !other.equals(peer))) continue;
+                    String[] g = gift(h[6]);
+                    list.add(new String[] {h[0], h[1], h[2], h[3], h[4], h[5], h[6], s(users.get(peer), "nickname"), g[2], g[3]});
+                }
+                return list;
+            }
             default:
                 if (action.startsWith("mall.")) {
                     try {
@@ -438,6 +485,38 @@ public class ImServer {
                 }
                 return new Failure("unknown action " + action);
         }
+    }
+
+    // ---------------------------------------------------------------- gifts
+
+    /** The gift catalogue: [ident, name, price in score, drawable name, words that go with it]. */
+    private static final String[][] GIFTS = {
+            {"1", "Flower", "10", "gifts_1_default", "A flower for you"},
+            {"2", "Cake", "30", "gifts_1_default", "A cake for you"},
+            {"3", "Car", "100", "gifts_1_default", "A car for you"}};
+    /** uid -> (gift ident -> quantity) of the gifts received and not yet exchanged. */
+    private final Map<String, Map<String, Integer>> giftPackages = new HashMap<>();
+    /** Gifts given, oldest first: [id, receiver, giver, time, time in ms, consume id, gift ident]. */
+    private final List<String[]> giftHistory = new ArrayList<>();
+
+    private static String[] gift(String ident) {
+        for (String[] g : GIFTS) if (g[0].equals(ident)) return g;
+        return null;
+    }
+
+    private Map<String, Integer> giftPackage(String uid) {
+        return giftPackages.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    /** A gift message (type 3): the giver pays the price from the score, the receiver gets the gift; false if it cannot. */
+    private boolean giveGift(String from, String to, String ident) {
+        String[] g = gift(ident);
+        if (g == null || mall.tokensOf(from) < Long.parseLong(g[2])) return false;
+        mall.addTokens(from, -Long.parseLong(g[2]));
+        giftPackage(to).merge(ident, 1, Integer::sum);
+        String id = String.valueOf(giftHistory.size() + 1);
+        giftHistory.add(new String[] {id, to, from, now(), String.valueOf(System.currentTimeMillis()), "c" + id, ident});
+        return true;
     }
 
     private void addMembers(String gid, JsonArray list) {
@@ -601,6 +680,8 @@ public class ImServer {
                     }
                 } else if (!users.containsKey(to)) {
                     ack.addProperty("code", 1);
+                } else if (m.has("typeu") && m.get("typeu").getAsInt() == 3 && !giveGift(c.uid, to, s(m, "content"))) {
+                    ack.addProperty("code", 2);
                 } else {
                     push(to, out);
                     ack.addProperty("code", 0);

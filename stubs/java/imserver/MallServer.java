@@ -56,6 +56,16 @@ public class MallServer {
         tokens.put(uid, amount);
     }
 
+    /** A uid's token balance: the score that gifts are paid with and exchanged into. */
+    public synchronized long tokensOf(String uid) {
+        return tokens.getOrDefault(uid, 0L);
+    }
+
+    /** Adds tokens to a uid's balance (a negative amount takes them). */
+    synchronized void addTokens(String uid, long amount) {
+        tokens.merge(uid, amount, Long::sum);
+    }
+
     /** The shop's side of an order: it is shipped and received (state "3"), so its lines can be reviewed. */
     public synchronized void deliver(String orderId) {
         JsonObject o = orders.get(orderId);

@@ -460,7 +460,7 @@ public class FriendChattingActivity extends AbstractChattingActivity {
             @Override
             public ArrayList<SimpleGridView.Item> createItems() {
                 ArrayList<SimpleGridView.Item> items = new ArrayList<>();
-                String[] names = {"相册", "拍照", "位置", "短视频", "名片"};
+                String[] names = {"相册", "拍照", "位置", "短视频", "名片", "礼物"};
                 for (int i = 0; i < names.length; i++) {
                     items.add(new SimpleGridView.Item(createItemClickListener(activity, i + 1), names[i], null));
                 }
@@ -480,10 +480,25 @@ public class FriendChattingActivity extends AbstractChattingActivity {
                     startActivityForResult(ActivityIntents.getShortVideoRecordIntent(FriendChattingActivity.this), 1006);
                 } else if (position == 5) {
                     startActivityForResult(ActivityIntents.getGroupCreateIntent(FriendChattingActivity.this, 2, null, "", null), 1011);
+                } else if (position == 6) {
+                    showGifts();
                 }
             }
         };
         this.moreUiWrapper.hide();
+    }
+
+    /**
+     * 礼物弹窗（送礼物、要礼物、礼物包）：第一次打开时建立，以后重新加载；充值返回（1003）时见onActivityResult.
+     */
+    public final void showGifts() {
+        if (voiceRecorder == null) {
+            voiceRecorder = new VoiceRecorder(false, this, this.friendUid);
+            voiceRecorder.init();
+        } else {
+            voiceRecorder.refresh();
+        }
+        voiceRecorder.showAtLocation(this.rootLayout, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -76,8 +76,7 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 	}
 
 	/**
-	 * Always ends by throwing a NullPointerException after the reload call, so callers never see a
-	 * normal return.
+	 * Reloads the gift list, the package and the score.
 	 */
 	public void refresh()
 	{

@@ -141,8 +141,7 @@ public class GiftInPackageMeta
 	 */
 	private static DataFromServer queryGiftsInPackageData(Context scope)
 	{
-		// Always throws a NullPointerException after the reload, so loadDatas never reaches its
-		// success check.
+		// The package of the user logged in now.
 		com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity me = ChatManager.getInstance().getCurrentUser();
 		return unnamed.GiftHttpApi.queryGiftsInPackage(me != null ? me.getUser_uid() : null);
 	}

@@ -1,0 +1,85 @@
+package com.mivator.channel.app.im.profile
+
+import android.content.Intent
+import android.view.View
+import android.widget.RadioButton
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.chat.ChatSteps
+import com.mivator.channel.app.im.chat.FriendChat
+import com.mivator.channel.app.im.chat.friendChat
+import com.mivator.channel.app.im.eva.widget.SimpleGridView
+import com.mivator.channel.app.im.eva.widget.SimpleViewPager
+import com.mivator.channel.app.im.logic.chat_friend.gift.GiftsHistoryActivity
+import com.mivator.channel.app.im.logic.chat_friend.gift.model.Gift
+import imserver.ImServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.VoiceRecorder
+
+/** Gifts from the friend chat's "+" panel: Ann gives Bob a gift paid from her score and both histories show it; she asks him for one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = ChatSteps.TALL)
+class GiftTest {
+    private lateinit var fc: FriendChat
+
+    /** Ann, with a score of 50, opens the gifts in her chat with Bob. */
+    private fun openGifts(): VoiceRecorder {
+        fc = ChatSteps.friendChat()
+        ImServer.lastStarted.mall.setTokens(fc.ann.uid, 50)
+        fc.phone.click(R.id.chatting_list_view_plusBtn).run(200)
+        ChatSteps.tap(fc.phone, "礼物")
+        val gifts = fc.chat.voiceRecorder!!
+        assertTrue(gifts.isShowing)
+        fc.phone.until { gifts.tools.scoreView.text.toString() == "50" }
+        return gifts
+    }
+
+    /** Taps the gift [name] on the first page of [pager]. */
+    private fun tapGift(pager: SimpleViewPager, name: String) {
+        fc.phone.until { pager.views.isNotEmpty() }
+        val grid = (pager.views[0] as SimpleGridView).gridview
+        val pos = (0 until grid.adapter.count).first { ((grid.adapter.getItem(it) as SimpleGridView.GridItem).data as Gift).gift_name == name }
+        grid.performItemClick(grid.getChildAt(pos), pos, 0)
+        fc.phone.run(300)
+    }
+
+    /** Opens the gift history of [uid] (the screen takes the user from its intent). */
+    private fun historyOf(uid: String) {
+        fc.phone.current.startActivity(Intent(fc.phone.current, GiftsHistoryActivity::class.java).putExtra("__local_uid__", uid))
+        fc.phone.until { current is GiftsHistoryActivity }
+    }
+
+    @After
+    fun leave() {
+        fc.bob.logout()
+    }
+
+    @Test
+    fun annGivesBobACakeAndBothHistoriesShowIt() {
+        val gifts = openGifts()
+        tapGift(gifts.tools.sendPager, "Cake")
+        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        fc.phone.until { fc.bob.got.any { it.get("typeu").asInt == 3 && it.get("content").asString == "2" } }
+
+        gifts.dismiss()
+        fc.chat.showGifts()
+        fc.phone.until { gifts.tools.scoreView.text.toString() == "20" }
+
+        historyOf(fc.ann.uid)
+        fc.phone.until { ChatSteps.shows(fc.phone, "Bob") }
+        historyOf(fc.bob.uid)
+        fc.phone.until { ChatSteps.shows(fc.phone, "Ann") }
+    }
+
+    @Test
+    fun annAsksBobForAFlower() {
+        val gifts = openGifts()
+        gifts.content.findViewById<RadioButton>(R.id.radio1).performClick()
+        tapGift(gifts.tools.getPager, "Flower")
+        fc.phone.until { fc.bob.got.any { it.get("typeu").asInt == 4 && it.get("content").asString == "1" } }
+    }
+}
