@@ -26,6 +26,7 @@ import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmResultActivity
 import com.mivator.channel.app.im.mall.logic.shop.OrderConfirmShippingAddressActivity
 import com.mivator.channel.app.im.mall.logic.shop.OrderManageActivity
 import com.renvovan.mall.shop.dto.SO
+import com.paypal.android.sdk.payments.PaymentActivity
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -181,6 +182,25 @@ class MallTest {
     }
 
     @Test
+    fun payingWithAPaidAnswerMakesTheOrderPaid() {
+        val phone = mall()
+        val result = placeOrder(phone)
+        phone.click(R.id.common_mall_shop_order_confirm_result_to_pay).run(200)
+        PaymentActivity.approveNext() // the PayPal stand-in answers the next checkout paid
+        phone.click(R.id.common_payment_paypal_sdk)
+        phone.until { current === result && orders().single().order_status == "1" }
+        assertEquals(phone.app.getString(R.string.common_mall_shop_order_confirm_result_pay_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, result.payButton.visibility)
+        phone.click(R.id.common_mall_shop_order_confirm_result_to_check)
+        val list = phone.until { current is OrderManageActivity && (current as OrderManageActivity).orderAdapter.count == 1 }.current as OrderManageActivity
+        phone.run(300)
+        val row = list.goodsListView.getChildAt(0)
+        assertEquals(phone.app.getString(R.string.transfer_status_shipping),
+            row.findViewById<android.widget.TextView>(R.id.common_mall_shop_layout_order_manage_good_item_status).text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.common_mall_shop_layout_order_manage_good_item_goPayBtn).visibility)
+    }
+
+    @Test
     fun theOrderListShowsTheOrderWithItsState() {
         val phone = mall()
         placeOrder(phone)
@@ -233,5 +253,14 @@ class MallTest {
         phone.click(R.id.common_mall_main_layout_entrance_score_goToChongZhiHistoryBtn)
         val history = phone.until { current is RechargeHistoryActivity && (current as RechargeHistoryActivity).adapter.listData != null }.current as RechargeHistoryActivity
         assertEquals("an unpaid recharge is not recorded", 0, history.adapter.count)
+    }
+
+    /** The deprecated mall host (declared, started by no screen of the first commit) shows the same goods grid. */
+    @Test
+    fun theDeprecatedMallHostShowsTheGoodsGrid() {
+        val phone = ImSteps.logIn(ImSteps.start(), ImSteps.newUser("Buyer"))
+        phone.current.startActivity(Intent(phone.current, MainActivity::class.java))
+        phone.run(200).until { current is MainActivity && goods(this).adapter.count > 0 }
+        assertTrue(phone.texts().contains("Mivator M1"))
     }
 }
