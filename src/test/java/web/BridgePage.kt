@@ -40,7 +40,7 @@ class BridgeHostActivity : AppCompatActivity(), X5WebPreView {
  * object's `send`), and the answer is what the bridge hands back to the page's script.
  */
 class BridgePage(private val web: BridgeWebView) {
-    private val inner = web.view as android.webkit.WebView
+    val inner = web.view as android.webkit.WebView
     private var ids = 0
 
     init {

@@ -59,6 +59,8 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             for ((done, asked) in askedFor.entries.filter { it.key.isFinishing }) {
                 askedFor.remove(done)
                 shadowOf(asked.first).callOnActivityResult(asked.second, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                // back on top, it comes to the front again (a result launcher hands the result over once started)
+                if (asked.first === current) controllers.first { it.get() === asked.first }.restart().resume()
             }
             report()
         } while (left > 0)
