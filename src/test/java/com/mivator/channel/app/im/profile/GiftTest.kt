@@ -2,6 +2,7 @@ package com.mivator.channel.app.im.profile
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.RadioButton
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.chat.ChatSteps
@@ -11,30 +12,33 @@ import com.mivator.channel.app.im.eva.widget.SimpleGridView
 import com.mivator.channel.app.im.eva.widget.SimpleViewPager
 import com.mivator.channel.app.im.logic.chat_friend.gift.GiftsHistoryActivity
 import com.mivator.channel.app.im.logic.chat_friend.gift.model.Gift
+import com.mivator.channel.app.im.logic.chat_root.model.Message
 import imserver.ImServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.VoiceRecorder
 
-/** Gifts from the friend chat's "+" panel: Ann gives Bob a gift paid from her score and both histories show it; she asks him for one. */
+/** Gifts from the friend chat's "+" panel: Ann gives Bob a gift paid from her score and both histories show it; one her score cannot pay is refused; she asks him for one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = ChatSteps.TALL)
 class GiftTest {
     private lateinit var fc: FriendChat
 
-    /** Ann, with a score of 50, opens the gifts in her chat with Bob. */
-    private fun openGifts(): VoiceRecorder {
+    /** Ann, with a score of [score], opens the gifts in her chat with Bob. */
+    private fun openGifts(score: Int = 50): VoiceRecorder {
         fc = ChatSteps.friendChat()
-        ImServer.lastStarted.mall.setTokens(fc.ann.uid, 50)
+        ImServer.lastStarted.mall.setTokens(fc.ann.uid, score.toLong())
         fc.phone.click(R.id.chatting_list_view_plusBtn).run(200)
         ChatSteps.tap(fc.phone, "礼物")
         val gifts = fc.chat.voiceRecorder!!
         assertTrue(gifts.isShowing)
-        fc.phone.until { gifts.tools.scoreView.text.toString() == "50" }
+        fc.phone.until { gifts.tools.scoreView.text.toString() == "$score" }
         return gifts
     }
 
@@ -81,5 +85,16 @@ class GiftTest {
         gifts.content.findViewById<RadioButton>(R.id.radio1).performClick()
         tapGift(gifts.tools.getPager, "Flower")
         fc.phone.until { fc.bob.got.any { it.get("typeu").asInt == 4 && it.get("content").asString == "1" } }
+    }
+
+    @Test
+    fun aCakeHerScoreCannotPayIsRefusedAndMarkedFailed() {
+        val gifts = openGifts(score = 10)
+        tapGift(gifts.tools.sendPager, "Cake")
+        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        fc.phone.until { fc.chat.messages.items.any { it.sendStatus == Message.SendStatus.sendFaild } }
+        val mark = fc.chat.findViewById<ImageView>(R.id.mv_chat_send_faild)
+        assertEquals(R.drawable.chatting_list_view_item_msg_send_error, shadowOf(mark.drawable).createdFromResId)
+        assertTrue(fc.bob.got.none { it.get("typeu").asInt == 3 })
     }
 }
