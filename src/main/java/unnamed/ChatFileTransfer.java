@@ -35,8 +35,13 @@ public class ChatFileTransfer {
 
     /** 要发出的图片在本地的暂存目录 */
     public static File getImageDir(android.content.Context context) {
+        return getDir(context, "im/image");
+    }
+
+    /** 应用文件目录（外部优先）下的子目录sub，不存在则建立 */
+    public static File getDir(android.content.Context context, String sub) {
         File base = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
-        File dir = new File(base, "im/image");
+        File dir = new File(base, sub);
         dir.mkdirs();
         return dir;
     }
