@@ -1,0 +1,91 @@
+package com.mivator.channel.app.im.social
+
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.chat.ChatSteps
+import com.mivator.channel.app.im.chat.ChatSteps.User
+import com.mivator.channel.app.im.chat.group
+import com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity
+import com.mivator.channel.app.im.logic.sns_group.GroupInfoActivity
+import com.mivator.channel.app.im.logic.sns_group.GroupMemberActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.GiftHttpApi
+
+/** A group's info and members, opened from its chat: info, member list, remove, rename. */
+@RunWith(RobolectricTestRunner::class)
+class GroupScreensTest {
+
+    @Test
+    fun aGroupsInfoOpensFromItsChat() {
+        val ann = User("Ann")
+        ChatSteps.group(ann)
+        val phone = ChatSteps.loggedIn(ann)
+        openInfo(phone, "Ann的群")
+        phone.until { texts().contains("1人") }
+        assertTrue(phone.texts().contains("Ann的群"))
+        assertEquals(View.VISIBLE, phone.find<View>(R.id.groupchat_groupinfo_ownerBtns_ll).visibility)
+    }
+
+    @Test
+    fun aMemberSeesTheGroupsMembers() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        ChatSteps.group(bob, ann)
+        val phone = ChatSteps.loggedIn(ann)
+        openInfo(phone, "Bob的群")
+        phone.click(R.id.groupchat_groupinfo_membersBtn).until { current is GroupMemberActivity && members(this).size == 2 }
+        assertEquals(listOf("Bob", "Ann"), members(phone))
+    }
+
+    @Test
+    fun theOwnerRemovesAMember() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        val gid = ChatSteps.group(ann, bob)
+        val phone = ChatSteps.loggedIn(ann)
+        openInfo(phone, "Ann的群")
+        phone.click(R.id.groupchat_groupinfo_membersBtn).until { current is GroupMemberActivity && members(this).size == 2 }
+        ChatSteps.tap(phone, "Bob", R.id.groupchat_groupmember_list_listView)
+        Social.titleButton(phone)
+        phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        phone.run().until { current is GroupInfoActivity && texts().contains("1人") }
+        assertEquals(listOf(ann.uid), GiftHttpApi.parseGroupMembers(GiftHttpApi.queryGroupMembers(gid).returnValue as String).map { it.user_uid })
+    }
+
+    @Test
+    fun theOwnerRenamesTheGroup() {
+        val ann = User("Ann")
+        val gid = ChatSteps.group(ann)
+        val phone = ChatSteps.loggedIn(ann)
+        openInfo(phone, "Ann的群")
+        phone.click(R.id.groupchat_groupinfo_groupNameBtn)
+        val dialog = phone.dialog()!!
+        (dialog.findViewById<View>(android.R.id.custom) as android.view.ViewGroup).let { (it.getChildAt(0) as EditText).setText("Hikers") }
+        dialog.findViewById<View>(android.R.id.button1).performClick()
+        phone.run().until { texts().contains("Hikers") }
+        assertEquals("Hikers", GiftHttpApi.parseGroupInfo(GiftHttpApi.queryGroupInfo(gid, ann.uid).returnValue as String).g_name)
+    }
+
+    /** From the groups tab: the group chat of [name], then its info screen from the title bar. */
+    private fun openInfo(phone: Phone, name: String) {
+        phone.click(R.id.main_bottom_nav_groups)
+        ChatSteps.tap(phone, name)
+        phone.until { current is GroupChattingActivity }
+        phone.click(R.id.widget_title_right_viewGroupInfoBtn).until { current is GroupInfoActivity }
+    }
+
+    /** The names in the member list on screen. */
+    private fun members(phone: Phone): List<String> {
+        val list = phone.find<ListView>(R.id.groupchat_groupmember_list_listView)
+        return (0 until list.adapter.count).map {
+            list.adapter.getView(it, null, list).findViewById<android.widget.TextView>(R.id.groupchat_groupmember_list_item_nameView).text.toString()
+        }
+    }
+}
