@@ -4,7 +4,8 @@
 // It keeps the menu tree with the permission each menu needs and answers a user's menus by the permissions granted to
 // that user; it counts each user's unread messages per subject and waiting friend requests, and serves a plain H5
 // page at each menu path (GET h5/...). It keeps the app releases published to it: checkUpdate offers those newer than
-// the asking app's version, and their APKs are served under apk/.
+// the asking app's version, and their APKs are served under apk/. The IM searches (api/im/searchFriends, searchGroups)
+// read the asking user's friends and groups from the IM stand-in's REST, for the IM account linked to that user.
 // Every reply is the app's envelope {code, message, busCode, busMessage, data}. Paths are those of unnamed.ApiService.
 package channelserver;
 
@@ -69,6 +70,8 @@ public class ChannelServer {
         /** Unread messages: the franchise mdCode each was sent for. */
         final List<Long> unread = new ArrayList<>();
         final List<String> friendRequests = new ArrayList<>();
+        /** The uid of this user's IM account, or null. */
+        String imUid;
 
         User(String mobile, String account) {
             this.mobile = mobile;
@@ -106,6 +109,8 @@ public class ChannelServer {
     private final Map<String, byte[]> apks = new ConcurrentHashMap<>();
     /** The base URL of the last server that main() started. */
     public static String lastStarted;
+    /** The IM stand-in's base URL (its REST at appchat/rest_post), or null. */
+    private volatile String imBase;
 
     /** Registers a user by phone number (with or without +86); returns it so that subjects can be added. */
     public synchronized List<Subject> addUser(String mobile, Subject... subjects) {
@@ -113,6 +118,12 @@ public class ChannelServer {
         for (Subject s : subjects) user.subjects.add(s);
         users.put(user.mobile, user);
         return user.subjects;
+    }
+
+    /** Links this phone number's user to the IM account imUid on the IM stand-in at imBase ("http://127.0.0.1:port/"). */
+    public synchronized void linkIm(String mobile, String imUid, String imBase) {
+        users.get(normalise(mobile)).imUid = imUid;
+        this.imBase = imBase;
     }
 
     /** The last login code sent to this phone number, as the log shows it. */
@@ -377,11 +388,74 @@ public class ChannelServer {
                 m.put("waitNumber", user.friendRequests.size());
                 return ok(m);
             }
+            case "api/im/searchFriends": {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> f : imList("queryFriends", user.imUid)) {
+                    if (!matches(f.get("nickname"), p.get("searchKey")) && !matches(f.get("friendRemark"), p.get("searchKey"))) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("userUid", f.get("user_uid"));
+                    m.put("nickname", f.get("nickname"));
+                    m.put("organizationTrace", null);
+                    found.add(m);
+                }
+                return ok(page(found, p));
+            }
+            case "api/im/searchGroups": {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> g : imList("queryGroups", user.imUid)) {
+                    if (!matches(g.get("g_name"), p.get("groupSearchKey"))) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("groupId", g.get("g_id"));
+                    m.put("groupName", g.get("g_name"));
+                    found.add(m);
+                }
+                return ok(page(found, p));
+            }
             case "api/msg/topLeftMark":
             case "api/shop/uploadAuthInfo":
                 return ok(null);
             default:
                 return envelope(404, "0", "没有这个接口: " + path, null);
+        }
+    }
+
+    /** Whether text holds key (ignoring case); a blank key matches nothing. */
+    private static boolean matches(Object text, Object key) {
+        if (text == null || key == null || String.valueOf(key).trim().isEmpty()) return false;
+        return String.valueOf(text).toLowerCase().contains(String.valueOf(key).trim().toLowerCase());
+    }
+
+    /** Page pageNum (from 1) of pageSize rows of list. */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<?, ?> p) {
+        int num = p.get("pageNum") == null ? 1 : (int) Double.parseDouble(String.valueOf(p.get("pageNum")));
+        int size = p.get("pageSize") == null ? list.size() : (int) Double.parseDouble(String.valueOf(p.get("pageSize")));
+        int from = Math.min(list.size(), Math.max(0, (num - 1) * size));
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    /** The list that the IM stand-in's REST action answers for uid (empty without a linked IM account). */
+    private List<Map<String, Object>> imList(String action, String uid) {
+        if (imBase == null || uid == null) return new ArrayList<>();
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(imBase + "appchat/rest_post").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            Map<String, Object> req = new LinkedHashMap<>();
+            req.put("action", action);
+            req.put("data", Map.of("uid", uid));
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(gson.toJson(req).getBytes(StandardCharsets.UTF_8));
+            }
+            Map<?, ?> answer;
+            try (InputStream in = c.getInputStream()) {
+                answer = gson.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            }
+            if (!Boolean.TRUE.equals(answer.get("success")) || answer.get("returnValue") == null) return new ArrayList<>();
+            return gson.fromJson(String.valueOf(answer.get("returnValue")),
+                    new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() { }.getType());
+        } catch (IOException e) {
+            return new ArrayList<>();
         }
     }
 

@@ -1,0 +1,83 @@
+package com.mivator.channel.app.im.social
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import channelserver.ChannelServer.Subject
+import com.mivator.channel.app.ChannelServerRule
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.ImSteps
+import com.mivator.channel.app.im.chat.ChatSteps
+import com.mivator.channel.app.im.eva.widget.SearchInputView
+import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
+import com.mivator.channel.app.im.logic.search.SearchMainActivity
+import com.mivator.channel.app.main.MainSteps
+import com.mivator.channel.app.ui.fragment.contact.ContactFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.GiftHttpApi
+
+/** The main search screen, opened from the channel app's contacts page: friends and groups from the server. */
+@RunWith(RobolectricTestRunner::class)
+class SearchMainScreenTest {
+    @get:Rule
+    val channel = ChannelServerRule()
+
+    @Before
+    fun loggedOut() = MainSteps.loggedOut()
+
+    @Test
+    fun aFoundFriendAndGroupShowAndTheFriendOpensItsChat() {
+        val phone = openSearch("13900000104")
+        type(phone, "Bob")
+        phone.until { Social.rowTexts(this, R.id.search_result_fragment_recyclerView).let { it.contains("Bob") && it.contains("Bob的群") } }
+        assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("Cy") })
+        ChatSteps.tap(phone, "Bob", R.id.search_result_fragment_recyclerView)
+        phone.until { current is FriendChattingActivity }
+    }
+
+    @Test
+    fun anEmptyKeywordShowsNoResultsAgain() {
+        val phone = openSearch("13900000105")
+        type(phone, "Bob")
+        phone.until { Social.rowTexts(this, R.id.search_result_fragment_recyclerView).contains("Bob") }
+        type(phone, "")
+        phone.run(1500)
+        assertEquals(View.GONE, phone.find<View>(R.id.relative_data_layout).visibility)
+        assertEquals(0, phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView).adapter!!.itemCount)
+        assertTrue(phone.current is SearchMainActivity)
+    }
+
+    /** Ann (friend of Bob and Cy, member of Bob's group) logged in to the channel app as [mobile] and to IM; her
+     *  contacts page's search opens the main search screen. */
+    private fun openSearch(mobile: String): Phone {
+        val ann = Social.User("Ann")
+        val bob = Social.User("Bob")
+        val cy = Social.User("Cy")
+        Social.befriend(ann, bob)
+        Social.befriend(ann, cy)
+        val members = arrayListOf(com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity().also { it.user_uid = ann.uid; it.nickname = "Ann" })
+        GiftHttpApi.createGroup(bob.uid, "Bob", members)
+        channel.server.addUser(mobile, Subject(104, 10401, "癸公司", "安", listOf(1)).shop(10411, "癸一店", 1))
+        channel.server.linkIm(mobile, ann.uid, System.getProperty("im.service.host"))
+        MainSteps.logIn(channel.server, mobile)
+
+        val phone = ImSteps.logIn(ImSteps.start(), ann.mail)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val contacts = ContactFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, contacts).commitNow()
+        contacts.ContactClickProxy().search()
+        return phone.run().until { current is SearchMainActivity }
+    }
+
+    private fun type(phone: Phone, text: String) {
+        phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).editView.setText(text)
+    }
+}
