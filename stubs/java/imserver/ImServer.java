@@ -254,6 +254,21 @@ public class ImServer {
                 }
                 return list;
             }
+            case "queryRandomUsers": {
+                // Other users in random order, at most 20, by online state (-1 all, 1 online, 0 offline) and sex
+                // (-1 all, 1 male, 0 female).
+                List<String> uids = new ArrayList<>(users.keySet());
+                java.util.Collections.shuffle(uids);
+                String on = s(d, "online"), sex = s(d, "sex");
+                List<JsonObject> list = new ArrayList<>();
+                for (String uid : uids) {
+                    if (uid.equals(s(d, "myUid")) || list.size() >= 20) continue;
+                    if (on != null && !"-1".equals(on) && online.containsKey(uid) != "1".equals(on)) continue;
+                    if (sex != null && !"-1".equals(sex) && !sex.equals(s(users.get(uid), "user_sex"))) continue;
+                    list.add(profile(uid, s(d, "myUid")));
+                }
+                return list;
+            }
             case "deleteFriend": {
                 String a = s(d, "uid"), b = s(d, "friendUid");
                 friendsOf(a).remove(b);

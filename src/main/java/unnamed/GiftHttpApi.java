@@ -116,6 +116,11 @@ public class GiftHttpApi {
 
     // ---------------------------------------------------------------- 群组
 
+    /** 随机找人：online为-1全部、1在线、0离线，sex为-1全部、1男、0女；成功时returnValue是用户列表（不含myUid本人） */
+    public static DataFromServer queryRandomUsers(String myUid, String online, String sex) {
+        return send("queryRandomUsers", "myUid", myUid, "online", online, "sex", sex);
+    }
+
     public static DataFromServer queryGroupInfo(String gid, String myUid) {
         return send("queryGroupInfo", "gid", gid, "myUid", myUid);
     }

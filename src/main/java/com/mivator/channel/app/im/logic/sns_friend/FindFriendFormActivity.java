@@ -217,8 +217,6 @@ public class FindFriendFormActivity extends DataLoadableActivity
 
 		// Auto-load is turned off, so fetchData is not run when the page opens.
 		this.setAutoLoad(false);
-
-		ChatManager.getInstance().clearAllChatHistory();
 	}
 
 	@Override

@@ -79,8 +79,8 @@ public class FindFriendResultActivity2 extends DataLoadableActivity
 	@Override
   public DataFromServer fetchData(String... params)
   {
-	ChatManager.getInstance().clearAllChatHistory();
-    return null;
+	// 按在线状态（peerUid）和性别（peerNickname）随机找人
+	return GiftHttpApi.queryRandomUsers(lu().getUser_uid(), peerUid, peerNickname);
   }
 
 	@Override
