@@ -173,6 +173,8 @@ public class GroupInfoActivity extends DataLoadableActivity {
 
 		// 初始化完成后立即加载显示界面数据
 		this.fetchGroupInfo();
+		// 数据已由Intent传入，无需再自动加载
+		this.setAutoLoad(false);
 	}
 
 	
