@@ -60,6 +60,7 @@ class GroupCreateScreenTest {
         ChatSteps.friends(ann, bob)
         val gid = ChatSteps.group(ann, cy)
         val phone = ChatSteps.loggedIn(ann)
+        cy.connect()
         phone.click(R.id.main_bottom_nav_groups)
         ChatSteps.tap(phone, "Ann的群")
         phone.until { current is GroupChattingActivity }
@@ -75,8 +76,10 @@ class GroupCreateScreenTest {
         page.respond(call.getString("callbackId"), "1")
 
         phone.until { current is GroupInfoActivity && find<TextView>(R.id.groupchat_groupinfo_members_count).text.toString() == "3人" }
+        phone.until { cy.got.any { it.get("content").asString == "你邀请\"Bob\"加入了群聊" } }
         assertEquals(3, GiftHttpApi.parseGroupMembers(GiftHttpApi.queryGroupMembers(gid).returnValue as String).size)
         phone.click(R.id.groupchat_groupinfo_membersBtn).until { current is GroupMemberActivity && members(this).contains("Bob") }
+        cy.logout()
     }
 
     /** The names in the member list on screen. */
