@@ -6,6 +6,7 @@
 // page at each menu path (GET h5/...). It keeps the app releases published to it: checkUpdate offers those newer than
 // the asking app's version, and their APKs are served under apk/. The IM searches (api/im/searchFriends, searchGroups)
 // read the asking user's friends and groups from the IM stand-in's REST, for the IM account linked to that user.
+// System messages sent with a title keep it, their content and a button to a page; searchSystemMessages finds them.
 // Every reply is the app's envelope {code, message, busCode, busMessage, data}. Paths are those of unnamed.ApiService.
 package channelserver;
 
@@ -69,6 +70,8 @@ public class ChannelServer {
         final List<String> permissions = new ArrayList<>(ALL_PERMISSIONS);
         /** Unread messages: the franchise mdCode each was sent for. */
         final List<Long> unread = new ArrayList<>();
+        /** System messages with a title, newest first: title, content, sendTime, franchiseMdCode, businessJson. */
+        final List<Map<String, Object>> messages = new ArrayList<>();
         final List<String> friendRequests = new ArrayList<>();
         /** The uid of this user's IM account, or null. */
         String imUid;
@@ -153,6 +156,31 @@ public class ChannelServer {
     /** A new unread message for this phone number's user, sent for the subject (franchise) with this mdCode. */
     public synchronized void sendMessage(String mobile, long franchiseMdCode) {
         users.get(normalise(mobile)).unread.add(franchiseMdCode);
+    }
+
+    /** A new unread system message for this phone number's user and subject, whose button opens page (h5/...). */
+    public synchronized void sendMessage(String mobile, long franchiseMdCode, String title, String content, String page) {
+        User u = users.get(normalise(mobile));
+        u.unread.add(franchiseMdCode);
+        Map<String, Object> btn = new LinkedHashMap<>();
+        btn.put("bt", "查看");
+        btn.put("ta", base + page);
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("client", "channel");
+        event.put("btns", List.of(btn));
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("id", String.valueOf(u.messages.size() + 1));
+        message.put("title", title);
+        message.put("content", content);
+        message.put("franchiseMdCode", franchiseMdCode);
+        message.put("events", List.of(event));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("title", title);
+        m.put("content", content);
+        m.put("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        m.put("franchiseMdCode", franchiseMdCode);
+        m.put("businessJson", gson.toJson(Map.of("message", message)));
+        u.messages.add(0, m);
     }
 
     /** The user reads every message of this subject. */
@@ -381,6 +409,17 @@ public class ChannelServer {
                         || m == (long) Double.parseDouble(String.valueOf(franchise))).count();
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("unreadCount", count);
+                return ok(m);
+            }
+            case "api/msg/searchSystemMessages": {
+                Object franchise = p.get("franchiseMdCode");
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> m : user.messages) {
+                    if (franchise != null && (long) m.get("franchiseMdCode") != (long) Double.parseDouble(String.valueOf(franchise))) continue;
+                    if (matches(m.get("title"), p.get("keyword")) || matches(m.get("content"), p.get("keyword"))) found.add(m);
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("msgList", page(found, p));
                 return ok(m);
             }
             case "api/im/newContactNum": {

@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The user's own QR card: made on its screen, scanned back from the card's menu, opening that user. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +36,11 @@ class QrCodeScreensTest {
         val scan = phone.current as QRCodeScanActivity
         scan.decodeFrame(qr)
         assertTrue(scan.isFinishing)
-        // The scan screen's result goes back to the card screen that asked for it.
-        card.onActivityResult(1016, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        // The phone hands the scan screen's result back to the card screen that asked for it.
         phone.until { current is FriendInfoActivity }
         assertTrue(phone.texts().contains("Ann"))
+        // Opened once: leaving it goes back to the card.
+        phone.current.finish()
+        assertTrue(phone.run().current is QRCodeGenerateActivity)
     }
 }

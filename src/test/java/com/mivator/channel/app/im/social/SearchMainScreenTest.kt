@@ -13,6 +13,7 @@ import com.mivator.channel.app.im.eva.widget.SearchInputView
 import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
 import com.mivator.channel.app.im.logic.search.SearchMainActivity
 import com.mivator.channel.app.main.MainSteps
+import com.mivator.channel.app.ui.activity.x5.X5WebActivity
 import com.mivator.channel.app.ui.fragment.contact.ContactFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +42,19 @@ class SearchMainScreenTest {
         assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("Cy") })
         ChatSteps.tap(phone, "Bob", R.id.search_result_fragment_recyclerView)
         phone.until { current is FriendChattingActivity }
+    }
+
+    @Test
+    fun aSystemMessageFoundByAKeywordOpensItsPage() {
+        val phone = openSearch("13900000106")
+        channel.server.sendMessage("13900000106", 104, "门店巡检通知", "请于周五前完成巡检", "h5/msg")
+        channel.server.sendMessage("13900000106", 104, "新品上市", "本周新品", "h5/home")
+        type(phone, "巡检")
+        phone.until { Social.rowTexts(this, R.id.search_result_fragment_recyclerView).contains("门店巡检通知") }
+        assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("新品") })
+        ChatSteps.tap(phone, "门店巡检通知", R.id.search_result_fragment_recyclerView)
+        phone.until { current is X5WebActivity }
+        assertTrue(phone.current.intent.getStringExtra("url")!!.startsWith(channel.server.pageUrl("h5/msg")))
     }
 
     @Test
