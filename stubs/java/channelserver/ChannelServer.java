@@ -3,8 +3,8 @@
 // issues a token, keeps users with their subjects and shops, switches the current subject and binds push ids.
 // It keeps the menu tree with the permission each menu needs and answers a user's menus by the permissions granted to
 // that user; it counts each user's unread messages per subject and waiting friend requests, and serves a plain H5
-// page at each menu path (GET h5/...). It keeps the app releases published to it: checkUpdate offers those newer than
-// the asking app's version, and their APKs are served under apk/.
+// page at each menu path (GET h5/...; a page set failing answers 503 until fixed). It keeps the app releases
+// published to it: checkUpdate offers those newer than the asking app's version, and their APKs are served under apk/.
 // Every reply is the app's envelope {code, message, busCode, busMessage, data}. Paths are those of unnamed.ApiService.
 package channelserver;
 
@@ -104,6 +104,8 @@ public class ChannelServer {
     private String base;
     private final List<Map<String, Object>> releases = new ArrayList<>();
     private final Map<String, byte[]> apks = new ConcurrentHashMap<>();
+    /** Menu pages that answer a server error until fixed. */
+    private final java.util.Set<String> failingPages = ConcurrentHashMap.newKeySet();
     /** The base URL of the last server that main() started. */
     public static String lastStarted;
 
@@ -157,6 +159,11 @@ public class ChannelServer {
     /** The user answers a waiting friend request. */
     public synchronized void answerFriend(String mobile, String from) {
         users.get(normalise(mobile)).friendRequests.remove(from);
+    }
+
+    /** The page at this menu path (e.g. "h5/admin") answers a server error (503), or works again. */
+    public void pageFails(String page, boolean fails) {
+        if (fails) failingPages.add(page); else failingPages.remove(page);
     }
 
     /** The full address of a menu's H5 page, as the router gives it. */
@@ -399,7 +406,8 @@ public class ChannelServer {
         String title = null;
         for (String[][] menus : new String[][][]{MENUS, BIZ_MENUS, DATA_MENUS})
             for (String[] m : menus) if (m[1].equals(path)) title = m[0];
-        int status = title == null ? 404 : 200;
+        if (title != null && failingPages.contains(path)) title = "服务暂不可用";
+        int status = title == null ? 404 : "服务暂不可用".equals(title) ? 503 : 200;
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + (title == null ? "404" : title)
                 + "</title></head><body><h1>" + (title == null ? "页面不存在" : title) + "</h1></body></html>";
         byte[] out = html.getBytes(StandardCharsets.UTF_8);

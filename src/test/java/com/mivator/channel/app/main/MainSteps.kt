@@ -104,6 +104,30 @@ fun Phone.selectDataTab(name: String): Phone {
     return run(300)
 }
 
+/**
+ * Plays the web engine for the page on show (Robolectric's web view fetches nothing): the page's last load request
+ * (its address, or a reload of it) goes to the server, and the web view's client hears how it went. Returns the status.
+ */
+fun Phone.pageLoads(): Int {
+    val web = page()!!.webView()!!.view as android.webkit.WebView
+    val url = web.url
+    val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+    val status = c.responseCode.also { c.disconnect() }
+    val client = shadowOf(web).webViewClient
+    client.onPageStarted(web, url, null)
+    if (status >= 400) client.onReceivedHttpError(web, object : android.webkit.WebResourceRequest {
+        override fun getUrl() = android.net.Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }, android.webkit.WebResourceResponse("text/html", "utf-8", status, "Error", emptyMap(), null))
+    client.onPageFinished(web, url)
+    run(300)
+    return status
+}
+
 /** Lets [ms] pass frame by frame, moving what scrolls as a drawn frame would (the drawer's slide moves only so). */
 fun Phone.frames(ms: Long): Phone {
     for (t in 0 until ms step 16) {

@@ -50,6 +50,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.DownloadListener
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
@@ -357,6 +359,16 @@ interface X5WebPreView : BaseView {
             override fun onPageFinished(p0: WebView?, p1: String?) {
                 super.onPageFinished(p0, p1)
                 webLoadFinished()
+            }
+
+            override fun onReceivedError(p0: WebView?, p1: Int, p2: String?, p3: String?) {
+                super.onReceivedError(p0, p1, p2, p3)
+                showErrorPage()
+            }
+
+            override fun onReceivedHttpError(p0: WebView?, p1: WebResourceRequest?, p2: WebResourceResponse?) {
+                super.onReceivedHttpError(p0, p1, p2)
+                if (p1?.isForMainFrame == true) showErrorPage()
             }
         })
     }
