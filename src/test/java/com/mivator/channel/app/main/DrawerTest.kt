@@ -7,12 +7,15 @@ import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.R
 import com.mivator.channel.app.data.model.ChannelSubjectModel
 import com.mivator.channel.app.ui.activity.MainActivity
+import com.mivator.channel.app.ui.activity.login.LoginActivity
 import com.mivator.channel.app.ui.activity.shop.SubjectActivity
+import com.mivator.channel.app.utils.UserHelper
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
 import com.mivator.channel.app.ui.fragment.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +35,9 @@ class DrawerTest {
 
     @Before
     fun loggedOut() = MainSteps.loggedOut()
+
+    @After
+    fun withdraw() = server.withdrawUpdates()
 
     @Test
     fun theDrawerShowsTheSubjectsSwitchesSubjectAndOpensItsPages() {
@@ -66,6 +72,28 @@ class DrawerTest {
         phone.until { current is X5WebActivity }
         assertEquals(ChannelSession.serviceUrl(), phone.current.intent.getStringExtra("url"))
         assertNotSame(first, main)
+    }
+
+    @Test
+    fun checkUpdateOffersTheServersNewRelease() {
+        server.addUser("13900000063", Subject(63, 6301, "癸公司", "孙八", listOf(1)).shop(6311, "癸一店", 1))
+        val phone = MainSteps.logIn(server, "13900000063")
+        val main = phone.current as MainActivity
+        server.publishUpdate("90.0.1", 1, "修复问题", ByteArray(10))
+        main.openDrawer()
+        mineItem(main, "检查更新").performClick()
+        phone.until { main.supportFragmentManager.findFragmentByTag("UpdateDialog") != null }
+    }
+
+    @Test
+    fun logoutReturnsToLoginWithoutTheLoginData() {
+        server.addUser("13900000064", Subject(64, 6401, "子公司", "孙九", listOf(1)).shop(6411, "子一店", 1))
+        val phone = MainSteps.logIn(server, "13900000064")
+        val main = phone.current as MainActivity
+        main.openDrawer()
+        mineItem(main, "退出登录").performClick()
+        phone.until { current is LoginActivity }
+        assertEquals("", UserHelper.getToken())
     }
 
     private fun mineItem(main: MainActivity, name: String): android.view.View {
