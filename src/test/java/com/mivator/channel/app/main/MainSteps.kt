@@ -86,7 +86,8 @@ fun Phone.page(): BaseWebFragment<*, *>? {
 fun Phone.pageUrl(): String? = page()?.webView()?.url?.substringBefore('?')
 
 private fun Phone.biz() = main.supportFragmentManager.fragments.firstOrNull { it is BizManageFragment } as BizManageFragment?
-private fun Phone.data() = biz()?.childFragmentManager?.fragments?.firstOrNull { it is DataFragment } as DataFragment?
+/** The 数据 page inside 业务管理, once it is there. */
+fun Phone.data() = biz()?.childFragmentManager?.fragments?.firstOrNull { it is DataFragment } as DataFragment?
 private fun com.google.android.material.tabs.TabLayout?.names() =
     if (this == null) emptyList() else (0 until tabCount).map { getTabAt(it)!!.text.toString() }
 

@@ -57,6 +57,8 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // 布局里绑定的 LiveData（如数据页的当前门店）随页面视图的生命周期观察
+        mDatabind.lifecycleOwner = viewLifecycleOwner
         isFirst = true
         mViewModel = createViewModel()
         addLoadingObserve(mViewModel)
