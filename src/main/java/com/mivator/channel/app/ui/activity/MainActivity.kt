@@ -42,7 +42,7 @@ import unnamed.BaseBasicAdapter
 import unnamed.ChannelSession
 import unnamed.FragmentProvider
 import unnamed.HomeMenuProvider
-import unnamed.showUpdateDialog
+import unnamed.UpdateDialogUtil
 
 /**
  * 主页：底部 tab（首页、消息…）加左侧抽屉（当前用户、商户主体列表与“我的”菜单）
@@ -251,7 +251,8 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
             when (item.type) {
                 MineItemModel.TYPE_SWITCH_SUBJECT -> NavigationUtil.navigateToSubject(this@MainActivity)
                 MineItemModel.TYPE_CHECK_UPDATE -> RequestAppUpdateViewModel().checkUpdate(true) {
-                    if (!it.isNullOrEmpty()) this@MainActivity.showUpdateDialog(it)
+                    // 用户主动检查：当天已取消的版本也再提示
+                    if (!it.isNullOrEmpty()) UpdateDialogUtil.showUpdateDialog(this@MainActivity, it, true)
                 }
                 MineItemModel.TYPE_LOGOUT -> UserHelper.unbindPushAndLogout()
             }
