@@ -78,16 +78,6 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
         return this
     }
 
-    /**
-     * Once the activity on top has finished, the one below comes back to the foreground (restarted and resumed, and
-     * handed the result it asked for), as on a phone.
-     */
-    fun back(): Phone {
-        run()
-        controllers.last { !it.get().isFinishing }.restart().resume()
-        return run()
-    }
-
     fun <T : View> find(id: Int): T = (dialog()?.findViewById<T>(id) ?: current.findViewById(id))!!
 
     fun click(id: Int): Phone {

@@ -62,7 +62,7 @@ class MainTabsTest {
         // the picker page sends the chosen shop through the bridge, as its script does
         val picked = ChannelSession.shopList.first { it.name == "庚二店" }
         BridgePage((phone.current as X5WebActivity).webView()).call("chooseShop", Gson().toJson(picked))
-        phone.back().until { current is MainActivity && shopShown() == "庚二店"
+        phone.until { current is MainActivity && shopShown() == "庚二店"
                 && page()?.webView()?.url?.contains("shopMdCode=5312") == true }
     }
 
