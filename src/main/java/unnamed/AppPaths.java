@@ -35,4 +35,19 @@ public class AppPaths {
             });
         });
     }
+
+    /** 已开始下载的收到的图片（每张只下载一次） */
+    private static final java.util.Set<String> fetching = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * 在后台下载收到的图片fileName（先存为.part，完成后改名），成功后在主线程运行done（如刷新聊天列表）.
+     */
+    public static void fetch(String fileName, Runnable done) {
+        if (!fetching.add(fileName)) return;
+        File target = new File(getRootDir() + fileName), part = new File(target.getPath() + ".part");
+        AsyncExecutor.execute(() -> {
+            if (ChatFileTransfer.download(fileName, part) && part.renameTo(target))
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(done);
+        });
+    }
 }

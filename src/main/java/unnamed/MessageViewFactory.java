@@ -156,6 +156,8 @@ public class MessageViewFactory {
                 } else {
                     content.setCompoundDrawables(null, null, null, null);
                     content.setText("[" + context.getString(R.string.general_image_desc) + "]");
+                    // 收到的图片还不在本地：下载后刷新列表，再显示图片
+                    if (!isSend) AppPaths.fetch(text, adapter::notifyDataSetChanged);
                 }
                 break;
             }
