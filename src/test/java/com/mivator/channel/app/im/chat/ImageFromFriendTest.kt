@@ -15,7 +15,7 @@ import java.io.FileOutputStream
 /** The friend sends an image while the chat with him is open: it shows in that chat at once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = ChatSteps.TALL)
-class IncomingImageTest {
+class ImageFromFriendTest {
     @Test
     fun anImageFromTheFriendShowsInTheOpenChat() {
         val (ann, bob, phone, chat) = ChatSteps.friendChat()
