@@ -263,6 +263,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
     builder.setNegativeButton("取消", null);
     AlertDialogBuilder dialog = builder.create();
     dialog.setCanceledOnTouchOutside(false);
+    dialog.show();
   }
 
   @Override

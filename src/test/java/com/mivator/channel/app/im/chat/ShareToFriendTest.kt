@@ -1,0 +1,67 @@
+package com.mivator.channel.app.im.chat
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import channelserver.ChannelServer
+import com.mivator.channel.app.ChannelServerRule
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.logic.transmit.TransmitFriendListActivity
+import com.mivator.channel.app.login.LoginSteps
+import com.mivator.channel.app.ui.activity.MainActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.ChatFileTransfer
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+/**
+ * Forwarding into a chat: with the app open and the IM logged in, another app shares a picture to the IM
+ * (TransmitFriendListActivity); the person picks a recent chat, confirms, and the friend gets the picture.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = ChatSteps.TALL)
+class ShareToFriendTest {
+    @get:Rule
+    val channelServer = ChannelServerRule()
+
+    @Test
+    fun aSharedPictureGoesToTheFriendPickedFromTheRecentChats() {
+        val number = "139%08d".format(System.nanoTime() % 100000000)
+        LoginSteps.loggedOut()
+        channelServer.server.addUser(number, ChannelServer.Subject(1, 11, "一号公司", "张三", listOf(1)).shop(101, "一店", 1))
+        LoginSteps.logIn(channelServer.server, number).until(15000) { current is MainActivity }
+
+        val ann = ChatSteps.User("Ann")
+        val bob = ChatSteps.User("Bob")
+        ChatSteps.friends(ann, bob)
+        val phone = ChatSteps.loggedIn(ann)
+        bob.connect().sendMessage(ann.uid, false, 0, "send me the photo", "fp-" + System.nanoTime())
+        phone.until { unnamed.ChatManager.getInstance().messagesProvider.getMessages(bob.uid).size == 1 }
+
+        // The gallery shares a picture with the IM.
+        val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val uri = Uri.parse("content://media/external/images/media/9")
+        shadowOf(phone.app.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
+        phone.current.startActivity(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+            .setClass(phone.app, TransmitFriendListActivity::class.java))
+        phone.run(300).until { current is TransmitFriendListActivity }
+
+        ChatSteps.tap(phone, "Bob", R.id.recent_friend_recyclerview)
+        phone.until { dialog() != null }
+        ChatSteps.tap(phone, "发送")
+
+        phone.until { bob.got.size == 1 }
+        assertEquals(1, bob.got[0].get("typeu").asInt)
+        val back = File(phone.app.cacheDir, "shared.png")
+        check(ChatFileTransfer.download(bob.got[0].get("content").asString, back))
+        assertArrayEquals(bytes, back.readBytes())
+        bob.logout()
+    }
+}
