@@ -4,6 +4,7 @@ import android.app.Application
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import com.mivator.channel.app.app.network.JsonArrayParams
 import com.mivator.channel.app.app.network.JsonParams
+import com.mivator.channel.app.utils.UserHelper
 import com.mivator.channel.jlibrary.base.app.BaseApplication
 import okhttp3.RequestBody
 import okio.Buffer
@@ -33,6 +34,7 @@ class JsonParamsTest {
         BaseApplication.appContext = app
         // not logged in
         ConfigCacheUtil.getSpUtil().clear()
+        UserHelper.clearLoginData()
     }
 
     private fun RequestBody.text(): String = Buffer().also { writeTo(it) }.readUtf8()

@@ -7,6 +7,7 @@ import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.login.LoginSteps
 import com.mivator.channel.app.ui.activity.basic.ErrorActivity
 import com.mivator.channel.app.ui.activity.basic.LauncherActivity
 import com.mivator.channel.app.ui.activity.login.LoginActivity
@@ -29,9 +30,12 @@ class AppStartTest {
     @get:Rule
     val channelServer = ChannelServerRule()
 
-    /** The app's settings object lives as long as the JVM: each test starts as a first install. */
+    /** The app's settings object lives as long as the JVM: each test starts as a first install, logged out. */
     @Before
-    fun firstInstall() = ConfigCacheUtil.setAgreeProtocol(false)
+    fun firstInstall() {
+        LoginSteps.loggedOut()
+        ConfigCacheUtil.setAgreeProtocol(false)
+    }
 
     @Test
     fun firstStartShowsThePrivacyDialogAndWaits() {
