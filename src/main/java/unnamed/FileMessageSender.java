@@ -31,7 +31,7 @@ public class FileMessageSender {
         final String fingerPrint = Protocal.genFingerPrint();
         AsyncExecutor.execute(() -> {
             if (ChatFileTransfer.upload(file, file.getName())) {
-                FileMeta meta = new FileMeta(file.getName(), null, file.length(), null);
+                FileMeta meta = new FileMeta(file.getName(), null, file.length(), file.getAbsolutePath());
                 ChatManager.getInstance().sendMessage(toId, group, 5, new Gson().toJson(meta), fingerPrint);
             } else {
                 ToastHelper.showShort("文件上传失败");

@@ -100,8 +100,9 @@ public class ImageResultHelper {
     }
 
     /**
-     * A result other than RESULT_OK is only logged. With OK, an extra "used" of "1" selects the
-     * content Uri path. Anything else selects the "paths" list path.
+     * A result other than RESULT_OK is only logged. With OK, an extra "used" of "1" or a content
+     * Uri in the result (as the system picker of FilePickerLauncher gives) selects the content Uri
+     * path. Anything else selects the "paths" list path.
      */
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, final String targetId, final String chatTypeName, final String chatSesssionId) {
         // 结果无有效？
@@ -111,7 +112,7 @@ public class ImageResultHelper {
             Log.d(TAG, "【SendFile】data = " + data);
         } else {
             // Android V<10.0
-            if (data == null || !"1".equals(data.getStringExtra("used"))) {
+            if (data == null || (!"1".equals(data.getStringExtra("used")) && data.getData() == null)) {
                 if (data != null) {
                     // 读取选择的文件路径（已放在sdcar可直接读取）
                     List<String> mSelected = data.getStringArrayListExtra("paths");

@@ -9,10 +9,10 @@ import com.mivator.channel.app.im.logic.chat_root.impl.AbstractMoreUIWrapper;
 import java.util.ArrayList;
 
 /**
- * 群聊输入框“+”面板：相册、拍照、图片、服务、文件、商品（点击序号1至6，由onItemClick处理）。
+ * 群聊输入框“+”面板：相册、拍照、文件、短视频、名片、位置（点击序号1至6，由onItemClick处理）。
  */
 public abstract class GroupChattingMoreUIWrapperX extends AbstractMoreUIWrapper {
-    private static final String[] NAMES = {"相册", "拍照", "图片", "服务", "文件", "商品"};
+    private static final String[] NAMES = {"相册", "拍照", "文件", "短视频", "名片", "位置"};
 
     public GroupChattingMoreUIWrapperX(Activity activity, FrameLayout container) {
         super(activity, container);

@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Observable;
 
 import unnamed.ActivityIntents;
+import unnamed.ChatFileTransfer;
 import unnamed.ChatManager;
 import unnamed.DownloadObserver;
 import unnamed.FileOpenHelper;
@@ -147,9 +148,13 @@ public class BigFileViewerActivity extends DataLoadableActivity {
 
         // 操作按钮事件处理
         this.oprButton.setOnClickListener(new View.OnClickListener() {
-            // 由OpenFileCallback回调
+            // 由OpenFileCallback回调：本地还没有这个文件时先从服务端下载，下载完成后打开
             private void onOpenCallback(Observable observable, Object o) {
-                ChatManager.getInstance().getObserverRegistry();
+                if (getLocalFile().length() == fileLen) {
+                    openLocalFile(BigFileViewerActivity.this);
+                } else if (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
+                    downloadTask = new DownloadTask().execute();
+                }
             }
 
             @SensorsDataInstrumented
@@ -328,6 +333,31 @@ public class BigFileViewerActivity extends DataLoadableActivity {
         // The path is built as directory plus separator plus name, e.g. "/a/b" and "x.pdf" give
         // "/a/b/x.pdf".
         return new File(fileDir + File.separator + fileName);
+    }
+
+    /** 从服务端下载文件到本地（显示下载进度），完成后打开 */
+    public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
+        @Override
+        protected void onPreExecute() {
+            downloadProgressLayout.setVisibility(View.VISIBLE);
+            downloadProgress.setProgress(0);
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            return ChatFileTransfer.download(fileName, getLocalFile());
+        }
+
+        @Override
+        protected void onPostExecute(Boolean ok) {
+            downloadProgressLayout.setVisibility(View.GONE);
+            if (ok) {
+                openFile();
+            } else {
+                getLocalFile().delete();
+                WidgetUtils.showAlert(BigFileViewerActivity.this, "友情提示", "文件下载失败，请稍后再试！");
+            }
+        }
     }
 
     public final void initObservers() {
