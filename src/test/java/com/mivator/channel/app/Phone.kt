@@ -60,6 +60,11 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
                 askedFor.remove(done)
                 shadowOf(asked.first).callOnActivityResult(asked.second, shadowOf(done).resultCode, shadowOf(done).resultIntent)
             }
+            // The screen under a finished one comes to the front again (it was stopped when the other opened).
+            controllers.lastOrNull { !it.get().isFinishing }?.let { c ->
+                val a = c.get()
+                if (a is androidx.lifecycle.LifecycleOwner && a.lifecycle.currentState == androidx.lifecycle.Lifecycle.State.CREATED) c.restart().resume()
+            }
             report()
         } while (left > 0)
         return this
