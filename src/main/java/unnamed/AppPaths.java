@@ -18,6 +18,22 @@ public class AppPaths {
         return dir.getAbsolutePath() + "/";
     }
 
+    /** 正在下载的收到的图片（文件名） */
+    private static final java.util.Set<String> FETCHING = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /**
+     * 在后台下载收到的图片fileName（同一文件只下载一次），下载成功后在主线程调用done（如刷新聊天列表）.
+     */
+    public static void fetch(String fileName, Runnable done) {
+        if (!FETCHING.add(fileName)) return;
+        File target = new File(getRootDir() + fileName);
+        AsyncExecutor.execute(() -> {
+            boolean ok = ChatFileTransfer.download(fileName, target);
+            FETCHING.remove(fileName);
+            if (ok) new android.os.Handler(android.os.Looper.getMainLooper()).post(done);
+        });
+    }
+
     /**
      * 在后台从服务端下载图片fileName，完成后用系统查看器打开（open为true时）.
      */

@@ -156,6 +156,8 @@ public class MessageViewFactory {
                 } else {
                     content.setCompoundDrawables(null, null, null, null);
                     content.setText("[" + context.getString(R.string.general_image_desc) + "]");
+                    // 收到的图片还不在本地：下载后刷新列表，图片即显示在这一行
+                    if (!isSend) AppPaths.fetch(text, adapter::refresh);
                 }
                 break;
             }
