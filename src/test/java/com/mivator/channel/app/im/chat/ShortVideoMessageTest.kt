@@ -1,0 +1,53 @@
+package com.mivator.channel.app.im.chat
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.hardware.Camera
+import android.media.CamcorderProfile
+import android.view.SurfaceView
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.eva.shortvideo.ShortVideoRecordActivity
+import com.mivator.channel.app.im.logic.chat_root.model.FileMeta
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
+import unnamed.ChatFileTransfer
+import java.io.File
+
+/** A short video recorded from the friend chat's "+" panel, confirmed and sent: it goes up and reaches the friend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = ChatSteps.TALL, shadows = [VoiceMessageTest.Microphone::class])
+class ShortVideoMessageTest {
+    @Test
+    fun aRecordedShortVideoIsConfirmedSentAndReachesTheFriend() {
+        val (_, bob, phone, chat) = ChatSteps.friendChat()
+        phone.click(R.id.chatting_list_view_plusBtn).run(200)
+        ChatSteps.tap(phone, "短视频")
+        phone.until { current is ShortVideoRecordActivity }
+        val recorder = phone.current as ShortVideoRecordActivity
+        // The phone has a back camera that records 480p; the platform creates the camera preview's surface.
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+            ShadowCamcorderProfile.createProfile(60, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1))
+        val surface = recorder.findViewById<SurfaceView>(R.id.common_short_video_record_ac_record_surfaceView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+
+        phone.click(R.id.common_short_video_record_ac_record_control).run(2000)
+        phone.click(R.id.common_short_video_record_ac_record_control)
+        phone.until { current === chat && phone.dialog() is AlertDialog }
+        (phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        phone.until { bob.got.size == 1 }
+        assertEquals(6, bob.got[0].get("typeu").asInt)
+        val fetched = File(phone.app.cacheDir, "fetched.mp4")
+        check(ChatFileTransfer.download(FileMeta.fromJSON(bob.got[0].get("content").asString)!!.fileName, fetched))
+        assertArrayEquals(VoiceMessageTest.SOUND, fetched.readBytes())
+        bob.logout()
+    }
+}
