@@ -3,8 +3,11 @@
 // issues a token, keeps users with their subjects and shops, switches the current subject and binds push ids.
 // It keeps the menu tree with the permission each menu needs and answers a user's menus by the permissions granted to
 // that user; it counts each user's unread messages per subject and waiting friend requests, and serves a plain H5
-// page at each menu path (GET h5/...). It keeps the app releases published to it: checkUpdate offers those newer than
-// the asking app's version, and their APKs are served under apk/.
+// page at each menu path (GET h5/...; a page set failing answers 503 until fixed). It keeps the app releases
+// published to it: checkUpdate offers those newer than the asking app's version, and their APKs are served under apk/.
+// The IM searches (api/im/searchFriends, searchGroups) read the asking user's friends and groups from the IM
+// stand-in's REST, for the IM account linked to that user.
+// System messages sent with a title keep it, their content and a button to a page; searchSystemMessages finds them.
 // Every reply is the app's envelope {code, message, busCode, busMessage, data}. Paths are those of unnamed.ApiService.
 package channelserver;
 
@@ -68,7 +71,11 @@ public class ChannelServer {
         final List<String> permissions = new ArrayList<>(ALL_PERMISSIONS);
         /** Unread messages: the franchise mdCode each was sent for. */
         final List<Long> unread = new ArrayList<>();
+        /** System messages with a title, newest first: title, content, sendTime, franchiseMdCode, businessJson. */
+        final List<Map<String, Object>> messages = new ArrayList<>();
         final List<String> friendRequests = new ArrayList<>();
+        /** The uid of this user's IM account, or null. */
+        String imUid;
 
         User(String mobile, String account) {
             this.mobile = mobile;
@@ -104,8 +111,12 @@ public class ChannelServer {
     private String base;
     private final List<Map<String, Object>> releases = new ArrayList<>();
     private final Map<String, byte[]> apks = new ConcurrentHashMap<>();
+    /** Menu pages that answer a server error until fixed. */
+    private final java.util.Set<String> failingPages = ConcurrentHashMap.newKeySet();
     /** The base URL of the last server that main() started. */
     public static String lastStarted;
+    /** The IM stand-in's base URL (its REST at appchat/rest_post), or null. */
+    private volatile String imBase;
 
     /** Registers a user by phone number (with or without +86); returns it so that subjects can be added. */
     public synchronized List<Subject> addUser(String mobile, Subject... subjects) {
@@ -113,6 +124,12 @@ public class ChannelServer {
         for (Subject s : subjects) user.subjects.add(s);
         users.put(user.mobile, user);
         return user.subjects;
+    }
+
+    /** Links this phone number's user to the IM account imUid on the IM stand-in at imBase ("http://127.0.0.1:port/"). */
+    public synchronized void linkIm(String mobile, String imUid, String imBase) {
+        users.get(normalise(mobile)).imUid = imUid;
+        this.imBase = imBase;
     }
 
     /** The last login code sent to this phone number, as the log shows it. */
@@ -144,6 +161,31 @@ public class ChannelServer {
         users.get(normalise(mobile)).unread.add(franchiseMdCode);
     }
 
+    /** A new unread system message for this phone number's user and subject, whose button opens page (h5/...). */
+    public synchronized void sendMessage(String mobile, long franchiseMdCode, String title, String content, String page) {
+        User u = users.get(normalise(mobile));
+        u.unread.add(franchiseMdCode);
+        Map<String, Object> btn = new LinkedHashMap<>();
+        btn.put("bt", "查看");
+        btn.put("ta", base + page);
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("client", "channel");
+        event.put("btns", List.of(btn));
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("id", String.valueOf(u.messages.size() + 1));
+        message.put("title", title);
+        message.put("content", content);
+        message.put("franchiseMdCode", franchiseMdCode);
+        message.put("events", List.of(event));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("title", title);
+        m.put("content", content);
+        m.put("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        m.put("franchiseMdCode", franchiseMdCode);
+        m.put("businessJson", gson.toJson(Map.of("message", message)));
+        u.messages.add(0, m);
+    }
+
     /** The user reads every message of this subject. */
     public synchronized void readMessages(String mobile, long franchiseMdCode) {
         users.get(normalise(mobile)).unread.removeIf(m -> m == franchiseMdCode);
@@ -157,6 +199,11 @@ public class ChannelServer {
     /** The user answers a waiting friend request. */
     public synchronized void answerFriend(String mobile, String from) {
         users.get(normalise(mobile)).friendRequests.remove(from);
+    }
+
+    /** The page at this menu path (e.g. "h5/admin") answers a server error (503), or works again. */
+    public void pageFails(String page, boolean fails) {
+        if (fails) failingPages.add(page); else failingPages.remove(page);
     }
 
     /** The full address of a menu's H5 page, as the router gives it. */
@@ -372,16 +419,90 @@ public class ChannelServer {
                 m.put("unreadCount", count);
                 return ok(m);
             }
+            case "api/msg/searchSystemMessages": {
+                Object franchise = p.get("franchiseMdCode");
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> m : user.messages) {
+                    if (franchise != null && (long) m.get("franchiseMdCode") != (long) Double.parseDouble(String.valueOf(franchise))) continue;
+                    if (matches(m.get("title"), p.get("keyword")) || matches(m.get("content"), p.get("keyword"))) found.add(m);
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("msgList", page(found, p));
+                return ok(m);
+            }
             case "api/im/newContactNum": {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("waitNumber", user.friendRequests.size());
                 return ok(m);
+            }
+            case "api/im/searchFriends": {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> f : imList("queryFriends", user.imUid)) {
+                    if (!matches(f.get("nickname"), p.get("searchKey")) && !matches(f.get("friendRemark"), p.get("searchKey"))) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("userUid", f.get("user_uid"));
+                    m.put("nickname", f.get("nickname"));
+                    m.put("organizationTrace", null);
+                    found.add(m);
+                }
+                return ok(page(found, p));
+            }
+            case "api/im/searchGroups": {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> g : imList("queryGroups", user.imUid)) {
+                    if (!matches(g.get("g_name"), p.get("groupSearchKey"))) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("groupId", g.get("g_id"));
+                    m.put("groupName", g.get("g_name"));
+                    found.add(m);
+                }
+                return ok(page(found, p));
             }
             case "api/msg/topLeftMark":
             case "api/shop/uploadAuthInfo":
                 return ok(null);
             default:
                 return envelope(404, "0", "没有这个接口: " + path, null);
+        }
+    }
+
+    /** Whether text holds key (ignoring case); a blank key matches nothing. */
+    private static boolean matches(Object text, Object key) {
+        if (text == null || key == null || String.valueOf(key).trim().isEmpty()) return false;
+        return String.valueOf(text).toLowerCase().contains(String.valueOf(key).trim().toLowerCase());
+    }
+
+    /** Page pageNum (from 1) of pageSize rows of list. */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<?, ?> p) {
+        int num = p.get("pageNum") == null ? 1 : (int) Double.parseDouble(String.valueOf(p.get("pageNum")));
+        int size = p.get("pageSize") == null ? list.size() : (int) Double.parseDouble(String.valueOf(p.get("pageSize")));
+        int from = Math.min(list.size(), Math.max(0, (num - 1) * size));
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    /** The list that the IM stand-in's REST action answers for uid (empty without a linked IM account). */
+    private List<Map<String, Object>> imList(String action, String uid) {
+        if (imBase == null || uid == null) return new ArrayList<>();
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(imBase + "appchat/rest_post").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            Map<String, Object> req = new LinkedHashMap<>();
+            req.put("action", action);
+            req.put("data", Map.of("uid", uid));
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(gson.toJson(req).getBytes(StandardCharsets.UTF_8));
+            }
+            Map<?, ?> answer;
+            try (InputStream in = c.getInputStream()) {
+                answer = gson.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            }
+            if (!Boolean.TRUE.equals(answer.get("success")) || answer.get("returnValue") == null) return new ArrayList<>();
+            return gson.fromJson(String.valueOf(answer.get("returnValue")),
+                    new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() { }.getType());
+        } catch (IOException e) {
+            return new ArrayList<>();
         }
     }
 
@@ -399,7 +520,8 @@ public class ChannelServer {
         String title = null;
         for (String[][] menus : new String[][][]{MENUS, BIZ_MENUS, DATA_MENUS})
             for (String[] m : menus) if (m[1].equals(path)) title = m[0];
-        int status = title == null ? 404 : 200;
+        if (title != null && failingPages.contains(path)) title = "服务暂不可用";
+        int status = title == null ? 404 : "服务暂不可用".equals(title) ? 503 : 200;
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + (title == null ? "404" : title)
                 + "</title></head><body><h1>" + (title == null ? "页面不存在" : title) + "</h1></body></html>";
         byte[] out = html.getBytes(StandardCharsets.UTF_8);

@@ -59,11 +59,8 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             for ((done, asked) in askedFor.entries.filter { it.key.isFinishing }) {
                 askedFor.remove(done)
                 shadowOf(asked.first).callOnActivityResult(asked.second, shadowOf(done).resultCode, shadowOf(done).resultIntent)
-            }
-            // The screen under a finished one comes to the front again (it was stopped when the other opened).
-            controllers.lastOrNull { !it.get().isFinishing }?.let { c ->
-                val a = c.get()
-                if (a is androidx.lifecycle.LifecycleOwner && a.lifecycle.currentState == androidx.lifecycle.Lifecycle.State.CREATED) c.restart().resume()
+                // back on top, it comes to the front again (a result launcher hands the result over once started)
+                if (asked.first === current) controllers.first { it.get() === asked.first }.restart().resume()
             }
             report()
         } while (left > 0)

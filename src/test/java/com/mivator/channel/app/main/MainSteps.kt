@@ -86,7 +86,8 @@ fun Phone.page(): BaseWebFragment<*, *>? {
 fun Phone.pageUrl(): String? = page()?.webView()?.url?.substringBefore('?')
 
 private fun Phone.biz() = main.supportFragmentManager.fragments.firstOrNull { it is BizManageFragment } as BizManageFragment?
-private fun Phone.data() = biz()?.childFragmentManager?.fragments?.firstOrNull { it is DataFragment } as DataFragment?
+/** The 数据 page inside 业务管理, once it is there. */
+fun Phone.data() = biz()?.childFragmentManager?.fragments?.firstOrNull { it is DataFragment } as DataFragment?
 private fun com.google.android.material.tabs.TabLayout?.names() =
     if (this == null) emptyList() else (0 until tabCount).map { getTabAt(it)!!.text.toString() }
 
@@ -102,6 +103,30 @@ fun Phone.selectBizTab(name: String): Phone {
 fun Phone.selectDataTab(name: String): Phone {
     data()!!.mDatabind.tabLayout.let { it.getTabAt(dataTabs().indexOf(name))!!.select() }
     return run(300)
+}
+
+/**
+ * Plays the web engine for the page on show (Robolectric's web view fetches nothing): the page's last load request
+ * (its address, or a reload of it) goes to the server, and the web view's client hears how it went. Returns the status.
+ */
+fun Phone.pageLoads(): Int {
+    val web = page()!!.webView()!!.view as android.webkit.WebView
+    val url = web.url
+    val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+    val status = c.responseCode.also { c.disconnect() }
+    val client = shadowOf(web).webViewClient
+    client.onPageStarted(web, url, null)
+    if (status >= 400) client.onReceivedHttpError(web, object : android.webkit.WebResourceRequest {
+        override fun getUrl() = android.net.Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }, android.webkit.WebResourceResponse("text/html", "utf-8", status, "Error", emptyMap(), null))
+    client.onPageFinished(web, url)
+    run(300)
+    return status
 }
 
 /** Lets [ms] pass frame by frame, moving what scrolls as a drawn frame would (the drawer's slide moves only so). */
