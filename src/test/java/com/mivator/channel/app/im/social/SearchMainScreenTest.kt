@@ -40,7 +40,11 @@ class SearchMainScreenTest {
         type(phone, "Bob")
         phone.until { Social.rowTexts(this, R.id.search_result_fragment_recyclerView).let { it.contains("Bob") && it.contains("Bob的群") } }
         assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("Cy") })
-        ChatSteps.tap(phone, "Bob", R.id.search_result_fragment_recyclerView)
+        // the friend's row, whichever of the two searches answered first
+        val list = phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView)
+        var v: View = (0 until list.childCount).firstNotNullOf { ChatSteps.textView(list.getChildAt(it), "Bob")?.takeIf { t -> t.text.toString() == "Bob" } }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
         phone.until { current is FriendChattingActivity }
     }
 
