@@ -164,7 +164,9 @@ public class ChatManager {
         cm.chatId = toId;
         cm.group = group;
         cm.msgType = msgType;
-        cm.text = content;
+        // 发送前已显示的本地消息（如带本地路径的短视频）保留其内容
+        MessagesProvider.ChatMessage shown = fingerPrint != null ? dataWrapper.getMessagesProvider().find(fingerPrint) : null;
+        cm.text = shown != null && shown.outgoing ? shown.text : content;
         cm.date = System.currentTimeMillis();
         cm.outgoing = true;
         cm.status = MessagesProvider.STATUS_SENDING;
