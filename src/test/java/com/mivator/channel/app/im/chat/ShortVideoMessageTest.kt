@@ -51,6 +51,7 @@ class ShortVideoMessageTest {
         ChatSteps.tap(phone, "短视频")
         phone.until { current is ShortVideoRecordActivity }
         val rec = phone.current as ShortVideoRecordActivity
+        // The preview surface comes up (the platform calls its callbacks; nothing draws under the test).
         shadowOf(rec.surfaceView).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(rec.surfaceHolder) }
 
         phone.click(R.id.common_short_video_record_ac_record_control).run(1200)
