@@ -6,6 +6,7 @@ import android.hardware.Camera
 import android.media.CamcorderProfile
 import android.view.SurfaceView
 import com.mivator.channel.app.R
+import com.mivator.channel.app.im.eva.shortvideo.ShortVideoPlayerActivity
 import com.mivator.channel.app.im.eva.shortvideo.ShortVideoRecordActivity
 import com.mivator.channel.app.im.logic.chat_root.model.FileMeta
 import org.junit.Assert.assertArrayEquals
@@ -17,15 +18,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowMediaPlayer
 import unnamed.ChatFileTransfer
 import java.io.File
 
-/** A short video recorded from the friend chat's "+" panel, confirmed and sent: it goes up and reaches the friend. */
+/** A short video recorded from the friend chat's "+" panel, confirmed and sent: it goes up, reaches the friend, and plays when tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = ChatSteps.TALL, shadows = [VoiceMessageTest.Microphone::class])
 class ShortVideoMessageTest {
     @Test
-    fun aRecordedShortVideoIsConfirmedSentAndReachesTheFriend() {
+    fun aRecordedShortVideoIsConfirmedSentReachesTheFriendAndPlays() {
         val (_, bob, phone, chat) = ChatSteps.friendChat()
         phone.click(R.id.chatting_list_view_plusBtn).run(200)
         ChatSteps.tap(phone, "短视频")
@@ -48,6 +50,15 @@ class ShortVideoMessageTest {
         val fetched = File(phone.app.cacheDir, "fetched.mp4")
         check(ChatFileTransfer.download(FileMeta.fromJSON(bob.got[0].get("content").asString)!!.fileName, fetched))
         assertArrayEquals(VoiceMessageTest.SOUND, fetched.readBytes())
+
+        // Ann taps the video in the chat: the player screen fetches it and plays it (the platform player knows it as 1.5 s).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
+        ChatSteps.tap(phone, "[" + phone.app.getString(R.string.general_shortvideo_desc) + "]")
+        phone.until { current is ShortVideoPlayerActivity }
+        val player = phone.current as ShortVideoPlayerActivity
+        phone.until { player.localPath != null }
+        assertArrayEquals(VoiceMessageTest.SOUND, File(player.localPath).readBytes())
+        phone.until { find<android.widget.ProgressBar>(R.id.common_short_video_player_ac_progressView).max == 1500 }
         bob.logout()
     }
 }
