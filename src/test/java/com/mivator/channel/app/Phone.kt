@@ -30,6 +30,12 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     /** Activities started for a result: the started one -> (the one that asked, request code). */
     private val askedFor = HashMap<Activity, Pair<Activity, Int>>()
 
+    init {
+        // Each test has its own data folders while the JVM keeps FileProvider's roots of the first test that used it:
+        // a phone's process only ever has its own.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
+
     val current: Activity get() = controllers.last { !it.get().isFinishing }.get()
 
     /** Starts the launcher activity named in the manifest: the channel app's, or [launcher] (the IM's SplashActivity). */
