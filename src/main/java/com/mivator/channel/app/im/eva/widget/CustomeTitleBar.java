@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mivator.channel.app.R;
+
 /**
  * 界面标题栏：在布局给出的容器中放入左侧返回按钮、标题和右侧按钮。
  */
@@ -23,6 +25,7 @@ public class CustomeTitleBar {
     public CustomeTitleBar(ViewGroup container) {
         this.container = container;
         leftGeneralButton = new Button(container.getContext());
+        leftGeneralButton.setId(R.id.widget_title_left_generalBtn);
         leftGeneralButton.setText("<");
         titleView = new TextView(container.getContext());
         titleView.setGravity(Gravity.CENTER);
@@ -31,6 +34,7 @@ public class CustomeTitleBar {
         rightButtons = new LinearLayout(container.getContext());
         rightButtons.setGravity(Gravity.CENTER_VERTICAL);
         rightGeneralButton = new Button(container.getContext());
+        rightGeneralButton.setId(R.id.widget_title_right_generalBtn);
         rightGeneralButton.setVisibility(View.GONE);
         rightButtons.addView(rightGeneralButton);
         container.addView(leftGeneralButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));

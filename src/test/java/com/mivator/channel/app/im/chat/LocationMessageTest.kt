@@ -1,0 +1,53 @@
+package com.mivator.channel.app.im.chat
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import com.mivator.channel.app.R
+import com.mivator.channel.app.im.logic.chat_root.model.LocationMeta
+import com.mivator.channel.app.im.logic.chat_root.sendlocation.GetLocationActivity
+import com.mivator.channel.app.im.logic.chat_root.sendlocation.ViewLocationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A place picked near the phone's position from the friend chat's "+" panel is sent as a location; tapping it shows it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = ChatSteps.TALL)
+class LocationMessageTest {
+    @Test
+    fun aPlaceNearThePhoneIsPickedSentReachesTheFriendAndOpens() {
+        val (_, bob, phone, _) = ChatSteps.friendChat()
+        // The phone stands in the People's Square; the places the search knows lie near it and far away.
+        shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.2304; longitude = 121.4737; time = System.currentTimeMillis() }
+        shadowOf(phone.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
+        System.setProperty("amap.places", "西湖@30.2460,120.1500;外滩@31.2400,121.4900;人民公园@31.2323,121.4727")
+
+        phone.click(R.id.chatting_list_view_plusBtn).run(200)
+        ChatSteps.tap(phone, "位置")
+        phone.until { current is GetLocationActivity }
+        // Row 0 is the phone's own place, then the places within reach, nearest first; the far lake is not offered.
+        val rows = (phone.current as GetLocationActivity).poiListWrapper.getPoiItems()
+        phone.until { rows.size == 3 }
+        assertEquals(31.2304, rows[0].latLonPoint.latitude, 1e-6)
+        assertEquals(listOf("人民公园", "外滩"), rows.drop(1).map { it.title })
+        ChatSteps.tap(phone, "人民公园")
+        phone.click(R.id.widget_title_right_generalBtn)
+
+        phone.until { bob.got.size == 1 }
+        assertEquals(8, bob.got[0].get("typeu").asInt)
+        val sent = LocationMeta.fromJSON(bob.got[0].get("content").asString)!!
+        assertEquals("人民公园", sent.locationTitle)
+        assertEquals(31.2323, sent.latitude, 1e-6)
+
+        // Ann taps the location in the chat: the location screen opens on it.
+        ChatSteps.tap(phone, "人民公园")
+        phone.until { current is ViewLocationActivity }
+        bob.logout()
+    }
+}
