@@ -119,6 +119,14 @@ fun ChatSteps.openFriendChat(phone: Phone, friend: ChatSteps.User): com.mivator.
     return phone.current as com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
 }
 
+/** Opens [owner]'s group chat from the groups tab, as a person does. */
+fun ChatSteps.openGroupChat(phone: Phone, owner: ChatSteps.User): com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity {
+    phone.click(com.mivator.channel.app.R.id.main_bottom_nav_groups)
+    tap(phone, owner.name + "的群")
+    phone.until { current is com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity }
+    return phone.current as com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity
+}
+
 /** Ann and Bob as friends: Ann on the phone with her chat with Bob open, Bob on his own connection. */
 data class FriendChat(val ann: ChatSteps.User, val bob: ChatSteps.User, val phone: Phone,
                       val chat: com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity)

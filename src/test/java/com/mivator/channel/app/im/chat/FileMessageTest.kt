@@ -6,7 +6,6 @@ import androidx.core.content.FileProvider
 import com.google.gson.Gson
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.chat.ChatSteps.User
-import com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity
 import com.mivator.channel.app.im.logic.chat_root.model.FileMeta
 import com.mivator.channel.app.im.logic.chat_root.sendfile.BigFileViewerActivity
 import org.junit.Assert.assertArrayEquals
@@ -31,10 +30,7 @@ class FileMessageTest {
         val gid = ChatSteps.group(ann, bob)
         val phone = ChatSteps.loggedIn(ann)
         bob.connect()
-        phone.click(R.id.main_bottom_nav_groups)
-        ChatSteps.tap(phone, "Ann的群")
-        phone.until { current is GroupChattingActivity }
-        val chat = phone.current
+        val chat = ChatSteps.openGroupChat(phone, ann)
 
         // "+" then "文件": the system's document picker (outside the app) hands back a content Uri.
         phone.click(R.id.multi_chatting_list_view_plusBtn).run(200)

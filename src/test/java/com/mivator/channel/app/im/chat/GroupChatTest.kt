@@ -3,7 +3,6 @@ package com.mivator.channel.app.im.chat
 import android.widget.EditText
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.chat.ChatSteps.User
-import com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,10 +21,7 @@ class GroupChatTest {
         val gid = ChatSteps.group(ann, bob)
         val phone = ChatSteps.loggedIn(ann)
         bob.connect()
-
-        phone.click(R.id.main_bottom_nav_groups)
-        ChatSteps.tap(phone, "Ann的群")
-        phone.until { current is GroupChattingActivity }
+        ChatSteps.openGroupChat(phone, ann)
         phone.find<EditText>(R.id.multi_chatting_list_view_msgEdit).setText("hi all \uD83D\uDE00")
         phone.click(R.id.multi_chatting_list_view_sendBtn)
 

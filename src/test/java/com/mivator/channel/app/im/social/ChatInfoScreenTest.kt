@@ -1,7 +1,6 @@
 package com.mivator.channel.app.im.social
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
@@ -36,7 +35,7 @@ class ChatInfoScreenTest {
             c.logout()
         }
         phone.click(R.id.main_bottom_nav_friends).until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
-        row(phone, R.id.usersRecyclerView, firstFriendRow(phone)).until { current is FriendChattingActivity }
+        Social.row(phone, R.id.usersRecyclerView, Social.firstFriendRow(phone)).until { current is FriendChattingActivity }
         phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
 
         phone.click(R.id.sns_chat_info_activity_msgNoPromtBtn)
@@ -46,18 +45,5 @@ class ChatInfoScreenTest {
         phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
         phone.until { messages.getMessages(bob.uid).isEmpty() }
         assertEquals(1, messages.getMessages(cy.uid).size)
-    }
-
-    /** The friends list's first friend row, below its header rows. */
-    private fun firstFriendRow(phone: Phone) =
-        (phone.find<RecyclerView>(R.id.usersRecyclerView).adapter as com.mivator.channel.app.im.logic.contact.FriendListAdapter).headerCount
-
-    /** Clicks row [position] of the list [listId] on the current screen. */
-    private fun row(phone: Phone, listId: Int, position: Int): Phone {
-        val list = phone.find<RecyclerView>(listId)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return phone.run()
     }
 }

@@ -163,6 +163,10 @@ object Social {
         return out
     }
 
+    /** The friends list's first friend row, below its header rows. */
+    fun firstFriendRow(phone: Phone) =
+        (phone.find<androidx.recyclerview.widget.RecyclerView>(R.id.usersRecyclerView).adapter as com.mivator.channel.app.im.logic.contact.FriendListAdapter).headerCount
+
     /** Clicks row [position] of the list [listId] on the current screen, laid out on a phone-sized area. */
     fun row(phone: Phone, listId: Int, position: Int): Phone {
         val list = phone.find<androidx.recyclerview.widget.RecyclerView>(listId)

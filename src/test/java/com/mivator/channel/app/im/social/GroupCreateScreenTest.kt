@@ -6,6 +6,7 @@ import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.chat.ChatSteps
 import com.mivator.channel.app.im.chat.ChatSteps.User
+import com.mivator.channel.app.im.chat.openGroupChat
 import com.mivator.channel.app.im.chat.friendChat
 import com.mivator.channel.app.im.chat.group
 import com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity
@@ -61,9 +62,7 @@ class GroupCreateScreenTest {
         val gid = ChatSteps.group(ann, cy)
         val phone = ChatSteps.loggedIn(ann)
         cy.connect()
-        phone.click(R.id.main_bottom_nav_groups)
-        ChatSteps.tap(phone, "Ann的群")
-        phone.until { current is GroupChattingActivity }
+        ChatSteps.openGroupChat(phone, ann)
         phone.click(R.id.widget_title_right_viewGroupInfoBtn).until { current is GroupInfoActivity }
         phone.until { find<TextView>(R.id.groupchat_groupinfo_members_count).text.toString() == "2人" }
 

@@ -29,7 +29,7 @@ class SearchScreensTest {
         val shown = Social.rowTexts(phone, R.id.search_result_fragment_recyclerView)
         assertTrue(shown.toString(), shown.any { it.contains("hello Ann") })
         assertTrue(shown.none { it.contains("see you") })
-        row(phone, R.id.search_result_fragment_recyclerView, 0).until { current is FriendChattingActivity }
+        Social.row(phone, R.id.search_result_fragment_recyclerView, 0).until { current is FriendChattingActivity }
     }
 
     @Test
@@ -58,22 +58,9 @@ class SearchScreensTest {
         phone.until { ChatManager.getInstance().messagesProvider.getMessages(bob.uid).size == 2 }
         c.logout()
         phone.click(R.id.main_bottom_nav_friends).until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
-        row(phone, R.id.usersRecyclerView, firstFriendRow(phone)).until { current is FriendChattingActivity }
+        Social.row(phone, R.id.usersRecyclerView, Social.firstFriendRow(phone)).until { current is FriendChattingActivity }
         phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
         phone.click(R.id.sns_chat_info_activity_searhMsgHistoryBtn).until { current is SearchMsgsDetailActivity }
         return phone
-    }
-
-    /** The friends list's first friend row, below its header rows. */
-    private fun firstFriendRow(phone: Phone) =
-        (phone.find<RecyclerView>(R.id.usersRecyclerView).adapter as com.mivator.channel.app.im.logic.contact.FriendListAdapter).headerCount
-
-    /** Clicks row [position] of the list [listId] on the current screen. */
-    private fun row(phone: Phone, listId: Int, position: Int): Phone {
-        val list = phone.find<RecyclerView>(listId)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return phone.run()
     }
 }
