@@ -88,6 +88,7 @@ public class ChannelServer {
     private static final String[][] MENUS = {
             {"首页", "h5/home", "menu:home"},
             {"消息", "h5/msg", "menu:msg"},
+            {"通讯录", "h5/contacts", "menu:contact"},
             {"行政管理", "h5/admin", "menu:admin"},
             {"业务管理", "h5/biz", "menu:biz"},
     };
@@ -100,7 +101,7 @@ public class ChannelServer {
             {"门店数据", "h5/data/shops", "build-store:home"},
     };
     static final List<String> ALL_PERMISSIONS = List.of(
-            "menu:home", "menu:msg", "menu:admin", "menu:biz", "data:sales", "build-store:home");
+            "menu:home", "menu:msg", "menu:contact", "menu:admin", "menu:biz", "data:sales", "build-store:home");
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();

@@ -40,7 +40,7 @@ class WebBridgeStateTest {
     @Test
     fun routerListAnswersTheMainScreensRoutersAndTheServersOnReRequest() {
         val phone = loggedIn("13900000081")
-        val all = listOf("首页", "消息", "行政管理", "业务管理")
+        val all = listOf("首页", "消息", "通讯录", "行政管理", "业务管理")
         phone.until { ConfigCacheUtil.routerList?.map { it.name } == all }
         val page = WebSteps.openPage(phone)
         server.permissions("13900000081", "menu:home", "menu:msg")

@@ -1,10 +1,8 @@
 package com.mivator.channel.app.main
 
-import android.view.View
 import android.webkit.WebView
 import channelserver.ChannelServer.Subject
 import com.mivator.channel.app.ChannelServerRule
-import com.mivator.channel.app.R
 import com.mivator.channel.app.ui.activity.MainActivity
 import org.junit.Before
 import org.junit.Rule
@@ -14,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 5 job 3: the unread message count and the waiting new contacts from the server show on the 消息 tab, and
- * follow the server's numbers when the page says they changed.
+ * Issue 5 job 3: the unread message count from the server shows on the 消息 tab and the waiting new contacts on the
+ * 通讯录 tab; both follow the server's numbers when the page says they changed.
  */
 @RunWith(RobolectricTestRunner::class)
 class BadgeTest {
@@ -27,35 +25,32 @@ class BadgeTest {
     fun loggedOut() = MainSteps.loggedOut()
 
     @Test
-    fun theMessageTabShowsTheServersCountsAndFollowsThem() {
+    fun theTabsShowTheServersCountsAndFollowThem() {
         val mobile = "13900000071"
         server.addUser(mobile, Subject(71, 7101, "壬公司", "周八", listOf(1)).shop(7111, "壬一店", 1))
         server.sendMessage(mobile, 71)
         server.sendMessage(mobile, 71)
         server.sendMessage(mobile, 99)
-        val phone = MainSteps.logIn(server, mobile).until { unread() == 2 && !newContactDot() }
+        val phone = MainSteps.logIn(server, mobile).until { unread() == 2 && newContacts() == 0 }
 
         server.readMessages(mobile, 71)
         server.sendMessage(mobile, 71)
         server.requestFriend(mobile, "吴九")
         phone.pageSays("updateMsgBadge", "{\"tabCount\":1}").until { unread() == 1 }
-        phone.pageSays("updateMailListBadge", null).until { newContactDot() }
+        phone.pageSays("updateMailListBadge", null).until { newContacts() == 1 }
 
         server.readMessages(mobile, 71)
         server.answerFriend(mobile, "吴九")
         phone.pageSays("updateMsgBadge", "{\"tabCount\":0}").pageSays("updateMailListBadge", null)
-            .until { unread() == 0 && !newContactDot() }
+            .until { unread() == 0 && newContacts() == 0 }
     }
 
-    private val com.mivator.channel.app.Phone.msgTab
-        get() = (current as MainActivity).mDatabind.tabLayout.let { l -> l.getTabAt(tabs().indexOf("消息"))!! }
+    /** The number on this tab's badge; 0 when none shows. */
+    private fun com.mivator.channel.app.Phone.badge(tab: String): Int =
+        (current as MainActivity).mDatabind.tabLayout.getTabAt(tabs().indexOf(tab))!!.badge?.takeIf { it.isVisible }?.number ?: 0
 
-    /** The number on the 消息 tab's badge; 0 when none shows. */
-    private fun com.mivator.channel.app.Phone.unread(): Int =
-        msgTab.badge?.takeIf { it.isVisible }?.number ?: 0
-
-    private fun com.mivator.channel.app.Phone.newContactDot(): Boolean =
-        msgTab.customView!!.findViewById<View>(R.id.top_red_dot).visibility == View.VISIBLE
+    private fun com.mivator.channel.app.Phone.unread() = badge("消息")
+    private fun com.mivator.channel.app.Phone.newContacts() = badge("通讯录")
 
     /** The page on show calls a native handler through its JS bridge, as its script does. */
     private fun com.mivator.channel.app.Phone.pageSays(handler: String, data: String?): com.mivator.channel.app.Phone {

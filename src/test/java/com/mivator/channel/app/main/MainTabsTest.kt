@@ -8,6 +8,7 @@ import com.mivator.channel.app.databinding.FragmentDataBindingImpl
 import com.mivator.channel.app.ui.activity.MainActivity
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
 import com.mivator.channel.app.ui.fragment.bizmanage.BizChildFragment
+import com.mivator.channel.app.ui.fragment.contact.ContactFragment
 import unnamed.ChannelSession
 import web.BridgePage
 import org.junit.Assert.assertEquals
@@ -31,9 +32,10 @@ class MainTabsTest {
     fun theRoutersTabsShowAndEachTabShowsItsPage() {
         server.addUser("13900000051", Subject(51, 5101, "戊公司", "赵六", listOf(20)).shop(5111, "戊一店", 1))
         val phone = MainSteps.logIn(server, "13900000051")
-            .until { tabs() == listOf("首页", "消息", "行政管理", "业务管理") && pageUrl() == server.pageUrl("h5/home") }
+            .until { tabs() == listOf("首页", "消息", "通讯录", "行政管理", "业务管理") && pageUrl() == server.pageUrl("h5/home") }
 
         phone.selectTab("消息").until { pageUrl() == server.pageUrl("h5/msg") }
+        phone.selectTab("通讯录").until { page() is ContactFragment && pageUrl() == server.pageUrl("h5/contacts") }
         phone.selectTab("行政管理").until { pageUrl() == server.pageUrl("h5/admin") }
         phone.selectTab("业务管理").until { bizTabs() == listOf("数据", "门店管理") && dataTabs() == listOf("销售数据", "门店数据")
                 && pageUrl() == server.pageUrl("h5/data/sales") }

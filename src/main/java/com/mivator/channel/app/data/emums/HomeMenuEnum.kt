@@ -7,6 +7,7 @@ import com.mivator.channel.app.R
 import com.mivator.channel.app.data.model.HomeBottomMenuModel
 import com.mivator.channel.app.ui.fragment.adminmanage.AdminManageFragment
 import com.mivator.channel.app.ui.fragment.bizmanage.BizManageFragment
+import com.mivator.channel.app.ui.fragment.contact.ContactFragment
 import com.mivator.channel.app.ui.fragment.home.HomeFragment
 import com.mivator.channel.app.ui.fragment.notifications.NotificationsFragment
 import unnamed.HomeMenuProvider
@@ -51,6 +52,16 @@ enum class HomeMenuEnum(
         true,
         NotificationsFragment::class.java.simpleName,
         "消息"
+    ),
+
+    CONTACT(
+        R.id.navigation_contact,
+        R.mipmap.ic_menu_contact,
+        R.mipmap.ic_menu_contact_high,
+        R.drawable.selector_menu_contact,
+        false,
+        ContactFragment::class.java.simpleName,
+        "通讯录"
     ),
 
     /**

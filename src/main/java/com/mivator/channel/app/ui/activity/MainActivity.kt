@@ -33,6 +33,7 @@ import com.mivator.channel.app.ui.base.BaseActivity
 import com.mivator.channel.app.ui.base.BaseWebFragment
 import com.mivator.channel.app.ui.fragment.adminmanage.AdminManageFragment
 import com.mivator.channel.app.ui.fragment.bizmanage.BizManageFragment
+import com.mivator.channel.app.ui.fragment.contact.ContactFragment
 import com.mivator.channel.app.ui.fragment.home.HomeFragment
 import com.mivator.channel.app.ui.fragment.notifications.NotificationsFragment
 import com.mivator.channel.app.utils.NavigationUtil
@@ -60,7 +61,7 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
     /** 当前的底部 tab：菜单路由返回的菜单 */
     private var menus: List<HomeMenuEnum> = HomeMenuProvider.get()
     private var tabMediator: TabLayoutMediator? = null
-    /** 消息未读数与待处理的新联系人数，显示在“消息”tab 上 */
+    /** 消息未读数与待处理的新联系人数，显示在“消息”与“通讯录”tab 上 */
     private var unreadCount = 0
     private var newContactCount = 0
     private val subjectAdapter = DrawerSubjectAdapter()
@@ -129,15 +130,18 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
         }
     }
 
-    /** 消息 tab：未读数为角标数字，有新联系人时显示红点 */
+    /** 角标数字：消息 tab 为未读数，通讯录 tab 为待处理的新联系人数 */
     private fun showBadges() {
-        val tab = mDatabind.tabLayout.getTabAt(menus.indexOf(HomeMenuEnum.MSG)) ?: return
+        showBadge(HomeMenuEnum.MSG, unreadCount)
+        showBadge(HomeMenuEnum.CONTACT, newContactCount)
+    }
+
+    private fun showBadge(menu: HomeMenuEnum, count: Int) {
+        val tab = mDatabind.tabLayout.getTabAt(menus.indexOf(menu)) ?: return
         tab.orCreateBadge.apply {
-            number = unreadCount
-            isVisible = unreadCount > 0
+            number = count
+            isVisible = count > 0
         }
-        tab.customView?.findViewById<View>(R.id.top_red_dot)?.visibility =
-            if (newContactCount > 0) View.VISIBLE else View.GONE
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -265,6 +269,7 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
             NotificationsFragment::class.java.simpleName -> NotificationsFragment()
             AdminManageFragment::class.java.simpleName -> AdminManageFragment()
             BizManageFragment::class.java.simpleName -> BizManageFragment()
+            ContactFragment::class.java.simpleName -> ContactFragment()
             else -> HomeFragment()
         }
     }

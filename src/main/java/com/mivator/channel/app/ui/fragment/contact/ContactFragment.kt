@@ -9,6 +9,7 @@ import com.mivator.channel.app.app.ext.reloadWebView
 import com.mivator.channel.app.app.ext.setupRefreshLayout
 import com.mivator.channel.app.app.ext.wrapWithLoadSir
 import com.mivator.channel.app.data.emums.H5ChannelHandlerEnum
+import com.mivator.channel.app.data.emums.HomeMenuEnum
 import com.mivator.channel.app.data.model.BaseShopTopViewModel
 import com.mivator.channel.app.data.model.HomeContactNewEventModel
 import com.mivator.channel.app.databinding.FragmentContactBinding
@@ -48,11 +49,11 @@ class ContactFragment : BaseWebFragment<BaseShopTopViewModel, FragmentContactBin
         mDatabind.topBar.setClick(ContactClickProxy())
         mDatabind.setViewModel(mViewModel)
 
-        // The retry block reloads with an empty URL, the same call as the first load, so a retry
-        // behaves exactly like the initial load.
+        // 通讯录 tab 的页面地址来自菜单路由；retry 与首次加载是同一调用
+        val url = ConfigCacheUtil.getRouterList()?.find { it.name == HomeMenuEnum.CONTACT.routerDes }?.path ?: ""
         loadsir = mDatabind.contactLayout.wrapWithLoadSir {
             showLoading()
-            requireContext().reloadWebView(webView(), "", loadsir)
+            requireContext().reloadWebView(webView(), url, loadsir)
             // The loading indicator is dismissed on a fixed 500 ms timer, not when the page
             // finishes loading.
             ThreadUtils.runOnUiThreadDelayed(Runnable { dismissLoading() }, 500L)
@@ -77,7 +78,7 @@ class ContactFragment : BaseWebFragment<BaseShopTopViewModel, FragmentContactBin
             mDatabind.srlContactWeb.setEnableRefresh(it)
         }
 
-        requireContext().reloadWebView(webView(), "", loadsir)
+        requireContext().reloadWebView(webView(), url, loadsir)
     }
 
     override fun webView(): BridgeWebView? = mDatabind.contactWebView
