@@ -82,6 +82,13 @@ fun Phone.page(): BaseWebFragment<*, *>? {
     return f as? BaseWebFragment<*, *>
 }
 
+/** The 通讯录 tab's title bar (its avatar, add and search buttons), once its page shows and the bar answers clicks. */
+fun Phone.contactsBar(): com.mivator.channel.app.databinding.LayoutContactTitleBinding {
+    fun bar() = (page() as? com.mivator.channel.app.ui.fragment.contact.ContactFragment)?.mDatabind?.topBar
+    selectTab("通讯录").until { bar()?.let { it.handler != null && it.searchButton.hasOnClickListeners() } == true }
+    return bar()!!
+}
+
 /** The address of the page on show, without its query. */
 fun Phone.pageUrl(): String? = page()?.webView()?.url?.substringBefore('?')
 

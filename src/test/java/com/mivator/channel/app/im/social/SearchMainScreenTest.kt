@@ -1,7 +1,6 @@
 package com.mivator.channel.app.im.social
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import channelserver.ChannelServer.Subject
 import com.mivator.channel.app.ChannelServerRule
@@ -13,19 +12,18 @@ import com.mivator.channel.app.im.eva.widget.SearchInputView
 import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
 import com.mivator.channel.app.im.logic.search.SearchMainActivity
 import com.mivator.channel.app.main.MainSteps
+import com.mivator.channel.app.main.contactsBar
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
-import com.mivator.channel.app.ui.fragment.contact.ContactFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.GiftHttpApi
 
-/** The main search screen, opened from the channel app's contacts page: friends and groups from the server. */
+/** The main search screen, opened from the channel app's 通讯录 tab: friends and groups from the server. */
 @RunWith(RobolectricTestRunner::class)
 class SearchMainScreenTest {
     @get:Rule
@@ -74,7 +72,7 @@ class SearchMainScreenTest {
     }
 
     /** Ann (friend of Bob and Cy, member of Bob's group) logged in to the channel app as [mobile] and to IM; her
-     *  contacts page's search opens the main search screen. */
+     *  通讯录 tab's search opens the main search screen. */
     private fun openSearch(mobile: String): Phone {
         val ann = Social.User("Ann")
         val bob = Social.User("Bob")
@@ -85,13 +83,9 @@ class SearchMainScreenTest {
         GiftHttpApi.createGroup(bob.uid, "Bob", members)
         channel.server.addUser(mobile, Subject(104, 10401, "癸公司", "安", listOf(1)).shop(10411, "癸一店", 1))
         channel.server.linkIm(mobile, ann.uid, System.getProperty("im.service.host"))
-        MainSteps.logIn(channel.server, mobile)
-
-        val phone = ImSteps.logIn(ImSteps.start(), ann.mail)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val contacts = ContactFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, contacts).commitNow()
-        contacts.ContactClickProxy().search()
+        val phone = MainSteps.logIn(channel.server, mobile)
+        ImSteps.logIn(ImSteps.start(), ann.mail)
+        phone.contactsBar().searchButton.performClick()
         return phone.run().until { current is SearchMainActivity }
     }
 
