@@ -45,9 +45,9 @@ class BadgeTest {
             .until { unread() == 0 && newContacts() == 0 }
     }
 
-    /** The number on this tab's badge; 0 when none shows. */
+    /** The number on this tab's badge; 0 when none shows, -1 while the menu router has not put the tab there. */
     private fun com.mivator.channel.app.Phone.badge(tab: String): Int =
-        (current as MainActivity).mDatabind.tabLayout.getTabAt(tabs().indexOf(tab))!!.badge?.takeIf { it.isVisible }?.number ?: 0
+        (current as MainActivity).mDatabind.tabLayout.getTabAt(tabs().indexOf(tab))?.let { it.badge?.takeIf { b -> b.isVisible }?.number ?: 0 } ?: -1
 
     private fun com.mivator.channel.app.Phone.unread() = badge("消息")
     private fun com.mivator.channel.app.Phone.newContacts() = badge("通讯录")

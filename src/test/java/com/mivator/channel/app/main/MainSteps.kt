@@ -62,7 +62,9 @@ fun Phone.tabs(): List<String> {
     return (0 until layout.tabCount).map { layout.getTabAt(it)!!.customView!!.findTexts().joinToString("") }
 }
 
+/** Selects the main screen's tab [name], once the menu router has put it there. */
 fun Phone.selectTab(name: String): Phone {
+    until { tabs().contains(name) }
     main.mDatabind.tabLayout.let { l -> l.getTabAt(tabs().indexOf(name))!!.select() }
     return run(300)
 }
@@ -103,11 +105,13 @@ fun Phone.bizTabs(): List<String> = biz()?.mDatabind?.tabLayout.names()
 fun Phone.dataTabs(): List<String> = data()?.mDatabind?.tabLayout.names()
 
 fun Phone.selectBizTab(name: String): Phone {
+    until { bizTabs().contains(name) }
     biz()!!.mDatabind.tabLayout.let { it.getTabAt(bizTabs().indexOf(name))!!.select() }
     return run(300)
 }
 
 fun Phone.selectDataTab(name: String): Phone {
+    until { dataTabs().contains(name) }
     data()!!.mDatabind.tabLayout.let { it.getTabAt(dataTabs().indexOf(name))!!.select() }
     return run(300)
 }

@@ -71,6 +71,9 @@ class MallTest {
         val detail = openFirstGoods(phone)
         assertEquals("Mivator M1", detail.nameView.text.toString())
         assertEquals(2, detail.colorSelector.picGallery.adapter.count)
+        val shown = { detail.colorSelector.picGallery.getChildAt(0)
+            ?.findViewById<android.widget.ImageView>(R.id.common_mall_shop_layout_good_detail_pic_item_imageView)?.drawable }
+        phone.until { (shown() as? android.graphics.drawable.BitmapDrawable)?.bitmap != null } // the picture is drawn
         clickItem(detail.colorSelector.picGallery, 1, phone)
         val pics = phone.current as GoodDetailPicShowerActivity
         assertEquals(2, pics.gallery.adapter.count)
