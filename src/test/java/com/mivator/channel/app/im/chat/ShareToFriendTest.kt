@@ -49,8 +49,11 @@ class ShareToFriendTest {
         val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val uri = Uri.parse("content://media/external/images/media/9")
         shadowOf(phone.app.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
-        phone.current.startActivity(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
-            .setClass(phone.app, TransmitFriendListActivity::class.java))
+        // The system offers the share to the activities whose manifest filters take it.
+        val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+        val offered = phone.app.packageManager.queryIntentActivities(share, 0).map { it.activityInfo.name }
+        assertEquals(listOf(TransmitFriendListActivity::class.java.name), offered)
+        phone.current.startActivity(share.setClassName(phone.app, offered[0]))
         phone.run(300).until { current is TransmitFriendListActivity }
 
         ChatSteps.tap(phone, "Bob", R.id.recent_friend_recyclerview)
