@@ -29,4 +29,12 @@ public class CountryAdapter extends ArrayAdapter<IdName>
 		int pos = spinner.getSelectedItemPosition();
 		return pos >= 0 && pos < getCount() ? getItem(pos).getId() : "";
 	}
+
+	/** 选中id为countryId的国家（没有这一项时选择不变）。 */
+	public void select(Object countryId)
+	{
+		for (int i = 0; i < getCount(); i++)
+			if (getItem(i).getId().equals(countryId))
+				spinner.setSelection(i);
+	}
 }

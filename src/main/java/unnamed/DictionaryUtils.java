@@ -18,12 +18,17 @@ public class DictionaryUtils {
 	}
 
 	public static Spinner bindCountrySpinner(final Activity activity,
-			final int spinnerResId) {
+			final int spinnerResId, final String selectedId) {
 		Spinner spinner = (Spinner) activity.findViewById(spinnerResId);
 		WidgetUtils.SpinnerDataLoader task = new WidgetUtils.SpinnerDataLoader(activity, spinnerResId) {
 			@Override
 			public IdNameList loadData() {
 				return createCountryOptions(activity);
+			}
+
+			@Override
+			public void onLoaded(Spinner spinner) {
+				((CountryAdapter) spinner.getAdapter()).select(selectedId);
 			}
 		};
 		task.execute();

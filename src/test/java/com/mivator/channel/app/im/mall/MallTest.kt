@@ -156,6 +156,19 @@ class MallTest {
     }
 
     @Test
+    fun theNextOrderOffersTheLastAddressWithItsCountry() {
+        val phone = mall()
+        placeOrder(phone) // sent to China, the list's second country
+        repeat(3) { phone.current.onBackPressed(); phone.run(200) } // the result, the emptied cart and the goods
+        toOrderConfirm(phone)
+        phone.click(R.id.common_mall_shop_layout_order_confirm_consignee_btn).run(200)
+        val form = phone.current as OrderConfirmShippingAddressActivity
+        phone.until { form.countrySpinner.adapter != null && form.countrySpinner.adapter.count > 0 }
+        assertEquals("Springfield", form.cityInput.text.toString())
+        assertEquals("China", (form.countrySpinner.selectedItem as com.eva.epc.common.dto.IdName).name)
+    }
+
+    @Test
     fun anOrderWithoutAnAddressIsRefused() {
         val phone = mall()
         val confirm = toOrderConfirm(phone)

@@ -236,8 +236,13 @@ public class WidgetUtils {
                     android.widget.Spinner spinner = activity.findViewById(spinnerResId);
                     // The form reads the chosen id back through CountryAdapter.getSelectedValue().
                     spinner.setAdapter(new unnamed.CountryAdapter(spinner, list));
+                    onLoaded(spinner);
                 });
             });
+        }
+
+        /** 选项已填入下拉框之后调用（在UI线程） */
+        public void onLoaded(android.widget.Spinner spinner) {
         }
     }
 }

@@ -78,9 +78,11 @@ public class OrderConfirmShippingAddressActivity extends DataLoadableActivity
 		this.appenderInput = (EditText)findViewById(R.id.common_mall_shop_layout_shipping_address_appender);
 		
 		// The spinner comes from DictionaryUtils rather than findViewById because its adapter must
-		// be a CountryAdapter, which getConsigneeInfo casts to.
+		// be a CountryAdapter, which getConsigneeInfo casts to. The saved country is selected once
+		// the countries are loaded.
 		this.countrySpinner = 
-				DictionaryUtils.bindCountrySpinner(this, R.id.common_mall_shop_layout_shipping_address_country);
+				DictionaryUtils.bindCountrySpinner(this, R.id.common_mall_shop_layout_shipping_address_country
+						, this.consigneeInfo == null ? null : this.consigneeInfo.getCountry_of_consignee());
 		
 		this.submitButton = (Button)findViewById(R.id.common_mall_shop_layout_shipping_address_sureBtn);
 		
