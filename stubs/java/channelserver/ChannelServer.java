@@ -341,6 +341,9 @@ public class ChannelServer {
                 for (Map<String, Object> r : releases) {
                     if (newer((String) r.get("buildVersion"), (String) p.get("currentVersion"))) list.add(r);
                 }
+                // newest first, as a release server lists them
+                list.sort((a, b) -> newer((String) a.get("buildVersion"), (String) b.get("buildVersion")) ? -1
+                        : newer((String) b.get("buildVersion"), (String) a.get("buildVersion")) ? 1 : 0);
                 return ok(list);
             }
             default:

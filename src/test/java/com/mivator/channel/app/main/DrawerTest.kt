@@ -75,14 +75,16 @@ class DrawerTest {
     }
 
     @Test
-    fun checkUpdateOffersTheServersNewRelease() {
+    fun checkUpdateOffersTheServersNewestRelease() {
         server.addUser("13900000063", Subject(63, 6301, "癸公司", "孙八", listOf(1)).shop(6311, "癸一店", 1))
         val phone = MainSteps.logIn(server, "13900000063")
         val main = phone.current as MainActivity
-        server.publishUpdate("90.0.1", 1, "修复问题", ByteArray(10))
+        server.publishUpdate("91.6.0", 1, "修复问题", ByteArray(10))
+        server.publishUpdate("91.7.0", 1, "新功能", ByteArray(10))
         main.openDrawer()
         mineItem(main, "检查更新").performClick()
         phone.until { main.supportFragmentManager.findFragmentByTag("UpdateDialog") != null }
+        assertTrue(phone.texts().toString(), phone.texts().contains("V91.7.0升级提醒"))
     }
 
     @Test
