@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The user's own QR card: made on its screen, scanned back from the card's menu, opening that user. */
+/** The user's own QR card: made on its screen with the user's ID, scanned back from the card's menu, opening that user. */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeScreensTest {
 
@@ -28,6 +28,7 @@ class QrCodeScreensTest {
         phone.click(R.id.main_more_settings_currentUserBtn).until { current is UserActivity }
         phone.click(R.id.user_info_other_qrcodeBtn).until { current is QRCodeGenerateActivity }
         val card = phone.current as QRCodeGenerateActivity
+        phone.until { texts().contains("ID：" + ann.uid) }
         val qr: Bitmap = (phone.find<ImageView>(R.id.qrcode_generate_activity_qrIv).drawable as BitmapDrawable).bitmap
 
         Social.titleButton(phone)
