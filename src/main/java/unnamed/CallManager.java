@@ -18,7 +18,8 @@ import java.util.Observer;
 /**
  * 语音/视频通话的信令：经IM连接向对方发出呼叫、接受、拒绝、取消、挂断（IM服务器原样转给对方），
  * 收到对方的信令时：呼叫则打开来电界面，其它以应答码（1 接受，0 拒绝或取消，2 挂断）交给
- * VoiceCallObservers与CallEventSource的观察者。
+ * CallEventSource的观察者；VoiceCallObservers的应答观察者只收接受与拒绝，取消观察者只收取消；
+ * 挂断与取消另以事件18告知通话界面。
  * 通话类型：1 语音，2 视频。
  */
 public class CallManager {
@@ -63,8 +64,17 @@ public class CallManager {
     public void startCall(Activity activity, long friendUid, int callType) {
         this.peerUid = String.valueOf(friendUid);
         this.callType = callType;
+        openCallScreen(activity, false);
+    }
+
+    /** 本方已接听来电：打开通话界面（receive为true） */
+    public void answerCall(Activity activity) {
+        openCallScreen(activity, true);
+    }
+
+    private void openCallScreen(Activity activity, boolean receive) {
         activity.startActivity(new Intent().setClassName(activity, "com.mivator.channel.app.im.logic.chat_friend.vv.VideoActivityNew")
-                .putExtra("receive", false).putExtra("toAccount", friendUid).putExtra("type", callType));
+                .putExtra("receive", receive).putExtra("toAccount", Long.parseLong(peerUid)).putExtra("type", callType));
     }
 
     public int confirmVideoCall() {
@@ -128,7 +138,8 @@ public class CallManager {
         if (ACTION_CANCEL.equals(action)) {
             notify(voiceCallObservers.cancelObserver, code);
         }
-        notify(voiceCallObservers.responseObserver, code);
+        // responseObserver只收对呼叫的应答（接受或拒绝）
+        if (ACTION_ACCEPT.equals(action) || ACTION_REFUSE.equals(action)) notify(voiceCallObservers.responseObserver, code);
         notify(callEventSource.observer, code);
     }
 

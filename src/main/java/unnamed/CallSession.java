@@ -5,8 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import net.x52im.rainbowav.sdk.iface.IReceiveEventListener;
+
 /**
- * 一次语音通话：开始后每秒在timeText中更新已通话时长；挂断时（可选）通知对方并结束界面。
+ * 一次语音通话：开始后每秒在timeText中更新已通话时长；挂断时（可选）通知对方并结束界面；
+ * 对方挂断（事件18）时结束界面。
  */
 public class CallSession {
 
@@ -30,12 +33,19 @@ public class CallSession {
         }
     };
 
+    /** 对方挂断（事件18）：结束通话，不再通知对方 */
+    private final IReceiveEventListener peerExit;
+
     public CallSession(Activity activity, CallSoundPlayer ringer, TextView timeText, boolean incoming, String friendUid) {
         this.activity = activity;
         this.ringer = ringer;
         this.timeText = timeText;
         this.incoming = incoming;
         this.friendUid = friendUid;
+        peerExit = (eventType, fromAccount, content) -> {
+            if (eventType == 18 && String.valueOf(fromAccount).equals(friendUid)) hangUp(false);
+        };
+        EventRegistry.getInstance().register(peerExit);
     }
 
     public boolean isStarted() {
@@ -80,6 +90,7 @@ public class CallSession {
     public void release(boolean keepRinger) {
         started = false;
         handler.removeCallbacks(tick);
+        EventRegistry.getInstance().unregister(peerExit);
         if (ringer != null && !keepRinger) ringer.release();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Observer;
 
 /**
- * 通话信令的观察者：对方的应答（接受/拒绝/挂断，arg为动作名）与对方取消呼叫。
+ * 通话信令的观察者：对方对呼叫的应答（arg为应答码：1 接受，0 拒绝）与对方取消呼叫。
  */
 public class VoiceCallObservers {
     public volatile Observer responseObserver;

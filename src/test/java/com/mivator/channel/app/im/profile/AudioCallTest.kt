@@ -5,6 +5,7 @@ import com.mivator.channel.app.im.logic.chat_friend.vv.AudioCallComeActivity
 import com.mivator.channel.app.im.logic.chat_friend.vv.AudioCallOutActivity
 import com.mivator.channel.app.im.logic.chat_friend.vv.AudioCallingActivity
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,8 @@ class AudioCallTest {
         call.phone.until { current is AudioCallingActivity }
         call.benSends("hangup")
         call.phone.until { current !is AudioCallingActivity }
+        // The hang-up is no answer to the call request: no "unknown response" message.
+        assertNull(call.phone.dialog())
     }
 
     @Test

@@ -25,7 +25,7 @@ class CallSteps(private val callType: Int) {
     val phone: Phone
     val friend: ImClient
     private val ann: String
-    private val benUid: String
+    val benUid: String
     /** The call signals that reach Ben's connection. */
     private val benGot = CopyOnWriteArrayList<JsonObject>()
 

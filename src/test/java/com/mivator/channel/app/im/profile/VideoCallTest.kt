@@ -3,6 +3,7 @@ package com.mivator.channel.app.im.profile
 import android.view.View
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.logic.chat_friend.vv.VideoActivityNew
+import com.mivator.channel.app.im.logic.chat_friend.vv.VideoCallComeActivity
 import com.mivator.channel.app.im.logic.chat_friend.vv.VideoCallOutActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** A video call from a friend's profile: the friend's side rings and accepts (then either side hangs up) or refuses; an unanswered call times out. */
+/** A video call from a friend's profile: the friend's side rings and accepts (then either side hangs up) or refuses; an unanswered call times out; a call from the friend is accepted into the call screen. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallTest {
     private lateinit var call: CallSteps
@@ -33,6 +34,22 @@ class VideoCallTest {
         callBen().benSends("accept")
         call.phone.until { current is VideoActivityNew }
         call.benSends("hangup")
+        call.phone.until { current !is VideoActivityNew }
+        assertEquals("已结束与 ${call.benUid} 的通话", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun benCallsAnnSheAcceptsInTheCallScreenAndHangsUp() {
+        call = CallSteps(2)
+        call.benSends("request")
+        call.phone.until { current is VideoCallComeActivity }
+        call.phone.click(R.id.video_call_confirm)
+        call.benGot("accept")
+        call.phone.until { current is VideoActivityNew }
+        assertTrue((call.phone.current as VideoActivityNew).receive)
+        call.phone.current.onBackPressed()
+        call.phone.run(100).dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        call.benGot("cancel")
         call.phone.until { current !is VideoActivityNew }
     }
 

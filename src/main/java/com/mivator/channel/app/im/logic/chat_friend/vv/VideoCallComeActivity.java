@@ -50,6 +50,8 @@ public class VideoCallComeActivity extends DataLoadableActivity {
             @Override
             protected void onPostExecute(Integer code) {
                 super.onPostExecute(code.intValue());
+                // 已告诉对方接听：打开通话界面
+                if (code == 0) imc().getCallManager().answerCall(VideoCallComeActivity.this);
 
                 finishCall();// 关闭
             }
