@@ -12,13 +12,23 @@ public class GiftsDataManager {
     }
 
     /**
-     * 把背包中的礼物兑换成积分：成功后更新积分；失败时回调onExchangeFailed（参数为当前积分）。
+     * 把背包中的礼物兑换成积分：成功后更新积分、清空背包并回调updateScore（参数为新积分）；
+     * 失败时回调onExchangeFailed（参数为当前积分）。
      */
     public static abstract class ExchangeTask extends GiftManager.ExchangeScoreTask {
 
         public ExchangeTask(Activity activity) {
             super(activity);
         }
+
+        @Override
+        public void onExchangeSuccess(int score) {
+            super.onExchangeSuccess(score);
+            updateScore(score);
+        }
+
+        /** 界面显示兑换后的积分与背包 */
+        public abstract void updateScore(int score);
 
         @Override
         public void onExchangeError(int status) {

@@ -24,16 +24,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.VoiceRecorder
 
-/** Gifts from the friend chat's "+" panel: Ann gives Bob a gift paid from her score and both histories show it; one her score cannot pay is refused; she asks him for one. */
+/** Gifts from the friend chat's "+" panel: Ann gives Bob a gift paid from her score and both histories show it; one her score cannot pay is refused; she asks him for one; she exchanges one he gave her into score. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = ChatSteps.TALL)
 class GiftTest {
     private lateinit var fc: FriendChat
 
-    /** Ann, with a score of [score], opens the gifts in her chat with Bob. */
-    private fun openGifts(score: Int = 50): VoiceRecorder {
+    /** Ann, with a score of [score] (and with a Flower from Bob in her package if [flowerFromBob]), opens the gifts in her chat with Bob. */
+    private fun openGifts(score: Int = 50, flowerFromBob: Boolean = false): VoiceRecorder {
         fc = ChatSteps.friendChat()
         ImServer.lastStarted.mall.setTokens(fc.ann.uid, score.toLong())
+        if (flowerFromBob) {
+            ImServer.lastStarted.mall.setTokens(fc.bob.uid, 10)
+            fc.bob.client!!.sendMessage(fc.ann.uid, false, 3, "1", "fp-flower")
+            fc.phone.until { fc.chat.messages.items.any { it.msgType == 3 } }
+        }
         fc.phone.click(R.id.chatting_list_view_plusBtn).run(200)
         ChatSteps.tap(fc.phone, "礼物")
         val gifts = fc.chat.voiceRecorder!!
@@ -77,6 +82,17 @@ class GiftTest {
         fc.phone.until { ChatSteps.shows(fc.phone, "Bob") }
         historyOf(fc.bob.uid)
         fc.phone.until { ChatSteps.shows(fc.phone, "Ann") }
+    }
+
+    @Test
+    fun annExchangesBobsFlowerAndThePopupShowsHerNewScoreAndAnEmptyPackage() {
+        val gifts = openGifts(flowerFromBob = true)
+        gifts.content.findViewById<RadioButton>(R.id.radio2).performClick()
+        fc.phone.until { gifts.tools.countView.text.toString() == "1" }
+        gifts.tools.exchangeButton.performClick()
+        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        fc.phone.until { gifts.tools.scoreView.text.toString() == "60" }
+        assertEquals(View.GONE, gifts.tools.countView.visibility)
     }
 
     @Test

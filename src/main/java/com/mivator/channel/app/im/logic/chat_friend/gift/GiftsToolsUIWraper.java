@@ -275,8 +275,10 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 								public final void updateScore(int score)
 								{
 									// Routed through the outer onScoreChanged so the label and
-									// stored score update together.
+									// stored score update together; the package views show the
+									// package as it now is.
 									GiftsToolsUIWraper.this.onScoreChanged(score);
+									GiftsToolsUIWraper.this.onPackageLoaded(GiftsDataManager.getInstance().giftInPackageMeta);
 								}
 							}.execute();
 							SensorsDataAutoTrackHelper.trackDialog(dialog, which);
