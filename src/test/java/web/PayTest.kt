@@ -3,12 +3,16 @@ package web
 import android.content.Intent
 import android.content.pm.PackageInfo
 import com.mivator.channel.jlibrary.utils.pay.wxpay.WXPayEntryActivity
-import unnamed.AliPayHelper
+import com.alipay.sdk.app.PayTask
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.ui.activity.login.LoginActivity
 import unnamed.WxPayApi
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Rule
+import com.mivator.channel.app.ChannelServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,12 +22,14 @@ import org.robolectric.RobolectricTestRunner
 /** The H5 "pay" call (issue 7): the payment stand-ins answer unpaid unless the test says otherwise; the page gets the answer. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
+    @get:Rule
+    val channelServer = ChannelServerRule()
     private val host = Robolectric.buildActivity(BridgeHostActivity::class.java).setup().get()
     private val page = BridgePage(host.web)
 
     @After
     fun unpaidAgain() {
-        AliPayHelper.resultStatus = "6001"
+        PayTask.answerNext(null)
         WxPayApi.installed = false
     }
 
@@ -51,18 +57,16 @@ class PayTest {
         assertEquals("cancel", weChatAnswers(-2))
     }
 
+    /** A page of the running app pays with Alipay: the SDK stand-in answers unpaid unless the test says otherwise. */
     @Test
-    fun aliPayAnswersUnpaid() {
-        val answer = JSONObject(page.ask("pay", """{"channel":2,"payInfo":"order=1"}""")!!)
-        assertEquals("6001", answer.getString("resultStatus"))
-    }
-
-    @Test
-    fun aliPayAnswersPaidOnlyWhenTheTestSaysSo() {
-        AliPayHelper.resultStatus = "9000"
-        val answer = JSONObject(page.ask("pay", """{"channel":2,"payInfo":"order=1"}""")!!)
-        assertEquals("9000", answer.getString("resultStatus"))
-        assertEquals("order=1", answer.getString("result"))
+    fun aliPayAnswersThePageUnpaidUnlessTheTestSaysPaid() {
+        WebSteps.freshProcess()
+        val page = WebSteps.openPage(Phone().start().until { current is LoginActivity })
+        assertEquals("6001", JSONObject(page.ask("pay", """{"channel":2,"payInfo":"order=1"}""", 5000)!!).getString("resultStatus"))
+        PayTask.answerNext("9000")
+        val paid = JSONObject(page.ask("pay", """{"channel":2,"payInfo":"order=2"}""", 5000)!!)
+        assertEquals("9000", paid.getString("resultStatus"))
+        assertEquals("order=2", paid.getString("result"))
     }
 
     @Test
