@@ -55,7 +55,7 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             left -= step
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
-                val asker = controllers.lastOrNull()?.get()
+                val asker = controllers.lastOrNull { !it.get().isFinishing }?.get()
                 val code = asker?.let { shadowOf(it).nextStartedActivityForResult?.takeIf { r -> r.intent === next }?.requestCode } ?: -1
                 val opened = controllers.size
                 open(next, pausing = true)

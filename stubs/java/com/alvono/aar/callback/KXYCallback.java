@@ -1,3 +1,5 @@
+// Stand-in for the alvono native-module library (com.alvono.aar, an AAR that no registry serves):
+// the callback of a module call.
 package com.alvono.aar.callback;
 
 /**

@@ -1,3 +1,5 @@
+// Stand-in for the alvono native-module library (com.alvono.aar, an AAR that no registry serves):
+// its start-up options.
 package com.alvono.aar.application;
 
 import android.app.Application;

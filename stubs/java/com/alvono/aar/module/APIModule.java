@@ -1,6 +1,11 @@
+// Stand-in for the alvono native-module library (com.alvono.aar, an AAR that no registry serves):
+// the module entry. "scan" opens the library's scan screen (ScanActivity) for a result; the text it
+// reads comes back to the calling activity's onActivityResult as the "result_data" extra. Other
+// methods (none that this app names) answer "unsupported method".
 package com.alvono.aar.module;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alvono.aar.application.Options;
@@ -9,7 +14,6 @@ import com.alvono.aar.callback.KXYCallback;
 
 /**
  * Entry of the native modules for one activity: dispatches a page call by its method name.
- * No module is registered in this app, so every call is answered with an error naming the method.
  */
 public class APIModule {
 
@@ -40,6 +44,10 @@ public class APIModule {
         }
         if (TextUtils.isEmpty(entId)) {
             callback.onErrorCallback("no enterprise id");
+            return;
+        }
+        if ("scan".equals(params.methodName)) {
+            activity.startActivityForResult(new Intent(activity, ScanActivity.class), requestCode);
             return;
         }
         callback.onErrorCallback("unsupported method: " + params.methodName);

@@ -1,3 +1,5 @@
+// Stand-in for the alvono native-module library (com.alvono.aar, an AAR that no registry serves):
+// the parameters of a page call into a module.
 package com.alvono.aar.bean;
 
 /**
