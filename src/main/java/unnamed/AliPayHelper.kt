@@ -17,7 +17,7 @@ class AliPayHelper private constructor(private val activity: Activity) {
     fun pay(orderInfo: String?, callback: (String) -> Unit) {
         Thread {
             val result = PayTask(activity).payV2(orderInfo, true)
-            Handler(Looper.getMainLooper()).post { callback(JSONObject(result as Map<*, *>).toString()) }
+            Handler(Looper.getMainLooper()).post { callback(JSONObject(result).toString()) }
         }.start()
     }
 
