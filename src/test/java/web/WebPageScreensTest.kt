@@ -16,6 +16,7 @@ import channelserver.ChannelServer.Subject
 import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.Phone
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.env.Env
 import com.mivator.channel.app.main.MainSteps
 import com.mivator.channel.app.main.page
 import com.mivator.channel.app.ui.activity.login.LoginActivity
@@ -28,6 +29,7 @@ import com.mivator.channel.app.ui.fragment.notifications.NotificationsActivity
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,18 +41,26 @@ import unnamed.ChannelSession
 
 /**
  * Web screens (issue 6): a page's file chooser gets the picked file; a page opened to wait for a result refreshes the
- * page under it; the messages screen shows its page; the demo URLs saved in the debug settings open the demo page.
+ * page under it; the messages screen shows its page; the demo URLs saved in the debug settings open the demo page;
+ * (issue 7) the environment picked in the debug settings holds after the app restarts.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPageScreensTest {
     @get:Rule
     val channelServer = ChannelServerRule()
 
+    /** The environment the tests run in: a switch made by a test is undone (the JVM keeps it). */
+    private lateinit var env: Env
+
     @Before
     fun freshProcess() {
         WebSteps.freshProcess()
         WebSteps.onWifi(org.robolectric.RuntimeEnvironment.getApplication())
+        env = ConfigCacheUtil.env
     }
+
+    @After
+    fun sameEnvironment() = ConfigCacheUtil.setEnv(env)
 
     private fun loginScreen() = Phone().start().until { current is LoginActivity }
 
@@ -132,6 +142,24 @@ class WebPageScreensTest {
         (phone.page() as HomeFragment).mDatabind.toolbarContainer.titleView.performLongClick()
         val demo = phone.run(100).current as X5WebDemoActivity
         assertEquals("http://127.0.0.1:9/custom", shadowOf(demo.webView().view as WebView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theEnvironmentChosenOnTheDebugScreenHoldsAfterTheRestart() {
+        val login = loginScreen()
+        (login.current as LoginActivity).mDatabind.tvNext.performLongClick()
+        login.run(100)
+        val before = login.current
+        viewWithText(before.window.decorView, "切换到正式环境")!!.performClick()
+        // the app restarts at its launcher and comes back to the login screen, in the stored release environment
+        val phone = login.run(100).until { current is LoginActivity && current !== before }
+        assertEquals(Env.RELEASE, ConfigCacheUtil.getEnv())
+        assertEquals(Env.RELEASE, ConfigCacheUtil.env)
+        // which has no debug entry; the API still goes to the address the tests set
+        (phone.current as LoginActivity).mDatabind.tvNext.performLongClick()
+        phone.run(100)
+        assertEquals(LoginActivity::class.java, phone.current.javaClass)
+        assertEquals(System.getProperty(Env.BASE_URL_PROPERTY), ConfigCacheUtil.env.baseUrl)
     }
 
     private fun viewWithText(v: View, text: String): View? = when {

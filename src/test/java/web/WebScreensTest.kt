@@ -6,11 +6,8 @@ import androidx.fragment.app.DialogFragment
 import cn.jpush.android.api.JPushInterface
 import com.mivator.channel.app.R
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
-import com.mivator.channel.app.env.Env
 import com.mivator.channel.app.jpush.PushMessageReceiver
-import com.mivator.channel.app.ui.activity.basic.LauncherActivity
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
-import com.mivator.channel.app.ui.activity.x5.X5WebDemoSetActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,9 +23,8 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.AppConfig
 
 /**
- * Web screens (issues 6 and 7): the environment switch restarts the app against the chosen environment; a push for
- * this environment shows the banner on the top screen and a tap opens its target page; one for another environment
- * changes nothing.
+ * Web screens (issues 6 and 7): a push for this environment shows the banner on the top screen and a tap opens its
+ * target page; one for another environment changes nothing. (The environment switch: WebPageScreensTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class WebScreensTest {
@@ -36,14 +32,6 @@ class WebScreensTest {
 
     @Before
     fun freshProcess() = WebSteps.freshProcess()
-
-    @Test
-    fun theEnvironmentSwitchRestartsTheAppAgainstTheChosenEnvironment() {
-        val screen = Robolectric.buildActivity(X5WebDemoSetActivity::class.java).setup().get()
-        screen.DemoSetClick().switchToTest()
-        assertEquals(Env.TEST, ConfigCacheUtil.env)
-        assertEquals(LauncherActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-    }
 
     private fun webScreen(): X5WebActivity {
         val intent = Intent(app, X5WebActivity::class.java).putExtra("url", "http://127.0.0.1:9/page").putExtra("title", "页面")

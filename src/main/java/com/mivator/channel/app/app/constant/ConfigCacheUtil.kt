@@ -40,7 +40,7 @@ object ConfigCacheUtil {
      */
     var currentEnv: Env = getEnv()
 
-    /** 当前环境（初始为编译环境，可由 setEnv 切换） */
+    /** 当前环境（初始为 getEnv()，可由 setEnv 切换） */
     val env: Env @JvmName("env") get() = currentEnv
 
     var appGlobalConfig: SwitchInfo
@@ -78,10 +78,10 @@ object ConfigCacheUtil {
 
 
     /**
-     * 获取编译环境
+     * 获取当前环境：调试页切换后存下的环境，未切换过时为编译环境
      */
     fun getEnv(): Env {
-        return when (AppConfig.getInstance().getEnvName()) {
+        return when (spUtil.getData("SP_KEY_ENV", AppConfig.getInstance().getEnvName(), SpUtil.SpFileNameEnum.SP_FILE_NAME_APP)) {
             Env.TEST.name -> Env.TEST
             Env.PRE.name -> Env.PRE
             Env.RELEASE.name -> Env.RELEASE
@@ -90,10 +90,11 @@ object ConfigCacheUtil {
     }
 
     /**
-     * 切换当前环境（调试页使用）
+     * 切换当前环境（调试页使用），存下后重启的应用按它运行
      */
     fun setEnv(env: Env) {
         currentEnv = env
+        spUtil.putData("SP_KEY_ENV", env.name, SpUtil.SpFileNameEnum.SP_FILE_NAME_APP)
     }
 
     /**
