@@ -14,6 +14,7 @@ import com.mivator.channel.app.app.ext.bindListData
 import com.mivator.channel.app.app.ext.setupRefreshLayout
 import com.mivator.channel.app.app.ext.wrapWithLoadSir
 import com.mivator.channel.app.data.emums.ActionBarEnum
+import com.mivator.channel.app.data.emums.ShopStatusEnum
 import com.mivator.channel.app.data.model.ChannelSubjectModel
 import com.mivator.channel.app.data.model.SubjectShopEventModel
 import com.mivator.channel.app.data.model.SubjectShopModel
@@ -24,9 +25,10 @@ import com.mivator.channel.app.ui.activity.shop.model.ShopBranchModel
 import com.mivator.channel.app.ui.base.BaseActivity
 import unnamed.BaseBasicAdapter
 import unnamed.ChannelSession
+import unnamed.ShopStatusFilterAdapter
 
 /**
- * 门店选择页：列出主体下的门店，点选后设为当前门店并返回。
+ * 门店选择页：列出主体下的门店（可按门店状态筛选），点选后设为当前门店并返回。
  * extras：hasBackBtn 是否显示返回按钮；subject（ChannelSubjectModel）门店所属主体，缺省为当前主体
  */
 class SubjectShopActivity : BaseActivity<ShopBranchModel, ActivitySubjectShopBinding>(),
@@ -35,6 +37,8 @@ class SubjectShopActivity : BaseActivity<ShopBranchModel, ActivitySubjectShopBin
     private val requestViewModel: RequestShopViewModel by viewModels()
     private val shopAdapter = ShopBranchAdapter()
     private var subject: ChannelSubjectModel? = null
+    /** 筛选的门店状态 */
+    private var shopStatus = ShopStatusEnum.ALL
 
     override fun layoutId(): Int = R.layout.activity_subject_shop
 
@@ -55,12 +59,18 @@ class SubjectShopActivity : BaseActivity<ShopBranchModel, ActivitySubjectShopBin
         // LoadSir puts its own layout in place of the view it wraps: wrapping the refresh layout keeps the list as
         // the refresh layout's content (a replaced content would never be measured).
         loadsir = mDatabind.srlSubjectShop.wrapWithLoadSir {
-            requestViewModel.getSubjectShopList(true, subject)
+            requestViewModel.getSubjectShopList(true, subject, shopStatus)
         }
         listView.bindAdapter(shopAdapter)
         listView.onItemClickListener = this
         mDatabind.srlSubjectShop.setupRefreshLayout(onRefresh = {
-            requestViewModel.getSubjectShopList(true, subject)
+            requestViewModel.getSubjectShopList(true, subject, shopStatus)
+        })
+        val titles = arrayOf(getString(R.string.shop_filter_all), getString(R.string.shop_filter_status))
+        mDatabind.dropdownMenu.setMenuAdapter(ShopStatusFilterAdapter(this, titles) { _, status ->
+            mDatabind.dropdownMenu.close()
+            shopStatus = status
+            requestViewModel.getSubjectShopList(true, subject, status)
         })
     }
 
