@@ -57,6 +57,8 @@ public class ChatMessageLoader {
             m = MessageExt.prepareChatMessageData_incoming(cm.senderId, cm.senderDisplayName, cm.text, ChatManager.getContext(), cm.date, cm.msgType);
         }
         m.setFingerPrintOfProtocal(cm.fingerPrint);
+        // 群消息交给每个成员时指纹不变：撤回群消息时以它为准
+        if (cm.group) m.setFingerPrintOfParent(cm.fingerPrint);
         switch (cm.status) {
             case MessagesProvider.STATUS_SENDING:
                 m.setSendStatus(Message.SendStatus.sending);

@@ -64,8 +64,11 @@ public class UserAvatars {
         throw null;
     }
 
+    /**
+     * @return 本机用户是否在群gid中（IM已载入的本人群列表中有该群）
+     */
     public static boolean isGroupMember(String gid){
         ChatManager.getInstance().getClient();
-        throw null;
+        return ChatManager.getInstance().getGroupsProvider().get(gid) != null;
     }
 }

@@ -1,5 +1,7 @@
 package com.mivator.channel.app.im.chat
 
+import android.widget.EditText
+import com.mivator.channel.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,28 @@ class RevokeTest {
         phone.until { ChatSteps.shows(phone, "你撤回了一条消息") }
         phone.until { bob.got.size == 2 }
         assertEquals(91, bob.got[1].get("typeu").asInt)
+        assertEquals(91, chat.messages.items[0].msgType)
+        bob.logout()
+    }
+
+    @Test
+    fun aTextRevokedInAGroupChatReachesTheOtherMember() {
+        val ann = ChatSteps.User("Ann")
+        val bob = ChatSteps.User("Bob")
+        ChatSteps.group(ann, bob)
+        val phone = ChatSteps.loggedIn(ann)
+        bob.connect()
+        val chat = ChatSteps.openGroupChat(phone, ann)
+        phone.find<EditText>(R.id.multi_chatting_list_view_msgEdit).setText("oops all")
+        phone.click(R.id.multi_chatting_list_view_sendBtn)
+        phone.until { bob.got.size == 1 }
+
+        ChatSteps.longPress(phone, "oops all")
+        ChatSteps.tapPopupItem(phone, "撤回消息")
+        phone.until { ChatSteps.shows(phone, "你撤回了一条消息") }
+        phone.until { bob.got.size == 2 }
+        assertEquals(91, bob.got[1].get("typeu").asInt)
+        assertEquals(bob.got[0].get("fp").asString, bob.got[1].get("content").asString.let { com.renvovan.rainbowchat.im.dto.RevokedMeta.fromJSON(it).getFpForMessage() })
         assertEquals(91, chat.messages.items[0].msgType)
         bob.logout()
     }
