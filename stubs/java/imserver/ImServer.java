@@ -385,6 +385,13 @@ public class ImServer {
                 g.addProperty("g_name", s(d, "groupName"));
                 return groupView(s(d, "gid"));
             }
+            case "updateGroupNotice": {
+                JsonObject g = groups.get(s(d, "gid"));
+                if (g == null) return new Failure("no such group");
+                if (!s(g, "g_owner_user_uid").equals(s(d, "uid"))) return new Failure("only the owner edits the notice");
+                g.addProperty("g_notice", s(d, "notice"));
+                return groupView(s(d, "gid"));
+            }
             case "queryGroupInfo": {
                 if (!groups.containsKey(s(d, "gid"))) return null;
                 JsonObject g = groupView(s(d, "gid"));

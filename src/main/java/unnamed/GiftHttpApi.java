@@ -190,6 +190,11 @@ public class GiftHttpApi {
         return send("updateGroupName", "uid", uid, "gid", gid, "groupName", groupName);
     }
 
+    /** 群主修改群公告：returnValue是修改后的群信息 */
+    public static DataFromServer updateGroupNotice(String uid, String gid, String notice) {
+        return send("updateGroupNotice", "uid", uid, "gid", gid, "notice", notice);
+    }
+
     /** 网页建群后回传的群信息：记入本地群列表 */
     public static void handleResult(String groupJson) {
         GroupEntity ge = parseGroupInfo(groupJson);

@@ -12,6 +12,8 @@ public class GroupEntity implements Serializable {
     public String g_owner_name;
     public String g_member_count;
     public String create_time;
+    /** 群公告（群主编辑） */
+    public String g_notice;
     /** queryGroupInfo的结果中："1"表示查询者在此群内 */
     public String myself_in_group;
 
@@ -37,6 +39,10 @@ public class GroupEntity implements Serializable {
 
     public String getCreate_time() {
         return create_time;
+    }
+
+    public String getG_notice() {
+        return g_notice;
     }
 
     public boolean myselfIsInGroup() {

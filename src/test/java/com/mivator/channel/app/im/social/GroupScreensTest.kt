@@ -3,6 +3,7 @@ package com.mivator.channel.app.im.social
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.chat.ChatSteps
@@ -12,6 +13,7 @@ import com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity
 import com.mivator.channel.app.im.logic.sns_group.GroupInfoActivity
 import com.mivator.channel.app.im.logic.sns_group.GroupMemberActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,12 @@ class GroupScreensTest {
         phone.until { texts().contains("1人") }
         assertTrue(phone.texts().contains("Ann的群"))
         assertEquals(View.VISIBLE, phone.find<View>(R.id.groupchat_groupinfo_ownerBtns_ll).visibility)
+        // the title and each row say what they are for; the owner has no exit row
+        assertTrue(phone.texts().contains("群信息") && !phone.texts().contains("渠道"))
+        assertTrue(phone.texts().containsAll(listOf("群名称", "群主", "消息免打扰", "置顶聊天", "显示群成员昵称", "群公告", "群成员",
+            "邀请好友", "转让群", "解散群", "查找聊天记录", "清空聊天记录")))
+        assertTrue(phone.texts().none { it in listOf("群组", "开关", "邀请", "退出群") })
+        assertEquals("消息免打扰", phone.find<View>(R.id.groupchat_groupinfo_msgNoPromt_switch).contentDescription)
     }
 
     @Test
@@ -73,6 +81,36 @@ class GroupScreensTest {
         assertEquals("Hikers", GiftHttpApi.parseGroupInfo(GiftHttpApi.queryGroupInfo(gid, ann.uid).returnValue as String).g_name)
     }
 
+    @Test
+    fun theOwnerWritesTheNotice() {
+        val ann = User("Ann")
+        val gid = ChatSteps.group(ann)
+        val phone = ChatSteps.loggedIn(ann)
+        openInfo(phone, "Ann的群")
+        ChatSteps.tap(phone, "群公告")
+        val dialog = phone.dialog()!!
+        (dialog.findViewById<View>(android.R.id.custom) as android.view.ViewGroup).let { (it.getChildAt(0) as EditText).setText("Meet at nine") }
+        dialog.findViewById<View>(android.R.id.button1).performClick()
+        phone.run().until { find<TextView>(R.id.groupchat_groupinfo_noticeView).text.toString() == "Meet at nine" }
+        assertEquals("Meet at nine", GiftHttpApi.parseGroupInfo(GiftHttpApi.queryGroupInfo(gid, ann.uid).returnValue as String).g_notice)
+    }
+
+    @Test
+    fun aMemberReadsTheNoticeButCannotChangeIt() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        val gid = ChatSteps.group(ann, bob)
+        assertTrue(GiftHttpApi.updateGroupNotice(ann.uid, gid, "Meet at nine").isSuccess)
+        assertFalse(GiftHttpApi.updateGroupNotice(bob.uid, gid, "mine").isSuccess)
+        val phone = ChatSteps.loggedIn(bob)
+        openInfo(phone, "Ann的群")
+        phone.until { find<TextView>(R.id.groupchat_groupinfo_noticeView).text.toString() == "Meet at nine" }
+        ChatSteps.tap(phone, "群公告")
+        phone.until { dialog() != null && texts().contains("Meet at nine") }
+        fun hasEdit(v: View): Boolean = v is EditText || (v is android.view.ViewGroup && (0 until v.childCount).any { hasEdit(v.getChildAt(it)) })
+        assertFalse(hasEdit(phone.dialog()!!.window!!.decorView))
+    }
+
     /** From the groups tab: the group chat of [name], then its info screen from the title bar. */
     private fun openInfo(phone: Phone, name: String) {
         phone.click(R.id.main_bottom_nav_groups)
@@ -85,7 +123,7 @@ class GroupScreensTest {
     private fun members(phone: Phone): List<String> {
         val list = phone.find<ListView>(R.id.groupchat_groupmember_list_listView)
         return (0 until list.adapter.count).map {
-            list.adapter.getView(it, null, list).findViewById<android.widget.TextView>(R.id.groupchat_groupmember_list_item_nameView).text.toString()
+            list.adapter.getView(it, null, list).findViewById<TextView>(R.id.groupchat_groupmember_list_item_nameView).text.toString()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.mivator.channel.app.im.logic.sns_group;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,6 +209,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
         // Past this point, dto is a non-null GroupEntity.
         this.groupNameText.setText(dto.getG_name());
         this.ownerNameText.setText(dto.getG_owner_name());
+        this.noticeView.setText(dto.getG_notice());
 		
 		ChatStateHelper.loadGroupSettings(this, dto.getGroup_id());
 		// 群主与普通成员可用的操作不同
@@ -373,8 +375,51 @@ public class GroupInfoActivity extends DataLoadableActivity {
 		self();
 		self();
 		groupInfo.getGroup_id();
-		LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid());
-		throw null;
+		// 群主修改群公告，其他成员查看
+		if (LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid()))
+			showNoticeDialog();
+		else
+			new android.app.AlertDialog.Builder(self())
+					.setTitle("群公告")
+					.setMessage(TextUtils.isEmpty(groupInfo.getG_notice()) ? "暂无群公告" : groupInfo.getG_notice())
+					.setPositiveButton($$(R.string.general_ok), null)
+					.show();
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
+	}
+
+	/**
+	 * 修改群公告的输入框，确定后提交到服务端，成功后刷新界面。
+	 */
+	private void showNoticeDialog() {
+		final EditText noticeEdit = new EditText(self());
+		noticeEdit.setText(groupInfo.getG_notice());
+		noticeEdit.setSelection(noticeEdit.getText().length());
+		new android.app.AlertDialog.Builder(self())
+				.setTitle("群公告")
+				.setView(noticeEdit)
+				.setPositiveButton($$(R.string.general_ok), (dialog, which) -> {
+					final String notice = noticeEdit.getText().toString().trim();
+					if (notice.equals(groupInfo.getG_notice() == null ? "" : groupInfo.getG_notice()))
+						return;
+					new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
+						@Override
+						public DataFromServer doInBackground(Object... params) {
+							return GiftHttpApi.updateGroupNotice(lu().getUser_uid(), groupInfo.getGroup_id(), notice);
+						}
+
+						@Override
+						public void onResult(Object result) {
+							GroupEntity updated = result == null ? null : GiftHttpApi.parseGroupInfo((String) result);
+							if (updated == null)
+								return;
+							groupInfo = updated;
+							ChatManager.getInstance().getGroupsProvider().put(updated);
+							refreshGroup();
+						}
+					}.execute();
+				})
+				.setNegativeButton($$(R.string.general_cancel), null)
+				.show();
 	}
 
 	/**
