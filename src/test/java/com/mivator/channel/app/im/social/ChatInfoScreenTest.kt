@@ -5,6 +5,7 @@ import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.ImTestSupport
+import com.mivator.channel.app.im.chat.ChatSteps
 import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
 import com.mivator.channel.app.im.logic.sns_friend.ChatInfoActivity
 import org.junit.Assert.assertEquals
@@ -38,10 +39,11 @@ class ChatInfoScreenTest {
         Social.row(phone, R.id.usersRecyclerView, Social.firstFriendRow(phone)).until { current is FriendChattingActivity }
         phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
 
-        phone.click(R.id.sns_chat_info_activity_msgNoPromtBtn)
+        assertTrue(phone.texts().containsAll(listOf("聊天信息", "查找聊天记录", "消息通知")))
+        ChatSteps.tap(phone, "消息免打扰")
         assertTrue(ChatStateHelper.isMsgNoPrompt(phone.app, bob.uid))
 
-        phone.click(R.id.sns_chat_info_activity_clearMsgHistoryBtn)
+        ChatSteps.tap(phone, "清空聊天记录")
         phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
         phone.until { messages.getMessages(bob.uid).isEmpty() }
         assertEquals(1, messages.getMessages(cy.uid).size)

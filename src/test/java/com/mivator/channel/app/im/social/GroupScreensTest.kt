@@ -116,7 +116,8 @@ class GroupScreensTest {
         phone.click(R.id.main_bottom_nav_groups)
         ChatSteps.tap(phone, name)
         phone.until { current is GroupChattingActivity }
-        phone.click(R.id.widget_title_right_viewGroupInfoBtn).until { current is GroupInfoActivity }
+        ChatSteps.tap(phone, "群信息")
+        phone.until { current is GroupInfoActivity }
     }
 
     /** The names in the member list on screen. */
