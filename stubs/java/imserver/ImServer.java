@@ -31,9 +31,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -349,11 +351,14 @@ public class ImServer {
                 m.put(s(d, "ownerUid"), s(d, "ownerName"));
                 members.put(gid, m);
                 addMembers(gid, d.getAsJsonArray("members"));
+                tellAdded(gid, java.util.Collections.singleton(s(d, "ownerUid")));
                 return groupView(gid);
             }
             case "updateGroupMembers":
                 if (!groups.containsKey(s(d, "gid"))) return new Failure("no such group");
+                Set<String> before = new HashSet<>(members.get(s(d, "gid")).keySet());
                 addMembers(s(d, "gid"), d.getAsJsonArray("members"));
+                tellAdded(s(d, "gid"), before);
                 return "1";
             case "removeGroupMembers": {
                 Map<String, String> m = members.get(s(d, "gid"));
@@ -549,6 +554,13 @@ public class ImServer {
             String uid = s(o, "user_uid");
             if (users.containsKey(uid)) m.put(uid, s(o, "nickname") != null ? s(o, "nickname") : s(users.get(uid), "nickname"));
         }
+    }
+
+    /** Tells each member of group gid that is not in before (just added by another user) about the group. */
+    private void tellAdded(String gid, Set<String> before) {
+        JsonObject e = event("group_added", null, null);
+        e.add("data", groupView(gid));
+        for (String u : members.get(gid).keySet()) if (!before.contains(u)) push(u, e);
     }
 
     private JsonObject groupView(String gid) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.eva.framework.dto.DataFromServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.renvovan.rainbowchat.http.logic.dto.GroupEntity;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
 import java.util.ArrayList;
@@ -255,6 +256,10 @@ public class ChatManager {
                 dataWrapper.getRosterProvider().put(re);
                 break;
             }
+            case "group_added":
+                // 被别人拉进了群
+                dataWrapper.getGroupsProvider().put(gson.fromJson(m.get("data"), GroupEntity.class));
+                break;
             case "friend_deleted":
                 dataWrapper.getRosterProvider().remove(m.get("uid").getAsString());
                 break;

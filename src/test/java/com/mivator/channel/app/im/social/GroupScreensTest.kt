@@ -111,6 +111,21 @@ class GroupScreensTest {
         assertFalse(hasEdit(phone.dialog()!!.window!!.decorView))
     }
 
+    @Test
+    fun aGroupAnotherUserCreatesShowsOnTheOpenGroupsTab() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        ChatSteps.group(ann)
+        val phone = ChatSteps.loggedIn(ann)
+        phone.click(R.id.main_bottom_nav_groups).until { texts().contains("Ann的群") }
+        val groups = androidx.lifecycle.ViewModelProvider(phone.current as androidx.fragment.app.FragmentActivity)
+            .get(com.mivator.channel.app.im.logic.sns_group.viewmodel.GroupsViewModel::class.java)
+        phone.until { groups.loadingCount.get() == 0 }
+        ChatSteps.group(bob, ann)
+        phone.until { texts().contains("Bob的群") }
+        assertEquals(0, groups.loadingCount.get())
+    }
+
     /** From the groups tab: the group chat of [name], then its info screen from the title bar. */
     private fun openInfo(phone: Phone, name: String) {
         phone.click(R.id.main_bottom_nav_groups)

@@ -40,7 +40,7 @@ public class GroupsViewModel extends ViewModel {
         Log.i(TAG, "@@@@2【GroupsViewModel】onCleared被调用了！");
 
         if(dataObserver != null)
-            ChatManager.getInstance().getGroupsProvider();
+            ChatManager.getInstance().getGroupsProvider().getGroupsData().observers.removeObserver(dataObserver);
     }
 
     public final void initLiveData() {
@@ -49,15 +49,14 @@ public class GroupsViewModel extends ViewModel {
         if(this.groupsLiveData == null)
             this.groupsLiveData = new MutableLiveData<>();
 
-        // Any change in the global group data posts null, which the fragment reads as a refresh
-        // signal, not as data.
+        // Any change in the global group data posts the groups as they now are.
         this.dataObserver = (observable, o) -> onDataChanged(observable, o);
-        ChatManager.getInstance().getGroupsProvider();
+        ChatManager.getInstance().getGroupsProvider().getGroupsData().addObserver(this.dataObserver);
     }
 
     private void onDataChanged(Observable observable, Object data) {
         Log.i(TAG, "@@@@2【GroupsViewModel】全局数据模型中数据已发生改动，马上通过postValue通知ui层！");
-        this.groupsLiveData.postValue(null);// 通知观察者要重新加载了
+        this.groupsLiveData.postValue(ChatManager.getInstance().getGroupsProvider().getGroups());// 通知观察者重新显示
     }
 
     public void loadGroupsData() {
