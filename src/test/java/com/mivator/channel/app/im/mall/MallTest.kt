@@ -204,8 +204,9 @@ class MallTest {
         phone.click(R.id.common_mall_shop_order_confirm_result_to_pay).run(200)
         PaymentActivity.approveNext() // the PayPal stand-in answers the next checkout paid
         phone.click(R.id.common_payment_paypal_sdk)
-        phone.until { current === result && orders().single().order_status == "1" }
-        assertEquals(phone.app.getString(R.string.common_mall_shop_order_confirm_result_pay_success), ShadowToast.getTextOfLatestToast())
+        val paid = phone.app.getString(R.string.common_mall_shop_order_confirm_result_pay_success)
+        // the server marks the order paid before the app hears its answer: wait for both
+        phone.until { current === result && orders().single().order_status == "1" && ShadowToast.getTextOfLatestToast() == paid }
         assertEquals(View.GONE, result.payButton.visibility)
         phone.click(R.id.common_mall_shop_order_confirm_result_to_check)
         val list = phone.until { current is OrderManageActivity && (current as OrderManageActivity).orderAdapter.count == 1 }.current as OrderManageActivity
