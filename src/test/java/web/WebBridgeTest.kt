@@ -59,7 +59,8 @@ class WebBridgeTest {
     fun appVersionInfoAnswersTheAppsVersion() {
         val info = JSONObject(page.ask("appVersionInfo")!!)
         assertEquals("com.mivator.channel.app", info.getString("applicationId"))
-        assertTrue(info.has("versionName") && info.has("versionCode"))
+        assertEquals("1.0", info.getString("versionName"))
+        assertEquals(1, info.getInt("versionCode"))
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import unnamed.ChannelSession
 
 /**
@@ -74,11 +75,18 @@ class DrawerTest {
         assertNotSame(first, main)
     }
 
+    /** The drawer's 检查更新 shows the app's version (the manifest's); a release of that version is not offered. */
     @Test
     fun checkUpdateOffersTheServersNewRelease() {
         server.addUser("13900000063", Subject(63, 6301, "癸公司", "孙八", listOf(1)).shop(6311, "癸一店", 1))
         val phone = MainSteps.logIn(server, "13900000063")
         val main = phone.current as MainActivity
+        server.publishUpdate("1.0", 1, "当前版本", ByteArray(10))
+        main.openDrawer()
+        assertTrue(phone.frames(500).texts().contains("V1.0"))
+        mineItem(main, "检查更新").performClick()
+        phone.until { ShadowToast.getTextOfLatestToast() == "当前已是最新版本" }
+
         server.publishUpdate("90.0.1", 1, "修复问题", ByteArray(10))
         main.openDrawer()
         mineItem(main, "检查更新").performClick()

@@ -24,7 +24,7 @@ class VersionCheckTest {
         val phone = ImSteps.start()
         ImSteps.logIn(phone, ImSteps.newUser("Val"))
         phone.find<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_bottom_nav_my
-        phone.run(300).click(R.id.main_more_settings_currentVersionBtn)
+        phone.until { texts().contains("1.0(1)") }.click(R.id.main_more_settings_currentVersionBtn)
         phone.until { texts().contains(app.getString(R.string.main_more_version_check_is_latest)) }
         (phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
