@@ -1,19 +1,19 @@
 package com.mivator.channel.app.main
 
-import android.webkit.WebView
+import android.graphics.Rect
+import android.widget.TextView
 import channelserver.ChannelServer.Subject
 import com.mivator.channel.app.ChannelServerRule
-import com.mivator.channel.app.ui.activity.MainActivity
+import com.mivator.channel.app.R
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 5 job 3: the unread message count from the server shows on the 消息 tab and the waiting new contacts on the
- * 通讯录 tab; both follow the server's numbers when the page says they changed.
+ * 通讯录 tab; both follow the server's numbers when the page says they changed. Read off the tabs as drawn.
  */
 @RunWith(RobolectricTestRunner::class)
 class BadgeTest {
@@ -45,19 +45,14 @@ class BadgeTest {
             .until { unread() == 0 && newContacts() == 0 }
     }
 
-    /** The number on this tab's badge; 0 when none shows, -1 while the menu router has not put the tab there. */
-    private fun com.mivator.channel.app.Phone.badge(tab: String): Int =
-        (current as MainActivity).mDatabind.tabLayout.getTabAt(tabs().indexOf(tab))?.let { it.badge?.takeIf { b -> b.isVisible }?.number ?: 0 } ?: -1
+    /** The number drawn on this tab; 0 when none shows, -1 while the menu router has not put the tab there. */
+    private fun com.mivator.channel.app.Phone.badge(tab: String): Int {
+        val at = tabs().indexOf(tab)
+        if (at < 0) return -1
+        val count = tabView(at).root.findViewById<TextView>(R.id.tv_tab_badge)
+        return if (count.isShown && count.getGlobalVisibleRect(Rect())) count.text.toString().toInt() else 0
+    }
 
     private fun com.mivator.channel.app.Phone.unread() = badge("消息")
     private fun com.mivator.channel.app.Phone.newContacts() = badge("通讯录")
-
-    /** The page on show calls a native handler through its JS bridge, as its script does. */
-    private fun com.mivator.channel.app.Phone.pageSays(handler: String, data: String?): com.mivator.channel.app.Phone {
-        val system = page()!!.webView()!!.view as WebView
-        val bridge = shadowOf(system).getJavascriptInterface("ChannelJsBridgeNative")
-        val message = org.json.JSONObject().put("handlerName", handler).apply { if (data != null) put("data", data) }
-        bridge.javaClass.getMethod("send", String::class.java).apply { isAccessible = true }.invoke(bridge, message.toString())
-        return run(300)
-    }
 }

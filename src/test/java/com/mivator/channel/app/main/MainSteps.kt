@@ -59,8 +59,12 @@ private val Phone.main get() = current as MainActivity
 
 fun Phone.tabs(): List<String> {
     val layout = main.mDatabind.tabLayout
-    return (0 until layout.tabCount).map { layout.getTabAt(it)!!.customView!!.findTexts().joinToString("") }
+    return (0 until layout.tabCount).map { tabView(it).tabTextView.text.toString() }
 }
+
+/** The layout of the main screen's tab at [index]: its icon, name and count. */
+fun Phone.tabView(index: Int): com.mivator.channel.app.databinding.ItemTabMainBinding =
+    androidx.databinding.DataBindingUtil.getBinding(main.mDatabind.tabLayout.getTabAt(index)!!.customView!!)!!
 
 /** Selects the main screen's tab [name], once the menu router has put it there. */
 fun Phone.selectTab(name: String): Phone {
@@ -140,6 +144,15 @@ fun Phone.pageLoads(): Int {
     return status
 }
 
+/** The page on show calls a native handler through its JS bridge, as its script does. */
+fun Phone.pageSays(handler: String, data: String?): Phone {
+    val system = page()!!.webView()!!.view as android.webkit.WebView
+    val bridge = shadowOf(system).getJavascriptInterface("ChannelJsBridgeNative")
+    val message = org.json.JSONObject().put("handlerName", handler).apply { if (data != null) put("data", data) }
+    bridge.javaClass.getMethod("send", String::class.java).apply { isAccessible = true }.invoke(bridge, message.toString())
+    return run(300)
+}
+
 /** Lets [ms] pass frame by frame, moving what scrolls as a drawn frame would (the drawer's slide moves only so). */
 fun Phone.frames(ms: Long): Phone {
     for (t in 0 until ms step 16) {
@@ -152,10 +165,4 @@ fun Phone.frames(ms: Long): Phone {
 private fun scrollAll(v: android.view.View) {
     v.computeScroll()
     if (v is android.view.ViewGroup) for (i in 0 until v.childCount) scrollAll(v.getChildAt(i))
-}
-
-private fun android.view.View.findTexts(): List<String> = when (this) {
-    is android.widget.TextView -> listOf(text.toString())
-    is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findTexts() }
-    else -> emptyList()
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
@@ -138,9 +139,10 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
 
     private fun showBadge(menu: HomeMenuEnum, count: Int) {
         val tab = mDatabind.tabLayout.getTabAt(menus.indexOf(menu)) ?: return
-        tab.orCreateBadge.apply {
-            number = count
-            isVisible = count > 0
+        // tab 用自定义布局，TabLayout 不画它的 badge：数字显示在布局的角标上
+        tab.customView?.findViewById<TextView>(R.id.tv_tab_badge)?.apply {
+            text = count.toString()
+            visibility = if (count > 0) View.VISIBLE else View.GONE
         }
     }
 
