@@ -99,6 +99,9 @@ class NotificationsFragment : BaseWebFragment<NotificationModel, FragmentNotific
      * button.
      */
     inner class NotificationsClickWeb:WebViewActionHandler(){
+        // 标题栏的图标是右上角的清除图标（ic_msg_clean）
+        override fun onIconClick() = channelShopTopRightClick()
+
         override fun channelShopTopRightClick() {
             super.channelShopTopRightClick()
             val hche = H5ChannelHandlerEnum.MSG_ALL_READ
