@@ -30,6 +30,28 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     /** Activities started for a result: the started one -> (the one that asked, request code). */
     private val askedFor = HashMap<Activity, Pair<Activity, Int>>()
 
+    companion object {
+        /** The screens every phone opened in this JVM (one app process across the tests). */
+        private val opened = ArrayList<ActivityController<out Activity>>()
+
+        /**
+         * The person closes the app: every screen of the app's process ends, those of this test's phone and those an
+         * earlier test's phone left open in this JVM (what the app keeps on the phone, e.g. the login, stays).
+         */
+        fun closeAll() {
+            for (c in opened.reversed()) runCatching {
+                when ((c.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState) {
+                    androidx.lifecycle.Lifecycle.State.RESUMED -> c.pause().stop().destroy()
+                    androidx.lifecycle.Lifecycle.State.STARTED -> c.stop().destroy()
+                    androidx.lifecycle.Lifecycle.State.DESTROYED -> {}
+                    else -> c.destroy()
+                }
+            }
+            opened.clear()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     init {
         // Each test has its own data folders while the JVM keeps FileProvider's roots of the first test that used it:
         // a phone's process only ever has its own.
@@ -121,6 +143,7 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
         if (pausing) controllers.lastOrNull()?.get()?.let { if (!it.isFinishing) controllers.last().pause().stop() }
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         controllers.add(Robolectric.buildActivity(cls, intent).setup())
+        opened.add(controllers.last())
         report()
     }
 

@@ -1,23 +1,34 @@
 package com.mivator.channel.app.main
 
+import android.content.Intent
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import channelserver.ChannelServer.Subject
+import cn.jpush.android.api.JPushInterface
 import com.mivator.channel.app.ChannelServerRule
+import com.mivator.channel.app.Phone
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.jpush.PushMessageReceiver
 import com.mivator.channel.app.ui.activity.MainActivity
 import com.mivator.channel.app.ui.fragment.home.HomeFragment
 import com.mivator.channel.app.ui.fragment.notifications.NotificationsFragment
+import com.mivator.channel.app.utils.NavigationUtil
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.AppConfig
+import unnamed.AppManager
 import unnamed.DimenUtil
 import web.BridgePage
 
-/** The main screen's 消息 clean icon and the home page's charts switch. */
+/** The main screen's 消息 clean icon, the home page's charts switch, and a push tapped while the app is closed. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @get:Rule
@@ -49,4 +60,32 @@ class MainScreenTest {
         phone.pageSays("homeNoCharts", """{"hide":false}""")
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, web.layoutParams.height)
     }
+
+    @Test
+    fun aPushTappedWhileTheAppIsClosedOpensItsPageOnceTheMainScreenIsUp() {
+        server.addUser("13900000093", Subject(93, 9301, "卯公司", "钱十一", listOf(1)).shop(9311, "卯一店", 1))
+        MainSteps.logIn(server, "13900000093")
+        Phone.closeAll()
+
+        val target = JSONObject().put("ta", "http://127.0.0.1:9/order").put("ty", "h5")
+        val extras = JSONObject().put("env", ConfigCacheUtil.env.name).put("type", 1)
+            .put("message", JSONObject().put("title", "新订单").put("msgLevel", 1).put("id", "9001").put("franchiseMdCode", 93)
+                .put("events", JSONArray().put(JSONObject().put("client", AppConfig.getInstance().getClientType()).put("targetPage", target))))
+        val phone = Phone()
+        PushMessageReceiver().onReceive(phone.app, Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+            .putExtra(JPushInterface.EXTRA_EXTRA, extras.toString()))
+        phone.until(15000) { pushPages().isNotEmpty() }
+        assertTrue(pushPages().single().intent.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order?shopMdCode=9001"))
+        assertTrue(AppManager.stack.hasActivity(MainActivity::class.java))
+
+        // the main screen comes anew (as after a subject switch): the push's page does not open again
+        pushPages().single().finish()
+        val first = AppManager.stack.all().first { it is MainActivity }
+        NavigationUtil.navigationToMain(first, false)
+        phone.until { current is MainActivity && current !== first }.run(300)
+        assertTrue(pushPages().isEmpty())
+    }
+
+    /** The web pages open in the app (the demo web screen in the development environment). */
+    private fun pushPages() = AppManager.stack.all().filter { it.javaClass.simpleName.startsWith("X5Web") && !it.isFinishing }
 }

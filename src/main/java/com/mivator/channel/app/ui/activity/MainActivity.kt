@@ -54,6 +54,9 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
     companion object {
         /** 进入主页时要选中的 tab（菜单路由名） */
         const val TAB_EXTRA_MENU_TAB = "TAB_EXTRA_MENU_TAB"
+
+        /** 已打开过目标页的推送点击：粘性事件再交给新的主页时不再打开 */
+        private var handledPushClick: PushClickToTargetPage? = null
     }
 
     private val requestMainViewModel: RequestMainViewModel by viewModels()
@@ -86,8 +89,10 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
         initTabs()
         initDrawer()
         selectTab(intent)
-        // 推送点击（切换主体店铺后转来的）：打开推送的目标页
-        LiveEventBus.get<PushClickToTargetPage>("EVENT_PUSH_CLICK").observe(this) {
+        // 推送点击（切换主体店铺后转来的，或拉起应用的：那时主页还不在，故取粘性事件）：打开推送的目标页，每个点击一次
+        LiveEventBus.get<PushClickToTargetPage>("EVENT_PUSH_CLICK").observeSticky(this) {
+            if (it === handledPushClick) return@observeSticky
+            handledPushClick = it
             PushDispatchUtil.navigateToTarget(it.item, false, it.msg, this)
         }
     }
