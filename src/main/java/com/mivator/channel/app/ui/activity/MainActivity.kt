@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
@@ -53,6 +54,9 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
     companion object {
         /** 进入主页时要选中的 tab（菜单路由名） */
         const val TAB_EXTRA_MENU_TAB = "TAB_EXTRA_MENU_TAB"
+
+        /** 已打开过目标页的推送点击：粘性事件再交给新的主页时不再打开 */
+        private var handledPushClick: PushClickToTargetPage? = null
     }
 
     private val requestMainViewModel: RequestMainViewModel by viewModels()
@@ -85,8 +89,10 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
         initTabs()
         initDrawer()
         selectTab(intent)
-        // 推送点击（切换主体店铺后转来的）：打开推送的目标页
-        LiveEventBus.get<PushClickToTargetPage>("EVENT_PUSH_CLICK").observe(this) {
+        // 推送点击（切换主体店铺后转来的，或拉起应用的：那时主页还不在，故取粘性事件）：打开推送的目标页，每个点击一次
+        LiveEventBus.get<PushClickToTargetPage>("EVENT_PUSH_CLICK").observeSticky(this) {
+            if (it === handledPushClick) return@observeSticky
+            handledPushClick = it
             PushDispatchUtil.navigateToTarget(it.item, false, it.msg, this)
         }
     }
@@ -138,9 +144,10 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
 
     private fun showBadge(menu: HomeMenuEnum, count: Int) {
         val tab = mDatabind.tabLayout.getTabAt(menus.indexOf(menu)) ?: return
-        tab.orCreateBadge.apply {
-            number = count
-            isVisible = count > 0
+        // tab 用自定义布局，TabLayout 不画它的 badge：数字显示在布局的角标上
+        tab.customView?.findViewById<TextView>(R.id.tv_tab_badge)?.apply {
+            text = count.toString()
+            visibility = if (count > 0) View.VISIBLE else View.GONE
         }
     }
 
