@@ -6,6 +6,7 @@ import android.util.Log;
 import com.eva.framework.dto.DataFromServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
 import java.util.ArrayList;
@@ -83,6 +84,8 @@ public class ChatManager {
         }
         myself = me;
         refreshAll();
+        // IM连接已建立（转发页据此重新加载最近聊天）
+        LiveEventBus.get("EVENT_IM_CONNECTED").post(true);
         return dfs;
     }
 

@@ -22,9 +22,9 @@ object LoginSteps {
         ChannelSession.setSubjectShop(null)
     }
 
-    /** Starts the app and logs [mobile] in with the code the server sent; returns once the code is entered. */
-    fun logIn(server: ChannelServer, mobile: String): Phone {
-        val phone = Phone().start().until { current is LoginActivity }
+    /** Starts the app (or goes on with [phone]) and logs [mobile] in with the code the server sent; returns once the code is entered. */
+    fun logIn(server: ChannelServer, mobile: String, phone: Phone = Phone().start()): Phone {
+        phone.until { current is LoginActivity }
         val login = phone.current as LoginActivity
         login.mDatabind.etPhone.setText(mobile)
         login.mDatabind.cbPrivacy.performClick()

@@ -1,6 +1,7 @@
 package com.mivator.channel.app.ui.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -12,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mivator.channel.app.jpush.PushDispatchUtil
@@ -22,11 +24,13 @@ import com.mivator.channel.app.data.emums.HomeMenuEnum
 import com.mivator.channel.app.data.model.ChannelSubjectModel
 import com.mivator.channel.app.data.model.PushClickToTargetPage
 import com.mivator.channel.app.data.model.HomeContactNewEventModel
+import com.mivator.channel.app.data.model.MenuTabSwitchEventModel
 import com.mivator.channel.app.data.model.request.RequestAppUpdateViewModel
 import com.mivator.channel.app.databinding.ActivityMainBinding
 import com.mivator.channel.app.databinding.ItemDrawerSubjectBinding
 import com.mivator.channel.app.databinding.ItemTabMainBinding
 import com.mivator.channel.app.databinding.MineItemBinding
+import com.mivator.channel.app.im.logic.transmit.TransmitFriendListActivity
 import com.mivator.channel.app.ui.activity.drawer.model.MineItemModel
 import com.mivator.channel.app.ui.activity.shop.model.RequestShopViewModel
 import com.mivator.channel.app.ui.base.BaseActivity
@@ -38,7 +42,9 @@ import com.mivator.channel.app.ui.fragment.home.HomeFragment
 import com.mivator.channel.app.ui.fragment.notifications.NotificationsFragment
 import com.mivator.channel.app.utils.NavigationUtil
 import com.mivator.channel.app.utils.UserHelper
+import org.json.JSONObject
 import unnamed.AppConfig
+import unnamed.AppManager
 import unnamed.BaseBasicAdapter
 import unnamed.ChannelSession
 import unnamed.FragmentProvider
@@ -84,6 +90,7 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
 
         initTabs()
         initDrawer()
+        joinEvents()
         selectTab(intent)
         // 推送点击（切换主体店铺后转来的）：打开推送的目标页
         LiveEventBus.get<PushClickToTargetPage>("EVENT_PUSH_CLICK").observe(this) {
@@ -118,6 +125,7 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
 
     private fun refreshUnreadCount() {
         requestMainViewModel.homeMsgList { model ->
+            if (model != null && (model.unreadCount ?: 0) != unreadCount) LiveEventBus.get<Boolean>("EVENT_MSG_BADGE_CHANGED").post(true)
             if (model != null) unreadCount = model.unreadCount ?: 0
             showBadges()
         }
@@ -141,6 +149,24 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
         tab.orCreateBadge.apply {
             number = count
             isVisible = count > 0
+        }
+    }
+
+    /** 主页一端的事件：切换 tab 告知页面；首页显示时自动检查更新；主页未打开时分享来的文件在启动后交给转发页 */
+    private fun joinEvents() {
+        mDatabind.navViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                menus.getOrNull(position)?.let { LiveEventBus.get<MenuTabSwitchEventModel>("EVENT_MENU_TAB_SWITCH").post(MenuTabSwitchEventModel(it.routerDes)) }
+            }
+        })
+        LiveEventBus.get<Boolean>("EVENT_CHECK_UPDATE").observe(this) { manual ->
+            RequestAppUpdateViewModel().checkUpdate(manual) { if (!it.isNullOrEmpty()) UpdateDialogUtil.showUpdateDialog(this, it, manual) }
+        }
+        LiveEventBus.get<JSONObject?>("EVENT_IM_LAUNCH_TRANSMIT").observeSticky(this) { share ->
+            if (share == null || AppManager.stack.top !== this) return@observeSticky
+            LiveEventBus.get<JSONObject?>("EVENT_IM_LAUNCH_TRANSMIT").post(null) // 最上面的主页只交一次
+            startActivity(Intent(this, TransmitFriendListActivity::class.java).setAction(share.opt("action") as String?)
+                .setType(share.opt("type") as String?).putExtra(Intent.EXTRA_STREAM, share.opt("uri") as Uri?))
         }
     }
 
