@@ -46,7 +46,7 @@ class MainEventsTest {
         msgPage.call("updateMsgBadge", "{\"tabCount\":1}")
         phone.until { told().first == "msgBadgeChanged" }
 
-        server.publishUpdate("90.0.1", 1, "修复问题", ByteArray(10))
+        server.publishUpdate("92.0.5", 1, "修复问题", ByteArray(10)) // a release no earlier test cancelled for today
         phone.selectTab("首页").until { main.supportFragmentManager.findFragmentByTag("UpdateDialog") != null }
     }
 }
