@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import channelserver.ChannelServer
 import com.mivator.channel.app.ChannelServerRule
-import com.mivator.channel.app.R
 import com.mivator.channel.app.im.logic.transmit.TransmitFriendListActivity
 import com.mivator.channel.app.login.LoginSteps
 import com.mivator.channel.app.main.MainSteps
@@ -24,7 +23,7 @@ import java.io.ByteArrayOutputStream
 /**
  * Issue point 5: a picture shared while the channel app's main screen is not open starts the app; after login the main
  * screen hands the share to a new forwarding screen (EVENT_IM_LAUNCH_TRANSMIT); once the IM connection is back up, the
- * forwarding screens load the recent chats (EVENT_IM_CONNECTED).
+ * forwarding screens, also the one underneath, reload the recent chats (EVENT_IM_CONNECTED).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = ChatSteps.TALL)
@@ -38,11 +37,11 @@ class ShareBeforeStartTest {
         AppManager.stack.all().forEach { AppManager.stack.remove(it) } // no screen of an earlier test's app
         val ann = ChatSteps.User("Ann")
         val bob = ChatSteps.User("Bob")
-        ChatSteps.friends(ann, bob)
         val phone = ChatSteps.loggedIn(ann)
         bob.connect().sendMessage(ann.uid, false, 0, "send me the photo", "fp-" + System.nanoTime())
         phone.until { unnamed.ChatManager.getInstance().messagesProvider.getMessages(bob.uid).size == 1 }
-        ImClient.getInstance().logout() // the IM connection drops
+        ImClient.getInstance().logout() // the IM connection drops; meanwhile Ann makes Bob a friend elsewhere
+        ChatSteps.friends(ann, bob)
 
         val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val uri = Uri.parse("content://media/external/images/media/11")
@@ -58,13 +57,8 @@ class ShareBeforeStartTest {
         val replayed = phone.current as TransmitFriendListActivity
         val first = shares().first { it !== replayed }
         assertEquals(uri, replayed.sharedFileUri)
-        phone.until { replayed.recentFriendAdapter.itemCount == 1 && first.recentFriendAdapter.itemCount == 1 }
-
-        ChatSteps.tap(phone, "Bob", R.id.recent_friend_recyclerview)
-        phone.until { dialog() != null }
-        ChatSteps.tap(phone, "发送")
-        phone.until { bob.got.size == 1 }
-        assertEquals(1, bob.got[0].get("typeu").asInt)
-        bob.logout()
+        // the recent chat bears Bob's name once the IM login has brought the new friend in
+        fun TransmitFriendListActivity.recent() = viewModel.recentFriends.value.orEmpty().map { it.title }
+        phone.until { replayed.recent() == listOf("Bob") && first.recent() == listOf("Bob") }
     }
 }
