@@ -346,25 +346,32 @@ public class GroupInfoActivity extends DataLoadableActivity {
 					final String newName = nameEdit.getText().toString().trim();
 					if (newName.isEmpty() || newName.equals(groupInfo.getG_name()))
 						return;
-					new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
-						@Override
-						public DataFromServer doInBackground(Object... params) {
-							return GiftHttpApi.updateGroupName(lu().getUser_uid(), groupInfo.getGroup_id(), newName);
-						}
-
-						@Override
-						public void onResult(Object result) {
-							GroupEntity updated = result == null ? null : GiftHttpApi.parseGroupInfo((String) result);
-							if (updated == null)
-								return;
-							groupInfo = updated;
-							ChatManager.getInstance().getGroupsProvider().put(updated);
-							refreshGroup();
-						}
-					}.execute();
+					submitGroupUpdate(() -> GiftHttpApi.updateGroupName(lu().getUser_uid(), groupInfo.getGroup_id(), newName));
 				})
 				.setNegativeButton($$(R.string.general_cancel), null)
 				.show();
+	}
+
+	/**
+	 * 把对群信息的修改提交到服务端（update的结果是修改后的群信息），成功后刷新界面。
+	 */
+	private void submitGroupUpdate(final java.util.function.Supplier<DataFromServer> update) {
+		new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
+			@Override
+			public DataFromServer doInBackground(Object... params) {
+				return update.get();
+			}
+
+			@Override
+			public void onResult(Object result) {
+				GroupEntity updated = result == null ? null : GiftHttpApi.parseGroupInfo((String) result);
+				if (updated == null)
+					return;
+				groupInfo = updated;
+				ChatManager.getInstance().getGroupsProvider().put(updated);
+				refreshGroup();
+			}
+		}.execute();
 	}
 
 	/**
@@ -401,22 +408,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 					final String notice = noticeEdit.getText().toString().trim();
 					if (notice.equals(groupInfo.getG_notice() == null ? "" : groupInfo.getG_notice()))
 						return;
-					new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
-						@Override
-						public DataFromServer doInBackground(Object... params) {
-							return GiftHttpApi.updateGroupNotice(lu().getUser_uid(), groupInfo.getGroup_id(), notice);
-						}
-
-						@Override
-						public void onResult(Object result) {
-							GroupEntity updated = result == null ? null : GiftHttpApi.parseGroupInfo((String) result);
-							if (updated == null)
-								return;
-							groupInfo = updated;
-							ChatManager.getInstance().getGroupsProvider().put(updated);
-							refreshGroup();
-						}
-					}.execute();
+					submitGroupUpdate(() -> GiftHttpApi.updateGroupNotice(lu().getUser_uid(), groupInfo.getGroup_id(), notice));
 				})
 				.setNegativeButton($$(R.string.general_cancel), null)
 				.show();
