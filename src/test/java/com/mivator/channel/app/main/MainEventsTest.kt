@@ -34,7 +34,9 @@ class MainEventsTest {
     fun tabSwitchUnreadCountAndReturnToHomeReachTheirOtherEnd() {
         val mobile = "13900007501"
         server.addUser(mobile, Subject(751, 75101, "卯公司", "钱一", listOf(1)).shop(75111, "卯一店", 1))
-        val phone = MainSteps.logIn(server, mobile).until { page() is HomeFragment && tabs().contains("消息") }
+        // the router's tabs (通讯录 is not a default one): the main screen rebuilds its pages when they come
+        val phone = MainSteps.logIn(server, mobile).until { page() is HomeFragment && tabs().contains("通讯录")
+            && (current as MainActivity).supportFragmentManager.fragments.any { it is NotificationsFragment } }
         val main = phone.current as MainActivity
         val msgPage = BridgePage((main.supportFragmentManager.fragments.first { it is NotificationsFragment } as NotificationsFragment).webView())
         fun told() = msgPage.lastMessage().optString("handlerName") to msgPage.lastMessage().optString("data")
