@@ -120,7 +120,11 @@ class GroupScreensTest {
         phone.click(R.id.main_bottom_nav_groups).until { texts().contains("Ann的群") }
         val groups = androidx.lifecycle.ViewModelProvider(phone.current as androidx.fragment.app.FragmentActivity)
             .get(com.mivator.channel.app.im.logic.sns_group.viewmodel.GroupsViewModel::class.java)
-        phone.until { groups.loadingCount.get() == 0 }
+        // no load of the group list still on its way (the tab's own, or the IM's refresh when its main screen shows):
+        // a list fetched before Bob's group exists would replace the one that the push has just added to
+        val pool = unnamed.AsyncExecutor::class.java.getDeclaredField("POOL").apply { isAccessible = true }
+            .get(null) as java.util.concurrent.ThreadPoolExecutor
+        phone.until { groups.loadingCount.get() == 0 && pool.activeCount == 0 }
         ChatSteps.group(bob, ann)
         phone.until { texts().contains("Bob的群") }
         assertEquals(0, groups.loadingCount.get())
