@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.VoiceRecorder
 
-/** Gifts from the friend chat's "+" panel: Ann gives Bob a gift paid from her score and both histories show it; one her score cannot pay is refused; she asks him for one; she exchanges one he gave her into score. */
+/** Gifts from the friend chat's "+" panel: Ann gives Bob a gift paid from her score and both histories show it; one her score cannot pay is refused; her popup shows what is left after each gift; she asks him for one; she exchanges one he gave her into score. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = ChatSteps.TALL)
 class GiftTest {
@@ -82,6 +82,16 @@ class GiftTest {
         fc.phone.until { ChatSteps.shows(fc.phone, "Bob") }
         historyOf(fc.bob.uid)
         fc.phone.until { ChatSteps.shows(fc.phone, "Ann") }
+    }
+
+    @Test
+    fun annGivesBobAFlowerAndACakeAndThePopupShowsHerScoreLeft() {
+        val gifts = openGifts(score = 55)
+        tapGift(gifts.tools.sendPager, "Flower")
+        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        tapGift(gifts.tools.sendPager, "Cake")
+        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        fc.phone.until { gifts.tools.scoreView.text.toString() == "15" }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mivator.channel.app.R;
 import com.mivator.channel.app.im.eva.widget.SimpleGridView;
 import com.mivator.channel.app.im.logic.chat_friend.gift.model.Gift;
@@ -15,9 +16,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.ChatManager;
+import unnamed.GiftManager;
 
 /**
  * 礼物（赠与）翻页视图组件。
@@ -70,9 +74,20 @@ public abstract class GiftsPagerForSend extends GiftsPagerForRoot{
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
+                final String fp = net.x52im.mobileimsdk.server.protocal.Protocal.genFingerPrint();
+                // 服务端收下礼物（确认码为0）后，礼物工具显示扣款后的积分
+                ChatManager.getInstance().getObserverRegistry().addObserver(new Observer() {
+                    @Override
+                    public void update(Observable o, Object arg) {
+                        JsonObject m = (JsonObject) arg;
+                        if (!"ack".equals(m.get("t").getAsString()) || !fp.equals(m.get("fp").getAsString())) return;
+                        ChatManager.getInstance().getObserverRegistry().removeObserver(this);
+                        if (m.get("code").getAsInt() == 0)
+                            context.runOnUiThread(() -> new GiftManager.ScoreResultTask(context, (ob, score) -> toolsUI.onScoreChanged((Integer) score)).execute());
+                    }
+                });
                 // 以礼物消息（类型3，内容为礼物标识）发给好友
-                ChatManager.getInstance().sendMessage(chattingFriendUid, false, 3, g.getGift_ident(),
-                        net.x52im.mobileimsdk.server.protocal.Protocal.genFingerPrint());
+                ChatManager.getInstance().sendMessage(chattingFriendUid, false, 3, g.getGift_ident(), fp);
                 onGiftSelected(g);
                 com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
