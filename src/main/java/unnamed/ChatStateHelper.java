@@ -139,7 +139,7 @@ public class ChatStateHelper {
     }
 
     /**
-     * 把保存的设置显示到好友聊天信息界面（"消息免打扰"开关选中表示不免打扰）。
+     * 把保存的设置显示到好友聊天信息界面（"消息提醒"开关选中表示提醒，即未免打扰）。
      */
     public static void loadChatState(Activity activity, String uid) {
         CheckBox noPromptSwitch = activity.findViewById(R.id.sns_chat_info_activity_msgNoPromt_switch);

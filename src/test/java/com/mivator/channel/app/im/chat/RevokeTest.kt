@@ -48,4 +48,22 @@ class RevokeTest {
         assertEquals(91, chat.messages.items[0].msgType)
         bob.logout()
     }
+
+    @Test
+    fun aMemberWhoIsNotTheOwnerRevokesTheirOwnText() {
+        val ann = ChatSteps.User("Ann")
+        val bob = ChatSteps.User("Bob")
+        ChatSteps.group(ann, bob)
+        val phone = ChatSteps.loggedIn(bob)
+        ann.connect()
+        ChatSteps.openGroupChat(phone, ann)
+        phone.find<EditText>(R.id.multi_chatting_list_view_msgEdit).setText("mine")
+        phone.click(R.id.multi_chatting_list_view_sendBtn)
+        phone.until { ann.got.size == 1 }
+
+        ChatSteps.longPress(phone, "mine")
+        ChatSteps.tapPopupItem(phone, "撤回消息")
+        phone.until { ChatSteps.shows(phone, "你撤回了一条消息") && ann.got.size == 2 }
+        ann.logout()
+    }
 }

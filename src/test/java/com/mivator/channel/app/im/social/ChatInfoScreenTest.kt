@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.social
 
 import android.view.View
+import android.widget.CheckBox
 import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ChatManager
 import unnamed.ChatStateHelper
 
-/** The chat info screen of a friend, opened from the chat: mute and clear history. */
+/** The chat info screen of a friend, opened from the chat: messages prompt (消息提醒) and clear history. */
 @RunWith(RobolectricTestRunner::class)
 class ChatInfoScreenTest {
 
@@ -40,7 +41,9 @@ class ChatInfoScreenTest {
         phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
 
         assertTrue(phone.texts().containsAll(listOf("聊天信息", "查找聊天记录", "消息通知")))
-        ChatSteps.tap(phone, "消息免打扰")
+        // the row's box tells whether the chat's messages prompt: ticked while the chat is not muted
+        assertTrue(phone.find<CheckBox>(R.id.sns_chat_info_activity_msgNoPromt_switch).isChecked)
+        ChatSteps.tap(phone, "消息提醒")
         assertTrue(ChatStateHelper.isMsgNoPrompt(phone.app, bob.uid))
 
         ChatSteps.tap(phone, "清空聊天记录")

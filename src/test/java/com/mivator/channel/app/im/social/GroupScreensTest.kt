@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.GiftHttpApi
 
-/** A group's info and members, opened from its chat: info, member list, remove, rename. */
+/** A group's info and members, opened from its chat: info, member list, remove, rename, notice, leaving. */
 @RunWith(RobolectricTestRunner::class)
 class GroupScreensTest {
 
@@ -117,17 +117,49 @@ class GroupScreensTest {
         val bob = User("Bob")
         ChatSteps.group(ann)
         val phone = ChatSteps.loggedIn(ann)
-        phone.click(R.id.main_bottom_nav_groups).until { texts().contains("Ann的群") }
-        val groups = androidx.lifecycle.ViewModelProvider(phone.current as androidx.fragment.app.FragmentActivity)
-            .get(com.mivator.channel.app.im.logic.sns_group.viewmodel.GroupsViewModel::class.java)
-        // no load of the group list still on its way (the tab's own, or the IM's refresh when its main screen shows):
         // a list fetched before Bob's group exists would replace the one that the push has just added to
-        val pool = unnamed.AsyncExecutor::class.java.getDeclaredField("POOL").apply { isAccessible = true }
-            .get(null) as java.util.concurrent.ThreadPoolExecutor
-        phone.until { groups.loadingCount.get() == 0 && pool.activeCount == 0 }
+        val groups = groupsLoaded(phone, "Ann的群")
         ChatSteps.group(bob, ann)
         phone.until { texts().contains("Bob的群") }
         assertEquals(0, groups.loadingCount.get())
+    }
+
+    @Test
+    fun aMemberReadsTheNoticeTheOwnerChangedAfterTheGroupListLoaded() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        val gid = ChatSteps.group(ann, bob)
+        val phone = ChatSteps.loggedIn(bob)
+        groupsLoaded(phone, "Ann的群")
+        assertTrue(GiftHttpApi.updateGroupNotice(ann.uid, gid, "Meet at ten").isSuccess)
+        openInfo(phone, "Ann的群")
+        phone.until { find<TextView>(R.id.groupchat_groupinfo_noticeView).text.toString() == "Meet at ten" }
+    }
+
+    @Test
+    fun leavingTheGroupFromItsInfoClosesItsChat() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        ChatSteps.group(ann, bob)
+        val phone = ChatSteps.loggedIn(bob)
+        openInfo(phone, "Ann的群")
+        ChatSteps.tap(phone, "退出群")
+        phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        phone.run().until { current !is GroupInfoActivity && current !is GroupChattingActivity }
+    }
+
+    /**
+     * The groups tab showing [name], with no load of the group list still on its way (the tab's own, or the IM's
+     * refresh when its main screen shows); returns the tab's model.
+     */
+    private fun groupsLoaded(phone: Phone, name: String): com.mivator.channel.app.im.logic.sns_group.viewmodel.GroupsViewModel {
+        phone.click(R.id.main_bottom_nav_groups).until { texts().contains(name) }
+        val groups = androidx.lifecycle.ViewModelProvider(phone.current as androidx.fragment.app.FragmentActivity)
+            .get(com.mivator.channel.app.im.logic.sns_group.viewmodel.GroupsViewModel::class.java)
+        val pool = unnamed.AsyncExecutor::class.java.getDeclaredField("POOL").apply { isAccessible = true }
+            .get(null) as java.util.concurrent.ThreadPoolExecutor
+        phone.until { groups.loadingCount.get() == 0 && pool.activeCount == 0 }
+        return groups
     }
 
     /** From the groups tab: the group chat of [name], then its info screen from the title bar. */

@@ -436,14 +436,14 @@ public class GroupChattingActivity extends AbstractChattingActivity {
     @Override
     public boolean canRevoke(Message message) {
         boolean isProhibited = false;
-        // Message types 90 and 91 are never blocked; all other non-null messages are checked with
-        // ProhibitChecker for this group. A null message is never blocked.
+        // Besides the base rule (own outgoing message within the revoke time), the group's owner
+        // (ProhibitChecker) may revoke any non-null message but types 90 and 91.
         if (message != null
                 && message.getMsgType() != 90
                 && message.getMsgType() != 91) {
             isProhibited = ProhibitChecker.isProhibited(groupId);
         }
-        return isProhibited;
+        return super.canRevoke(message) || isProhibited;
     }
 
     public void sendText(String text, ChattingObserver responseObserver) {

@@ -333,7 +333,7 @@ public class ChatInfoActivity extends ActivityRoot {
 		SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 	}
 
-	/** 供“消息免打扰”开关监听器调用。 */
+	/** 供“消息提醒”开关监听器调用。 */
 	public void handleMsgNoPromtCheckedChange(CompoundButton buttonView, boolean isChecked)
 	{
 		onMsgNoPromtCheckedChange(buttonView, isChecked);

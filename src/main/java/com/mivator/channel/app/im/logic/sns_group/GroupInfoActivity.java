@@ -307,7 +307,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 					return;
 				ChatManager.getInstance().refresh();
 				WidgetUtils.showToast(self(), "已退出群聊", WidgetUtils.ToastType.OK);
-				setResult(RESULT_OK);
+				setResult(2001);
 				finish();
 			}
 		}.execute();
@@ -590,7 +590,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 				if (!"1".equals(result))
 					return;
 				ChatManager.getInstance().refresh();
-				setResult(RESULT_OK);
+				setResult(2002);
 				finish();
 			}
 		}.execute());
@@ -683,7 +683,14 @@ public class GroupInfoActivity extends DataLoadableActivity {
 
     public final void fetchGroupInfo() {
         checkOwnerPermission();
-        onDataLoaded(this.groupInfo);
+        // 从服务端查询最新的群信息并显示
+        new GroupInfoQueryTask(this) {
+            @Override
+            public void onGroupLoaded(GroupEntity entity) {
+                GroupInfoActivity.this.groupInfo = entity;
+                onDataLoaded(entity);
+            }
+        }.execute(groupInfo.getGroup_id(), null);
     }
 
     /**
