@@ -18,7 +18,7 @@ import java.util.Observer;
 /**
  * 语音/视频通话的信令：经IM连接向对方发出呼叫、接受、拒绝、取消、挂断（IM服务器原样转给对方），
  * 收到对方的信令时：呼叫则打开来电界面，其它以应答码（1 接受，0 拒绝或取消，2 挂断）交给
- * CallEventSource的观察者；VoiceCallObservers的应答观察者只收接受与拒绝，取消观察者只收取消；
+ * CallEventSource的观察者；VoiceCallObservers的应答观察者只收接受（交给此后登记的通话界面）与拒绝，取消观察者只收取消；
  * 挂断与取消另以事件18告知通话界面。
  * 通话类型：1 语音，2 视频。
  */
@@ -57,6 +57,7 @@ public class CallManager {
     public int requestCall(String friendUid, int callType) {
         this.peerUid = friendUid;
         this.callType = callType;
+        voiceCallObservers.acceptPending = false;
         return send(ACTION_REQUEST);
     }
 
@@ -120,6 +121,7 @@ public class CallManager {
         if (ACTION_REQUEST.equals(action)) {
             peerUid = from;
             callType = e.get("callType").getAsInt();
+            voiceCallObservers.acceptPending = false;
             Context c = ChatManager.getAppContext();
             Intent i = new Intent().setClassName(c, "com.mivator.channel.app.im.logic.chat_friend.vv."
                     + (callType == 2 ? "VideoCallComeActivity" : "AudioCallComeActivity"));
@@ -138,8 +140,9 @@ public class CallManager {
         if (ACTION_CANCEL.equals(action)) {
             notify(voiceCallObservers.cancelObserver, code);
         }
-        // responseObserver只收对呼叫的应答（接受或拒绝）
-        if (ACTION_ACCEPT.equals(action) || ACTION_REFUSE.equals(action)) notify(voiceCallObservers.responseObserver, code);
+        // responseObserver只收对呼叫的应答：拒绝交给当时的（呼叫界面），接受交给事件8打开的通话界面（它登记时收到）
+        if (ACTION_REFUSE.equals(action)) notify(voiceCallObservers.responseObserver, code);
+        if (ACTION_ACCEPT.equals(action)) voiceCallObservers.acceptPending = true;
         notify(callEventSource.observer, code);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the P2P call SDK's controller (com.vc.core, not served by any registry). There is no
-// media transport here: initNet only records the context, request listeners are kept and can be
-// handed events by a test (dispatch), and call requests/closes are delivered to nobody.
+// media transport here: initNet only records the context, request listeners are kept (registering null
+// clears them) and handed events (dispatch), and call requests/closes are delivered to nobody.
 package com.vc.core;
 
 import android.content.Context;
@@ -34,8 +34,11 @@ public class P2PController {
         return context != null;
     }
 
+    /** Registering null clears the registered listeners, as the callers do to let go of theirs. */
     public void registryRequestEventListener(IReceiveEventListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
+        if (listener == null) {
+            listeners.clear();
+        } else if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }

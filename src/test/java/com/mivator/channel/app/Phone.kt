@@ -39,16 +39,19 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
          * earlier test's phone left open in this JVM (what the app keeps on the phone, e.g. the login, stays).
          */
         fun closeAll() {
-            for (c in opened.reversed()) runCatching {
-                when ((c.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState) {
-                    androidx.lifecycle.Lifecycle.State.RESUMED -> c.pause().stop().destroy()
-                    androidx.lifecycle.Lifecycle.State.STARTED -> c.stop().destroy()
-                    androidx.lifecycle.Lifecycle.State.DESTROYED -> {}
-                    else -> c.destroy()
-                }
-            }
+            for (c in opened.reversed()) end(c)
             opened.clear()
             ShadowLooper.idleMainLooper()
+        }
+
+        /** Takes the screen of [c] through to its end (destroyed). */
+        private fun end(c: ActivityController<out Activity>) = runCatching {
+            when ((c.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState) {
+                androidx.lifecycle.Lifecycle.State.RESUMED -> c.pause().stop().destroy()
+                androidx.lifecycle.Lifecycle.State.STARTED -> c.stop().destroy()
+                androidx.lifecycle.Lifecycle.State.DESTROYED -> {}
+                else -> c.destroy()
+            }
         }
     }
 
@@ -110,6 +113,12 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
 
     fun click(id: Int): Phone {
         find<View>(id).performClick()
+        return run()
+    }
+
+    /** The system ends the screens that have finished (a phone destroys a finished activity soon after). */
+    fun endFinished(): Phone {
+        for (c in controllers) if (c.get().isFinishing) end(c)
         return run()
     }
 

@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.profile
 
+import android.widget.TextView
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.logic.chat_friend.vv.AudioCallComeActivity
 import com.mivator.channel.app.im.logic.chat_friend.vv.AudioCallOutActivity
@@ -11,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Voice calls between Ann (the app) and her friend Ben (own connection): each side calls, the other answers, one hangs up. */
+/** Voice calls between Ann (the app) and her friend Ben (own connection): each side calls, the other answers, one hangs up; the screens show Ben's name and buttons with their words. */
 @RunWith(RobolectricTestRunner::class)
 class AudioCallTest {
     private lateinit var call: CallSteps
@@ -24,8 +25,12 @@ class AudioCallTest {
         call = CallSteps(1)
         call.annCalls(R.id.friend_send_audio)
         assertTrue(call.phone.current is AudioCallOutActivity)
+        call.showsBen()
+        call.button(R.id.video_call_cancel, "取消")
         call.benSends("accept")
         call.phone.until { current is AudioCallingActivity }
+        // The accept reaches the call screen it opened: the call starts and its duration shows.
+        call.phone.until { find<TextView>(R.id.video_call_out_time).text.isNotEmpty() }
         call.benSends("hangup")
         call.phone.until { current !is AudioCallingActivity }
         // The hang-up is no answer to the call request: no "unknown response" message.
@@ -37,11 +42,32 @@ class AudioCallTest {
         call = CallSteps(1)
         call.benSends("request")
         call.phone.until { current is AudioCallComeActivity }
-        call.phone.click(R.id.video_call_confirm)
+        call.showsBen()
+        call.button(R.id.video_call_cancel, "拒绝")
+        call.tap(R.id.video_call_confirm, "接听")
         call.phone.until { current is AudioCallingActivity }
+        call.showsBen()
         call.benGot("accept")
-        call.phone.click(R.id.video_call_hangUp)
+        call.tap(R.id.video_call_hangUp, "挂断")
         call.benGot("hangup")
         assertTrue(call.phone.current !is AudioCallingActivity)
+    }
+
+    @Test
+    fun afterARefusedAndACancelledCallTheNextAcceptedCallOpensOneCallScreen() {
+        call = CallSteps(1)
+        call.annCalls(R.id.friend_send_audio)
+        call.benSends("refuse")
+        call.phone.until { current !is AudioCallOutActivity }
+        call.annCalls(R.id.friend_send_audio)
+        call.tap(R.id.video_call_cancel, "取消")
+        call.benGot("cancel")
+        call.phone.endFinished()
+        call.annCalls(R.id.friend_send_audio)
+        call.benSends("accept")
+        call.phone.until { current is AudioCallingActivity }
+        // Ann hangs up: no other call screen stays behind.
+        call.tap(R.id.video_call_hangUp, "挂断")
+        assertTrue(call.phone.run(300).current !is AudioCallingActivity)
     }
 }

@@ -1,7 +1,10 @@
 package com.mivator.channel.app.im.profile
 
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.gson.JsonObject
 import com.mivator.channel.app.Phone
+import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.ImTestSupport
 import com.mivator.channel.app.im.logic.sns_friend.FriendInfoActivity
@@ -52,6 +55,22 @@ class CallSteps(private val callType: Int) {
         phone.click(button).run(100)
         benGot("request")
     }
+
+    /** The call screen's button [id] shows on the screen with its word [word] (接听, 拒绝, 取消, 挂断). */
+    fun button(id: Int, word: String) = phone.find<ViewGroup>(id).also {
+        assertTrue(it.height > 0)
+        assertEquals(word, (it.getChildAt(0) as TextView).text.toString())
+    }
+
+    /** Ann taps the call screen's button [id] that shows [word]. */
+    fun tap(id: Int, word: String) {
+        button(id, word).performClick()
+        phone.run()
+    }
+
+    /** The call screen shows Ben's name and its first letter as his picture. */
+    fun showsBen() = assertEquals(listOf("Ben", "B"), listOf(R.id.video_call_out_friendName, R.id.video_call_out_friendName_header)
+        .map { phone.find<TextView>(it).text.toString() })
 
     /** Ben sends Ann the call signal [action]. */
     fun benSends(action: String) =

@@ -23,6 +23,7 @@ class VideoCallTest {
         call = CallSteps(2)
         call.annCalls(R.id.friend_send_video)
         assertTrue(call.phone.current is VideoCallOutActivity)
+        call.button(R.id.video_call_cancel, "取消")
         return call
     }
 
@@ -43,7 +44,8 @@ class VideoCallTest {
         call = CallSteps(2)
         call.benSends("request")
         call.phone.until { current is VideoCallComeActivity }
-        call.phone.click(R.id.video_call_confirm)
+        call.button(R.id.video_call_cancel, "拒绝")
+        call.tap(R.id.video_call_confirm, "接听")
         call.benGot("accept")
         call.phone.until { current is VideoActivityNew }
         assertTrue((call.phone.current as VideoActivityNew).receive)
