@@ -8,7 +8,7 @@ import com.mivator.channel.app.data.model.AppUpdateInfoModel
 import com.mivator.channel.app.ui.dialog.UpdateDialog
 
 /**
- * 描述: 升级弹窗：forceType 为 2 的版本强制升级；非强制升级被取消后当天不再自动提示
+ * 描述: 升级弹窗：提示最新的版本（接口按新到旧排列）；所提示的版本中有 forceType 为 2 的则强制升级；非强制升级被取消后当天不再自动提示
  */
 object UpdateDialogUtil {
 
@@ -21,9 +21,9 @@ object UpdateDialogUtil {
     fun showUpdateDialog(activity: Activity, list: ArrayList<AppUpdateInfoModel>, manual: Boolean) {
         val fragmentActivity = activity as? FragmentActivity ?: return
         if (list.isEmpty() || fragmentActivity.isFinishing || fragmentActivity.isDestroyed) return
-        val forced = list.firstOrNull { it.forceType == 2 }
-        val info = forced ?: list.first()
-        if (forced == null && !manual) {
+        val forced = list.any { it.forceType == 2 }
+        val info = list.first()
+        if (!forced && !manual) {
             val cancelled = ConfigCacheUtil.getAppUpdateInfo()
             if (cancelled?.buildVersion == info.buildVersion && cancelled?.cancelDate == LogFileManager.getNowDate()) {
                 return
@@ -31,7 +31,7 @@ object UpdateDialogUtil {
         }
         val manager = fragmentActivity.supportFragmentManager
         if (manager.findFragmentByTag(TAG) != null || manager.isStateSaved) return
-        val type = if (forced != null) UpdateTypeEnum.UPDATE_LOW else UpdateTypeEnum.UPDATE_NORMAL
-        UpdateDialog(info, type, forced != null).show(manager, TAG)
+        val type = if (forced) UpdateTypeEnum.UPDATE_LOW else UpdateTypeEnum.UPDATE_NORMAL
+        UpdateDialog(info, type, forced).show(manager, TAG)
     }
 }

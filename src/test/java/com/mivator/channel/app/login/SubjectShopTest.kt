@@ -55,7 +55,7 @@ class SubjectShopTest {
     }
 
     @Test
-    fun aStatusPickedInTheFilterReloadsTheListWithThatStatus() {
+    fun aStatusPickedInTheFilterReloadsTheListWithThatStatusUnderItsName() {
         server.addUser("13900000042", Subject(42, 4201, "戊公司", "赵六", listOf(1))
             .shop(4211, "戊一店", 1).shop(4212, "戊二店", 3))
         val phone = LoginSteps.logIn(server, "13900000042").until(15000) { current is MainActivity }
@@ -70,6 +70,9 @@ class SubjectShopTest {
         grid.performItemClick(null, closed, grid.adapter.getItemId(closed))
         phone.until { shops() == listOf("戊二店") }
         assertFalse(grid.isShown)
+        // the row names its status as the filter does (issue 27)
+        val row = (phone.current as SubjectShopActivity).mDatabind.lvShopBranch.all().filterIsInstance<TextView>()
+        assertTrue(row.any { it.isShown && it.text == ShopStatusEnum.CLOSED.statusName })
     }
 
     private fun View.all(): Sequence<View> = sequenceOf(this) +

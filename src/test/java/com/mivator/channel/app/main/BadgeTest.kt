@@ -10,12 +10,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Issue 5 job 3: the unread message count from the server shows on the 消息 tab and the waiting new contacts on the
- * 通讯录 tab; both follow the server's numbers when the page says they changed. Read off the tabs as drawn.
+ * 通讯录 tab; both follow the server's numbers when the page says they changed. Read off the tabs as drawn (native
+ * graphics: real text measures).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BadgeTest {
     @get:Rule
     val channelServer = ChannelServerRule()
@@ -45,12 +48,30 @@ class BadgeTest {
             .until { unread() == 0 && newContacts() == 0 }
     }
 
-    /** The number drawn on this tab; 0 when none shows, -1 while the menu router has not put the tab there. */
+    /** A count of two or three digits is drawn whole, on one line (issue 27). */
+    @Test
+    fun aCountOfSeveralDigitsIsDrawnWhole() {
+        val mobile = "13900000072"
+        server.addUser(mobile, Subject(72, 7201, "癸公司", "周九", listOf(1)).shop(7211, "癸一店", 1))
+        repeat(120) { server.sendMessage(mobile, 72) }
+        MainSteps.logIn(server, mobile).until { unread() == 120 }
+    }
+
+    /**
+     * The number drawn on this tab: the lines of its text that fit the badge; 0 when none shows, -1 while the menu router
+     * has not put the tab there.
+     */
     private fun com.mivator.channel.app.Phone.badge(tab: String): Int {
         val at = tabs().indexOf(tab)
         if (at < 0) return -1
         val count = tabView(at).root.findViewById<TextView>(R.id.tv_tab_badge)
-        return if (count.isShown && count.getGlobalVisibleRect(Rect())) count.text.toString().toInt() else 0
+        if (!count.isShown || !count.getGlobalVisibleRect(Rect()) || count.layout == null) return 0
+        val height = count.height - count.compoundPaddingTop - count.compoundPaddingBottom
+        val width = count.width - count.compoundPaddingLeft - count.compoundPaddingRight
+        val drawn = (0 until count.layout.lineCount)
+            .filter { count.layout.getLineBottom(it) <= height && count.layout.getLineWidth(it) <= width }
+            .joinToString("") { count.text.substring(count.layout.getLineStart(it), count.layout.getLineEnd(it)).trim() }
+        return drawn.toIntOrNull() ?: 0
     }
 
     private fun com.mivator.channel.app.Phone.unread() = badge("消息")

@@ -1,5 +1,6 @@
 package com.mivator.channel.app.main
 
+import android.view.View
 import android.widget.ListView
 import androidx.core.view.GravityCompat
 import channelserver.ChannelServer.Subject
@@ -11,6 +12,7 @@ import com.mivator.channel.app.ui.activity.login.LoginActivity
 import com.mivator.channel.app.ui.activity.shop.SubjectActivity
 import com.mivator.channel.app.utils.UserHelper
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
+import com.mivator.channel.app.ui.dialog.UpdateDialog
 import com.mivator.channel.app.ui.fragment.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -75,7 +77,10 @@ class DrawerTest {
         assertNotSame(first, main)
     }
 
-    /** The drawer's 检查更新 shows the app's version (the manifest's); a release of that version is not offered, the newest of two newer ones is. */
+    /**
+     * The drawer's 检查更新 shows the app's version (the manifest's); a release of that version is not offered, the newest
+     * of two newer ones is, forced when the older one is forced (issue 27).
+     */
     @Test
     fun checkUpdateOffersTheServersNewestRelease() {
         server.addUser("13900000063", Subject(63, 6301, "癸公司", "孙八", listOf(1)).shop(6311, "癸一店", 1))
@@ -87,12 +92,14 @@ class DrawerTest {
         mineItem(main, "检查更新").performClick()
         phone.until { ShadowToast.getTextOfLatestToast() == "当前已是最新版本" }
 
-        server.publishUpdate("91.6.0", 1, "修复问题", ByteArray(10))
+        server.publishUpdate("91.6.0", 2, "修复问题", ByteArray(10))
         server.publishUpdate("91.7.0", 1, "新功能", ByteArray(10))
         main.openDrawer()
         mineItem(main, "检查更新").performClick()
         phone.until { main.supportFragmentManager.findFragmentByTag("UpdateDialog") != null }
-        assertTrue(phone.texts().toString(), phone.texts().contains("V91.7.0升级提醒"))
+        val dialog = main.supportFragmentManager.findFragmentByTag("UpdateDialog") as UpdateDialog
+        assertEquals("91.7.0", dialog.updateInfo.buildVersion)
+        assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.tv_update_cancel).visibility)
     }
 
     @Test

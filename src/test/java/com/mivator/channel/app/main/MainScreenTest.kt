@@ -28,7 +28,10 @@ import unnamed.AppManager
 import unnamed.DimenUtil
 import web.BridgePage
 
-/** The main screen's 消息 clean icon, the home page's charts switch, and a push tapped while the app is closed. */
+/**
+ * The main screen's 消息 clean icon, the home page's charts switch, and a push tapped while the app is closed (one for
+ * the other subject switches first, issue 27).
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @get:Rule
@@ -84,6 +87,25 @@ class MainScreenTest {
         NavigationUtil.navigationToMain(first, false)
         phone.until { current is MainActivity && current !== first }.run(300)
         assertTrue(pushPages().isEmpty())
+    }
+
+    @Test
+    fun aPushForTheOtherSubjectTappedWhileTheAppIsClosedSwitchesSubjectBeforeItsPage() {
+        server.addUser("13900000094", Subject(94, 9401, "辰公司", "钱十二", listOf(1)).shop(9411, "辰一店", 1),
+            Subject(95, 9501, "巳公司", "钱十二", listOf(1)).shop(9511, "巳一店", 1))
+        MainSteps.logIn(server, "13900000094", "辰公司")
+        Phone.closeAll()
+
+        val target = JSONObject().put("ta", "http://127.0.0.1:9/order").put("ty", "h5")
+        val extras = JSONObject().put("env", ConfigCacheUtil.env.name).put("type", 1)
+            .put("message", JSONObject().put("title", "巳公司新订单").put("msgLevel", 1).put("id", "9002").put("franchiseMdCode", 95)
+                .put("events", JSONArray().put(JSONObject().put("client", AppConfig.getInstance().getClientType()).put("targetPage", target))))
+        val phone = Phone()
+        PushMessageReceiver().onReceive(phone.app, Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+            .putExtra(JPushInterface.EXTRA_EXTRA, extras.toString()))
+        phone.until(15000) { pushPages().isNotEmpty() }.run(300)
+        assertEquals(9501L, server.currentSubject("13900000094"))
+        assertTrue(pushPages().single().intent.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order?shopMdCode=9002"))
     }
 
     /** The web pages open in the app (the demo web screen in the development environment). */

@@ -96,11 +96,11 @@ class MainActivity : BaseActivity<MainModel, ActivityMainBinding>() {
         initDrawer()
         joinEvents()
         selectTab(intent)
-        // 推送点击（切换主体店铺后转来的，或拉起应用的：那时主页还不在，故取粘性事件）：打开推送的目标页，每个点击一次
+        // 推送点击（切换主体店铺后转来的，或拉起应用的：那时主页还不在，故取粘性事件）：与前台点击一样分发（不是当前主体的先切换），每个点击一次
         LiveEventBus.get<PushClickToTargetPage>("EVENT_PUSH_CLICK").observeSticky(this) {
             if (it === handledPushClick) return@observeSticky
             handledPushClick = it
-            PushDispatchUtil.navigateToTarget(it.item, false, it.msg, this)
+            PushDispatchUtil.dispatch(it.item, it.msg, this)
         }
     }
 
