@@ -17,9 +17,13 @@ class ChannelServerRule : ExternalResource() {
 
     companion object {
         val shared = ChannelServer()
-        /** The port of the base URL that the build sets for the tests, or a free one. */
+        /**
+         * The port of the base URL that the build sets for the tests, or a free one: also when a test class of another
+         * graphics mode (its own sandbox, with its own server) holds that port.
+         */
         val url: String by lazy {
-            shared.start(System.getProperty(Env.BASE_URL_PROPERTY)?.substringAfterLast(':')?.trimEnd('/')?.toIntOrNull() ?: 0)
+            val port = System.getProperty(Env.BASE_URL_PROPERTY)?.substringAfterLast(':')?.trimEnd('/')?.toIntOrNull() ?: 0
+            try { shared.start(port) } catch (e: java.net.BindException) { shared.start(0) }
         }
     }
 }
