@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.vc.core.P2PController;
@@ -112,6 +113,14 @@ public class CallManager {
     public String getFriendNickname(String uid) {
         RosterElementEntity re = uid == null ? null : ChatManager.getInstance().getRosterProvider().get(uid);
         return re == null ? null : re.getNickNameWithRemark();
+    }
+
+    /** 通话界面显示对方的名字（不是好友时为uid），名字的第一个字符作为头像文字 */
+    public void showFriendName(String uid, TextView nameView, TextView headerView) {
+        String nickname = getFriendNickname(uid);
+        String name = (nickname == null ? uid : nickname);
+        nameView.setText(name == null ? "" : name);
+        headerView.setText(name == null || name.isEmpty() ? "" : name.substring(0, 1));
     }
 
     private void onCallEvent(JsonObject e) {

@@ -70,14 +70,7 @@ class MainScreenTest {
         MainSteps.logIn(server, "13900000093")
         Phone.closeAll()
 
-        val target = JSONObject().put("ta", "http://127.0.0.1:9/order").put("ty", "h5")
-        val extras = JSONObject().put("env", ConfigCacheUtil.env.name).put("type", 1)
-            .put("message", JSONObject().put("title", "新订单").put("msgLevel", 1).put("id", "9001").put("franchiseMdCode", 93)
-                .put("events", JSONArray().put(JSONObject().put("client", AppConfig.getInstance().getClientType()).put("targetPage", target))))
-        val phone = Phone()
-        PushMessageReceiver().onReceive(phone.app, Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-            .putExtra(JPushInterface.EXTRA_EXTRA, extras.toString()))
-        phone.until(15000) { pushPages().isNotEmpty() }
+        val phone = tapOrderPushWhileClosed("新订单", "9001", 93)
         assertTrue(pushPages().single().intent.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order?shopMdCode=9001"))
         assertTrue(AppManager.stack.hasActivity(MainActivity::class.java))
 
@@ -96,16 +89,24 @@ class MainScreenTest {
         MainSteps.logIn(server, "13900000094", "辰公司")
         Phone.closeAll()
 
+        val phone = tapOrderPushWhileClosed("巳公司新订单", "9002", 95).run(300)
+        assertEquals(9501L, server.currentSubject("13900000094"))
+        assertTrue(pushPages().single().intent.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order?shopMdCode=9002"))
+    }
+
+    /**
+     * Taps, with the app closed, a push of an order page (id [id]) for subject [franchiseMdCode]; returns once a page
+     * has opened.
+     */
+    private fun tapOrderPushWhileClosed(title: String, id: String, franchiseMdCode: Long): Phone {
         val target = JSONObject().put("ta", "http://127.0.0.1:9/order").put("ty", "h5")
         val extras = JSONObject().put("env", ConfigCacheUtil.env.name).put("type", 1)
-            .put("message", JSONObject().put("title", "巳公司新订单").put("msgLevel", 1).put("id", "9002").put("franchiseMdCode", 95)
+            .put("message", JSONObject().put("title", title).put("msgLevel", 1).put("id", id).put("franchiseMdCode", franchiseMdCode)
                 .put("events", JSONArray().put(JSONObject().put("client", AppConfig.getInstance().getClientType()).put("targetPage", target))))
         val phone = Phone()
         PushMessageReceiver().onReceive(phone.app, Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
             .putExtra(JPushInterface.EXTRA_EXTRA, extras.toString()))
-        phone.until(15000) { pushPages().isNotEmpty() }.run(300)
-        assertEquals(9501L, server.currentSubject("13900000094"))
-        assertTrue(pushPages().single().intent.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order?shopMdCode=9002"))
+        return phone.until(15000) { pushPages().isNotEmpty() }
     }
 
     /** The web pages open in the app (the demo web screen in the development environment). */

@@ -69,11 +69,7 @@ public class AudioCallOutActivity extends DataLoadableActivity
 		friendHeaderView=findViewById(R.id.video_call_out_friendName_header);
 
 		imc().getFriendsProvider();
-		// 显示对方的名字，名字的第一个字符作为头像文字
-		String str = imc().getCallManager().getFriendNickname(friendUid);
-		String subStrName = (str == null ? friendUid : str);
-		friendNameView.setText(subStrName == null ? "" : subStrName);
-		friendHeaderView.setText(subStrName == null || subStrName.isEmpty() ? "" : subStrName.substring(0, 1));
+		imc().getCallManager().showFriendName(friendUid, friendNameView, friendHeaderView);
 		// 向好友发出语音呼叫，等待应答（超时见timeoutTimer）
 		timeoutTimer.start();
 		AsyncExecutor.execute(() -> imc().getCallManager().requestCall(friendUid, 1));

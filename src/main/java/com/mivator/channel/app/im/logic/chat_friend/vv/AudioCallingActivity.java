@@ -63,11 +63,7 @@ public class AudioCallingActivity extends DataLoadableActivity {
         timeText = findViewById(R.id.video_call_out_time);
         timeText.setVisibility(View.VISIBLE);
         imc().getFriendsProvider();
-        // 显示对方的名字，名字的第一个字符作为头像文字
-        String str = imc().getCallManager().getFriendNickname(friendUid);
-        String subStrName = (str == null ? friendUid : str);
-        friendNameView.setText(subStrName == null ? "" : subStrName);
-        friendHeaderView.setText(subStrName == null || subStrName.isEmpty() ? "" : subStrName.substring(0, 1));
+        imc().getCallManager().showFriendName(friendUid, friendNameView, friendHeaderView);
         if (isIncoming) {
             ringer = new CallSoundPlayer(AudioCallingActivity.this);
             ringer.play();

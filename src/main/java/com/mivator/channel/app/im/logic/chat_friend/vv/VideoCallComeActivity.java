@@ -119,12 +119,8 @@ public class VideoCallComeActivity extends DataLoadableActivity {
         backButton = (ImageView) findViewById(R.id.video_call_back);
         headerView = (TextView) findViewById(R.id.video_call_out_friendName_header);
 
-        // 设置用于显示对端用户名称的组件
-        String str = this.imc().getCallManager().getFriendNickname(friendAccount);
-        String subStrName = (str == null ? friendAccount : str);
-        friendNameView.setText(subStrName == null ? "" : subStrName);
-        // 用名字的第一个字符作为头像文字
-        headerView.setText(subStrName == null || subStrName.isEmpty() ? "" : subStrName.substring(0, 1));
+        // 设置用于显示对端用户名称的组件，名字的第一个字符作为头像文字
+        this.imc().getCallManager().showFriendName(friendAccount, friendNameView, headerView);
 
         //------------------------------播放呼叫提示音
         ringPlayer = MediaPlayer.create(VideoCallComeActivity.this, R.raw.chat_video_call);

@@ -92,12 +92,8 @@ public class VideoCallOutActivity extends DataLoadableActivity {
         cancelButton = (LinearLayout) findViewById(R.id.video_call_cancel);
         backButton = (ImageView) findViewById(R.id.video_call_back);
 
-        // 设置对端用户昵称
-        String str1 = this.imc().getCallManager().getFriendNickname(this.friendAccount);
-        String str2 = (str1 == null ? this.friendAccount : str1);
-        callJMUserNameView.setText(str2 == null ? "" : str2);
-        // 用名字的第一个字符作为头像文字
-        friendHeaderView.setText(str2 == null || str2.isEmpty() ? "" : str2.substring(0, 1));
+        // 设置对端用户昵称，名字的第一个字符作为头像文字
+        this.imc().getCallManager().showFriendName(this.friendAccount, callJMUserNameView, friendHeaderView);
 
 
         // 播放呼叫提示音
