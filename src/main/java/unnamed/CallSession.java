@@ -46,6 +46,8 @@ public class CallSession {
             if (eventType == 18 && String.valueOf(fromAccount).equals(friendUid)) hangUp(false);
         };
         EventRegistry.getInstance().register(peerExit);
+        // 不是等对方应答的一方（接听后打开的通话界面）：通话已接通，即刻开始
+        if (!incoming) start(true, friendUid, -1);
     }
 
     public boolean isStarted() {

@@ -68,6 +68,6 @@ class CrashScreenTest {
 
         ending { error.findViewById<android.view.View>(R.id.error_restart).performClick() }
         assertEquals(LauncherActivity::class.java.name, shadowOf(app).peekNextStartedActivity().component!!.className)
-        phone.until { current is LoginActivity }
+        phone.run().until { current is LoginActivity }
     }
 }

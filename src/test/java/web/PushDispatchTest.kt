@@ -46,7 +46,7 @@ class PushDispatchTest {
         val list = (phone.current as SubjectActivity).mDatabind.includeListview.lvList
         val pick = (0 until list.count).first { (list.adapter.getItem(it) as ChannelSubjectModel).name == "庚公司" }
         list.performItemClick(null, pick, list.adapter.getItemId(pick))
-        phone.until(15000) { current is MainActivity }
+        val first = phone.until(15000) { current is MainActivity }.current
 
         val event = JSONObject().put("client", AppConfig.getInstance().getClientType())
             .put("btns", JSONArray().put(JSONObject().put("bt", "去处理").put("ta", "http://127.0.0.1:9/order").put("ty", "h5")))
@@ -64,6 +64,8 @@ class PushDispatchTest {
         assertEquals(7201L, server.currentSubject("13900000071"))
         assertEquals(7211L, ChannelSession.currentShop?.mdCode)
         assertTrue(page()!!.intent.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order?shopMdCode=9001"))
+        // one main screen is left, the one opened for the new subject (issue 33)
+        assertTrue(AppManager.stack.all().single { it is MainActivity && !it.isFinishing } !== first)
     }
 
     /** The web page the push opened (the demo web screen in the development environment). */

@@ -27,6 +27,9 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     private val controllers = ArrayList<ActivityController<out Activity>>()
     private var lastScreen = ""
     private var shots = 0
+    /** The screens that another app opened in its own task: clearing the app's task leaves them. */
+    private val otherTask = HashSet<Activity>()
+
     /** Activities started for a result: the started one -> (the one that asked, request code). */
     private val askedFor = HashMap<Activity, Pair<Activity, Int>>()
 
@@ -79,12 +82,17 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             ShadowLooper.idleMainLooper(minOf(step, left), TimeUnit.MILLISECONDS)
             left -= step
             while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
+                // Robolectric hands the started activities back last first: they open in the order the app started them
+                val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+                if (started.isEmpty()) break
                 val asker = controllers.lastOrNull { !it.get().isFinishing }?.get()
-                val code = asker?.let { shadowOf(it).nextStartedActivityForResult?.takeIf { r -> r.intent === next }?.requestCode } ?: -1
-                val opened = controllers.size
-                open(next, pausing = true)
-                if (code >= 0 && asker != null && controllers.size > opened) askedFor[controllers.last().get()] = asker to code
+                val forResult = asker?.let { generateSequence { shadowOf(it).nextStartedActivityForResult }.toList() }.orEmpty()
+                for (next in started) {
+                    val code = forResult.firstOrNull { it.intent === next }?.requestCode ?: -1
+                    val opened = controllers.size
+                    open(next, pausing = true)
+                    if (code >= 0 && asker != null && controllers.size > opened) askedFor[controllers.last().get()] = asker to code
+                }
             }
             // A finished activity hands its result to the one that started it for a result.
             for ((done, asked) in askedFor.entries.filter { it.key.isFinishing }) {
@@ -93,9 +101,20 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
                 // back on top, it comes to the front again (a result launcher hands the result over once started)
                 if (asked.first === current) controllers.first { it.get() === asked.first }.restart().resume()
             }
+            // the screen that the finished ones uncover comes to the front again
+            controllers.lastOrNull { !it.get().isFinishing }?.takeIf {
+                (it.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState == androidx.lifecycle.Lifecycle.State.CREATED
+            }?.restart()?.resume()
             report()
         } while (left > 0)
         return this
+    }
+
+    /** Another app (a share) opens [intent]'s screen of this app in its own task. */
+    fun openFromOtherApp(intent: Intent): Phone {
+        open(intent, pausing = true)
+        otherTask.add(controllers.last().get())
+        return run()
     }
 
     /** Runs the app's time and lets real time pass too (for the network) until [done] holds, or fails. */
@@ -149,10 +168,15 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             if (log) println("OUTSIDE THE APP " + intent)
             return
         }
+        // a new task that clears the old one: the task's screens end once the new one shows
+        val cleared = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) emptyList()
+            else controllers.filter { !it.get().isFinishing && it.get() !in otherTask }
+        cleared.forEach { it.get().finish() }
         if (pausing) controllers.lastOrNull()?.get()?.let { if (!it.isFinishing) controllers.last().pause().stop() }
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         controllers.add(Robolectric.buildActivity(cls, intent).setup())
         opened.add(controllers.last())
+        cleared.forEach { end(it) }
         report()
     }
 

@@ -1,6 +1,7 @@
 package com.mivator.channel.app.jpush
 
 import android.app.Activity
+import android.content.Intent
 
 import com.mivator.channel.app.data.model.ChannelSubjectModel
 import com.mivator.channel.app.data.model.JPushMsgModel
@@ -13,7 +14,7 @@ import com.mivator.channel.app.ui.activity.shop.model.RequestShopViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import unnamed.ChannelSession
-import unnamed.startActivity
+import unnamed.intentFor
 
 class DispatchSubjectShopCallback(
     private val message: JPushMsgModel,
@@ -31,7 +32,8 @@ class DispatchSubjectShopCallback(
             LiveEventBus.get<Any>("EVENT_SUBJECT_CHANGE").post(SubjectEventModel())
             LiveEventBus.get("EVENT_SUBJECT_SHOP_CHANGE", SubjectShopEventModel::class.java)
                 .post(SubjectShopEventModel())
-            activity?.startActivity<MainActivity>()
+            // 与抽屉里切换主体一样：新主页换掉原来的主页
+            activity?.let { it.startActivity(it.intentFor<MainActivity>().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) }
             PushDispatchUtil.forwardPushClick(itemClick, message)
         }
     }

@@ -48,13 +48,17 @@ class BadgeTest {
             .until { unread() == 0 && newContacts() == 0 }
     }
 
-    /** A count of two or three digits is drawn whole, on one line (issue 27). */
+    /** A count of three or four digits is drawn whole, on one line, on the narrowest screen (issues 27, 33). */
     @Test
     fun aCountOfSeveralDigitsIsDrawnWhole() {
         val mobile = "13900000072"
         server.addUser(mobile, Subject(72, 7201, "癸公司", "周九", listOf(1)).shop(7211, "癸一店", 1))
         repeat(120) { server.sendMessage(mobile, 72) }
-        MainSteps.logIn(server, mobile).until { unread() == 120 }
+        val phone = MainSteps.logIn(server, mobile).until { unread() == 120 }
+        repeat(1085) { server.sendMessage(mobile, 72) }
+        phone.pageSays("updateMsgBadge", "{\"tabCount\":1205}").until { unread() == 1205 }
+        repeat(8794) { server.sendMessage(mobile, 72) }
+        phone.pageSays("updateMsgBadge", "{\"tabCount\":9999}").until { unread() == 9999 }
     }
 
     /**

@@ -89,9 +89,11 @@ class MainScreenTest {
         MainSteps.logIn(server, "13900000094", "辰公司")
         Phone.closeAll()
 
-        val phone = tapOrderPushWhileClosed("巳公司新订单", "9002", 95).run(300)
+        tapOrderPushWhileClosed("巳公司新订单", "9002", 95).run(300)
         assertEquals(9501L, server.currentSubject("13900000094"))
         assertTrue(pushPages().single().intent.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order?shopMdCode=9002"))
+        // the main screen that the tap opened gave way to the new subject's (issue 33)
+        assertEquals(1, AppManager.stack.all().count { it is MainActivity && !it.isFinishing })
     }
 
     /**

@@ -46,7 +46,7 @@ class ShareBeforeStartTest {
         val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val uri = Uri.parse("content://media/external/images/media/11")
         shadowOf(phone.app.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
-        phone.current.startActivity(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+        phone.openFromOtherApp(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
             .setClass(phone.app, TransmitFriendListActivity::class.java))
         // the app starts at its login screen; after login the main screen hands the share on
         val number = "13900007502"

@@ -48,6 +48,8 @@ class AudioCallTest {
         call.phone.until { current is AudioCallingActivity }
         call.showsBen()
         call.benGot("accept")
+        // Ann's side of the call starts too: its duration shows (issue 32).
+        call.phone.until { find<TextView>(R.id.video_call_out_time).text.isNotEmpty() }
         call.tap(R.id.video_call_hangUp, "挂断")
         call.benGot("hangup")
         assertTrue(call.phone.current !is AudioCallingActivity)

@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.profile
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
@@ -56,10 +57,16 @@ class CallSteps(private val callType: Int) {
         benGot("request")
     }
 
-    /** The call screen's button [id] shows on the screen with its word [word] (接听, 拒绝, 取消, 挂断). */
+    /** The call screen's button [id] shows within the screen with its word [word] (接听, 拒绝, 取消, 挂断). */
     fun button(id: Int, word: String) = phone.find<ViewGroup>(id).also {
-        assertTrue(it.height > 0)
+        assertTrue(onScreen(it))
         assertEquals(word, (it.getChildAt(0) as TextView).text.toString())
+    }
+
+    /** Whether [view] has a size and lies wholly within the screen's height. */
+    private fun onScreen(view: View) = IntArray(2).let { at ->
+        view.getLocationOnScreen(at)
+        view.height > 0 && at[1] >= 0 && at[1] + view.height <= view.resources.displayMetrics.heightPixels
     }
 
     /** Ann taps the call screen's button [id] that shows [word]. */
@@ -68,9 +75,12 @@ class CallSteps(private val callType: Int) {
         phone.run()
     }
 
-    /** The call screen shows Ben's name and its first letter as his picture. */
-    fun showsBen() = assertEquals(listOf("Ben", "B"), listOf(R.id.video_call_out_friendName, R.id.video_call_out_friendName_header)
-        .map { phone.find<TextView>(it).text.toString() })
+    /** The call screen shows Ben's name and, within the screen, its first letter as his picture. */
+    fun showsBen() {
+        assertEquals(listOf("Ben", "B"), listOf(R.id.video_call_out_friendName, R.id.video_call_out_friendName_header)
+            .map { phone.find<TextView>(it).text.toString() })
+        assertTrue(onScreen(phone.find(R.id.video_call_out_friendName_header)))
+    }
 
     /** Ben sends Ann the call signal [action]. */
     fun benSends(action: String) =

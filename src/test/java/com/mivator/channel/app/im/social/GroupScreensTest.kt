@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.GiftHttpApi
 
-/** A group's info and members, opened from its chat: info, member list, remove, rename, notice, leaving. */
+/** A group's info and members, opened from its chat: info, member list, remove, rename, notice, leaving, dissolving. */
 @RunWith(RobolectricTestRunner::class)
 class GroupScreensTest {
 
@@ -137,15 +137,45 @@ class GroupScreensTest {
     }
 
     @Test
-    fun leavingTheGroupFromItsInfoClosesItsChat() {
+    fun leavingTheGroupFromItsInfoClosesItsChatAndConversation() {
         val ann = User("Ann")
         val bob = User("Bob")
-        ChatSteps.group(ann, bob)
+        val gid = ChatSteps.group(ann, bob)
         val phone = ChatSteps.loggedIn(bob)
+        said(phone, ann, gid)
         openInfo(phone, "Ann的群")
         ChatSteps.tap(phone, "退出群")
         phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
         phone.run().until { current !is GroupInfoActivity && current !is GroupChattingActivity }
+        assertFalse(conversations(phone).contains(gid))
+    }
+
+    @Test
+    fun theOwnerDissolvesTheGroupAndItsConversationGoes() {
+        val ann = User("Ann")
+        val bob = User("Bob")
+        val gid = ChatSteps.group(ann, bob)
+        val phone = ChatSteps.loggedIn(ann)
+        said(phone, bob, gid)
+        openInfo(phone, "Ann的群")
+        ChatSteps.tap(phone, "解散群")
+        phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        phone.run().until { current !is GroupInfoActivity && current !is GroupChattingActivity }
+        assertFalse(conversations(phone).contains(gid))
+    }
+
+    /** [user] says something in group [gid] from his own connection; its conversation shows on the phone's 消息 tab. */
+    private fun said(phone: Phone, user: User, gid: String) {
+        user.connect().sendMessage(gid, true, 0, "hello", "fp-" + System.nanoTime())
+        phone.until { conversations(this).contains(gid) }
+        user.logout()
+    }
+
+    /** The chats listed on the IM's 消息 tab (their ids). */
+    private fun conversations(phone: Phone): List<String> {
+        phone.click(R.id.main_bottom_nav_alarms)
+        return (phone.current as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<com.mivator.channel.app.im.logic.alarm.AlarmsFragment>().single().items.map { it.chatId }
     }
 
     /**

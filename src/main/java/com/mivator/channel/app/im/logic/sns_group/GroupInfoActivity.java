@@ -306,6 +306,8 @@ public class GroupInfoActivity extends DataLoadableActivity {
 				if (result == null)
 					return;
 				ChatManager.getInstance().refresh();
+				// 已不在群里：它的会话不再留在消息列表
+				ChatManager.getInstance().getMessagesProvider().clear(groupInfo.getGroup_id());
 				WidgetUtils.showToast(self(), "已退出群聊", WidgetUtils.ToastType.OK);
 				setResult(2001);
 				finish();
@@ -590,6 +592,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 				if (!"1".equals(result))
 					return;
 				ChatManager.getInstance().refresh();
+				ChatManager.getInstance().getMessagesProvider().clear(groupInfo.getGroup_id());
 				setResult(2002);
 				finish();
 			}
