@@ -98,10 +98,9 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             for ((done, asked) in askedFor.entries.filter { it.key.isFinishing }) {
                 askedFor.remove(done)
                 shadowOf(asked.first).callOnActivityResult(asked.second, shadowOf(done).resultCode, shadowOf(done).resultIntent)
-                // back on top, it comes to the front again (a result launcher hands the result over once started)
-                if (asked.first === current) controllers.first { it.get() === asked.first }.restart().resume()
             }
-            // the screen that the finished ones uncover comes to the front again
+            // the screen that the finished ones uncover comes to the front again, after any result it asked for
+            // (a result launcher hands the result over once started)
             controllers.lastOrNull { !it.get().isFinishing }?.takeIf {
                 (it.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState == androidx.lifecycle.Lifecycle.State.CREATED
             }?.restart()?.resume()

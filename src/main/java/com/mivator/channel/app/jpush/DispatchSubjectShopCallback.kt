@@ -1,7 +1,6 @@
 package com.mivator.channel.app.jpush
 
 import android.app.Activity
-import android.content.Intent
 
 import com.mivator.channel.app.data.model.ChannelSubjectModel
 import com.mivator.channel.app.data.model.JPushMsgModel
@@ -9,12 +8,11 @@ import com.mivator.channel.app.data.model.PushEventModelTargetItem
 import com.mivator.channel.app.data.model.SubjectEventModel
 import com.mivator.channel.app.data.model.SubjectShopEventModel
 import com.mivator.channel.app.data.model.SubjectShopModel
-import com.mivator.channel.app.ui.activity.MainActivity
 import com.mivator.channel.app.ui.activity.shop.model.RequestShopViewModel
+import com.mivator.channel.app.utils.NavigationUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import unnamed.ChannelSession
-import unnamed.intentFor
 
 class DispatchSubjectShopCallback(
     private val message: JPushMsgModel,
@@ -33,7 +31,7 @@ class DispatchSubjectShopCallback(
             LiveEventBus.get("EVENT_SUBJECT_SHOP_CHANGE", SubjectShopEventModel::class.java)
                 .post(SubjectShopEventModel())
             // 与抽屉里切换主体一样：新主页换掉原来的主页
-            activity?.let { it.startActivity(it.intentFor<MainActivity>().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) }
+            activity?.let { NavigationUtil.startMainTab(it, null) }
             PushDispatchUtil.forwardPushClick(itemClick, message)
         }
     }

@@ -171,7 +171,7 @@ object NavigationUtil {
         }
     }
 
-    private fun startMainTab(activity: Activity, tabDes: String?) {
+    fun startMainTab(activity: Activity, tabDes: String?) {
         val intent = activity.intentFor<MainActivity>(
             "TAB_EXTRA_MENU_TAB" to (tabDes ?: ""))
         // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the main page cannot

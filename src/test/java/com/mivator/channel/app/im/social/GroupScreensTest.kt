@@ -137,28 +137,23 @@ class GroupScreensTest {
     }
 
     @Test
-    fun leavingTheGroupFromItsInfoClosesItsChatAndConversation() {
-        val ann = User("Ann")
-        val bob = User("Bob")
-        val gid = ChatSteps.group(ann, bob)
-        val phone = ChatSteps.loggedIn(bob)
-        said(phone, ann, gid)
-        openInfo(phone, "Ann的群")
-        ChatSteps.tap(phone, "退出群")
-        phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
-        phone.run().until { current !is GroupInfoActivity && current !is GroupChattingActivity }
-        assertFalse(conversations(phone).contains(gid))
-    }
+    fun leavingTheGroupFromItsInfoClosesItsChatAndConversation() = endTheGroupFromItsInfo(owner = false, "退出群")
 
     @Test
-    fun theOwnerDissolvesTheGroupAndItsConversationGoes() {
+    fun theOwnerDissolvesTheGroupAndItsConversationGoes() = endTheGroupFromItsInfo(owner = true, "解散群")
+
+    /**
+     * In Ann's group with Bob, Ann ([owner]) or Bob on the phone confirms [button] on the group's info after the other
+     * said something: the info and the chat close, and the group's conversation leaves the 消息 tab.
+     */
+    private fun endTheGroupFromItsInfo(owner: Boolean, button: String) {
         val ann = User("Ann")
         val bob = User("Bob")
         val gid = ChatSteps.group(ann, bob)
-        val phone = ChatSteps.loggedIn(ann)
-        said(phone, bob, gid)
+        val phone = ChatSteps.loggedIn(if (owner) ann else bob)
+        said(phone, if (owner) bob else ann, gid)
         openInfo(phone, "Ann的群")
-        ChatSteps.tap(phone, "解散群")
+        ChatSteps.tap(phone, button)
         phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
         phone.run().until { current !is GroupInfoActivity && current !is GroupChattingActivity }
         assertFalse(conversations(phone).contains(gid))
