@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -25,7 +26,9 @@ public class FriendListHelper {
         CustomeTitleBar bar = activity.getCustomeTitleBar();
         if (bar == null) return;
         Button b = bar.showRightButton(R.drawable.common_title_btn_search);
-        b.setText("");
+        b.setText(R.string.sns_find_firend_form_title);
+        // 按钮只有白色描边，字用白色显示在标题栏底色上
+        b.setTextColor(Color.WHITE);
         b.setOnClickListener(v -> activity.startActivity(ActivityIntents.getFindFriendFormIntent(activity)));
     }
 }

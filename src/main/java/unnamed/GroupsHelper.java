@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import com.mivator.channel.app.R;
 import com.mivator.channel.app.im.eva.widget.ActivityRoot;
 import com.mivator.channel.app.im.eva.widget.CustomeTitleBar;
@@ -24,7 +26,9 @@ public class GroupsHelper {
         CustomeTitleBar bar = activity.getCustomeTitleBar();
         if (bar == null) return;
         Button b = bar.showRightButton(R.drawable.common_title_btn_more);
-        b.setText("");
+        b.setText(R.string.group_create_title);
+        // 按钮底色为白色，字用主色
+        b.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         b.setOnClickListener(v -> activity.startActivity(ActivityIntents.getGroupCreateIntent(activity, 0, null, "", null)));
     }
 }

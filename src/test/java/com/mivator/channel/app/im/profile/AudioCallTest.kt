@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Voice calls between Ann (the app) and her friend Ben (own connection): each side calls, the other answers, one hangs up; the screens show Ben's name and buttons with their words. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +65,8 @@ class AudioCallTest {
         call.annCalls(R.id.friend_send_audio)
         call.tap(R.id.video_call_cancel, "取消")
         call.benGot("cancel")
+        // Ann cancelled: the message names no other side (issue 36).
+        call.phone.until { ShadowToast.getTextOfLatestToast() == "已取消通话" }
         call.phone.endFinished()
         call.annCalls(R.id.friend_send_audio)
         call.benSends("accept")

@@ -1,9 +1,17 @@
 package com.mivator.channel.app.im.start
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
+import com.mivator.channel.app.im.eva.widget.ActivityRoot
 import com.mivator.channel.app.im.logic.main.LoginActivity
 import com.mivator.channel.app.im.logic.main.MainActivity
 import org.junit.After
@@ -30,6 +38,27 @@ class ImStartTest {
         ImSteps.logIn(phone, mail)
         assertTrue(phone.texts().contains("退出登录"))
         assertTrue(ImClient.getInstance().isLogin())
+        // Each tab shows its word and its icon; the 好友 and 群组 tabs' title buttons say what they do (issue 36).
+        val nav = phone.find<BottomNavigationView>(R.id.bottomNavigationView)
+        for ((id, word) in listOf(R.id.main_bottom_nav_alarms to "消息", R.id.main_bottom_nav_friends to "好友",
+                R.id.main_bottom_nav_groups to "群组", R.id.main_bottom_nav_mall to "商城", R.id.main_bottom_nav_my to "我的")) {
+            val item = nav.findViewById<View>(id)
+            assertTrue(word, listOf(R.id.smallLabel, R.id.largeLabel).map { item.findViewById<TextView>(it) }.any { it.isShown && it.text == word })
+            val icon = item.findViewById<ImageView>(R.id.icon)
+            assertTrue(word, icon.isShown && (icon.drawable?.intrinsicWidth ?: 0) > 0)
+        }
+        assertTitleButtonSays(phone.click(R.id.main_bottom_nav_friends), "添加好友")
+        assertTitleButtonSays(phone.click(R.id.main_bottom_nav_groups), "发起群聊")
+    }
+
+    /** The title bar's right button shows [word] in a colour that stands out from what lies behind it: its own fill, else the bar. */
+    private fun assertTitleButtonSays(phone: Phone, word: String) {
+        val button = (phone.current as ActivityRoot).customeTitleBar.rightGeneralButton
+        assertTrue(button.isShown)
+        assertEquals(word, button.text.toString())
+        val fill = (button.background as GradientDrawable).color!!.defaultColor
+        val behind = if (Color.alpha(fill) == 255) fill else (phone.find<View>(R.id.main_activity_titleBar).background as ColorDrawable).color
+        assertTrue(word, ColorUtils.calculateContrast(button.currentTextColor, behind) >= 3.0)
     }
 
     @Test
