@@ -14,12 +14,11 @@ import unnamed.AppManager
 /** The steps to a web page in the running app, for the bridge tests that need the app's logged-in state. */
 object WebSteps {
     /**
-     * A new process: logged out, and no screen of an earlier test's app open or in the activity stack (the screens, the
-     * stack and the settings objects live as long as the JVM).
+     * A new process: logged out (which also ends an earlier test's screens), and no screen of an earlier test's app in
+     * the activity stack (the screens, the stack and the settings objects live as long as the JVM).
      */
     fun freshProcess() {
         LoginSteps.loggedOut()
-        Phone.closeAll()
         AppManager.stack.all().forEach { AppManager.stack.remove(it) }
     }
 
