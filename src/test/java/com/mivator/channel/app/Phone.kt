@@ -129,8 +129,33 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
 
     fun <T : View> find(id: Int): T = (dialog()?.findViewById<T>(id) ?: current.findViewById(id))!!
 
-    fun click(id: Int): Phone {
-        find<View>(id).performClick()
+    /** Touches the control [id] at its middle, as a finger does (see [tap]). */
+    fun click(id: Int): Phone = tap(find(id))
+
+    /**
+     * Touches [view] at its middle as a finger does, for [holdMs] milliseconds (a long press holds it): after scrolling
+     * it into view where it sits in a scrolling view. Fails where the control is drawn nowhere a finger can reach:
+     * hidden, 0 px, or its middle outside the screen or its parents. The touch goes to whatever lies on top there.
+     */
+    fun tap(view: View, holdMs: Long = 0): Phone {
+        run()
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        run()
+        val at = IntArray(2)
+        view.getLocationInWindow(at)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val seen = android.graphics.Rect()
+        val screen = view.resources.displayMetrics
+        val where = view.javaClass.simpleName + " " + (if (view.id > 0) view.resources.getResourceEntryName(view.id) else "") +
+            " at " + at.toList() + " size " + view.width + "x" + view.height + " on " + lastScreen
+        check(view.isShown && view.getGlobalVisibleRect(seen) && seen.contains(x.toInt(), y.toInt())
+            && x < screen.widthPixels && y < screen.heightPixels) { "no finger can touch " + where }
+        val root = view.rootView
+        val down = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        run(holdMs + 50)
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0))
         return run()
     }
 

@@ -1,6 +1,5 @@
 package com.mivator.channel.app.im
 
-import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.mivator.channel.app.Phone
@@ -47,8 +46,8 @@ object ImSteps {
         val phone = Phone().start(SPLASH).run(3000)
         if (phone.current is com.mivator.channel.app.im.logic.more.HelpActivity) {
             val pager = phone.find<ViewPager>(R.id.viewpager)
-            pager.currentItem = pager.adapter!!.count - 1
-            phone.run().find<Button>(R.id.iv_start_weibo).performClick()
+            pager.setCurrentItem(pager.adapter!!.count - 1, false)
+            phone.run().click(R.id.iv_start_weibo)
             phone.run(500)
         }
         return phone

@@ -2,7 +2,6 @@ package com.mivator.channel.app.im.chat
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.mivator.channel.app.Phone
@@ -68,34 +67,13 @@ object ChatSteps {
     fun tap(phone: Phone, text: String, within: Int = 0): Phone {
         fun root(): View = if (within != 0) phone.find(within) else phone.dialog()?.window?.decorView ?: phone.current.window.decorView
         phone.until { textView(root(), text) != null }
-        var v: View = textView(root(), text)!!
-        while (true) {
-            val parent = v.parent
-            if (parent is AdapterView<*>) {
-                val pos = parent.getPositionForView(v)
-                parent.performItemClick(v, pos, parent.getItemIdAtPosition(pos))
-                break
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick()
-                break
-            }
-            v = parent as View
-        }
-        return phone.run(300)
+        return phone.tap(textView(root(), text)!!).run(300)
     }
 
     /** Long-presses the list row that shows [text]. */
     fun longPress(phone: Phone, text: String): Phone {
         phone.until { textView(current.window.decorView, text) != null }
-        var v: View = textView(phone.current.window.decorView, text)!!
-        while (v.parent !is AdapterView<*> && !v.isLongClickable) v = v.parent as View
-        val parent = v.parent
-        if (parent is AdapterView<*> && !v.isLongClickable) {
-            val pos = parent.getPositionForView(v)
-            parent.onItemLongClickListener.onItemLongClick(parent, v, pos, parent.getItemIdAtPosition(pos))
-        } else v.performLongClick()
-        return phone.run(300)
+        return phone.tap(textView(phone.current.window.decorView, text)!!, holdMs = 1000).run(300)
     }
 
     /** Whether the screen (dialog or activity) shows [text] somewhere. */
@@ -149,6 +127,5 @@ fun ChatSteps.send(phone: Phone, text: String): Phone {
 /** Taps the item [title] of the long-press menu that pops up above a message. */
 fun ChatSteps.tapPopupItem(phone: Phone, title: String): Phone {
     val popup = org.robolectric.Shadows.shadowOf(phone.app).latestPopupWindow!!
-    textView(popup.contentView, title)!!.performClick()
-    return phone.run(300)
+    return phone.tap(textView(popup.contentView, title)!!).run(300)
 }

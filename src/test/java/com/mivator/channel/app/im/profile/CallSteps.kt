@@ -71,8 +71,7 @@ class CallSteps(private val callType: Int) {
 
     /** Ann taps the call screen's button [id] that shows [word]. */
     fun tap(id: Int, word: String) {
-        button(id, word).performClick()
-        phone.run()
+        phone.tap(button(id, word))
     }
 
     /** The call screen shows Ben's name and, within the screen, its first letter as his picture. */

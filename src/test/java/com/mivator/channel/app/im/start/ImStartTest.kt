@@ -100,7 +100,7 @@ class ImStartTest {
     fun logoutEndsTheImSessionAndTheNextStartAsksToLogIn() {
         val mail = ImSteps.newUser("Ann")
         val phone = ImSteps.logIn(ImSteps.start(), mail)
-        phone.click(R.id.main_more_settings_exitSystemBtn).until { current is LoginActivity }
+        phone.click(R.id.main_bottom_nav_my).click(R.id.main_more_settings_exitSystemBtn).until { current is LoginActivity }
         assertTrue(!ImClient.getInstance().isLogin())
         assertEquals(null, ChatManager.getMyself())
         // The saved name is filled in, but the next start waits on the login screen.
