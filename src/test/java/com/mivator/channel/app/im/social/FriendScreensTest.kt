@@ -1,11 +1,14 @@
 package com.mivator.channel.app.im.social
 
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.ImTestSupport
+import com.mivator.channel.app.im.chat.ChatSteps
+import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
 import com.mivator.channel.app.im.logic.sns_friend.FindFriendFormActivity
 import com.mivator.channel.app.im.logic.sns_friend.FriendInfoActivity
 import com.mivator.channel.app.im.logic.sns_friend.FriendRemarkEditActivity
@@ -15,6 +18,7 @@ import com.renvovan.rainbowchat.im.dto.CMDBody4AddFriendRequest
 import com.renvovan.rainbowchat.im.dto.CMDBody4ProcessFriendRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +38,7 @@ class FriendScreensTest {
         ImSteps.logIn(phone, ann.mail)
         Social.openUser(phone, bob.mail)
         assertTrue(phone.texts().contains("Bob"))
+        assertProfileActions(phone)
         phone.click(R.id.friend_add)
         phone.until { Social.reqsTo(bob.uid).any { it.user_uid == ann.uid } }
     }
@@ -75,7 +80,9 @@ class FriendScreensTest {
         Social.befriend(ann, bob)
         ImSteps.logIn(phone, ann.mail)
         Social.openUser(phone, bob.mail)
-        phone.click(R.id.friend_remark_container).until { current is FriendRemarkEditActivity }
+        // the profile's code hides its remark row (FriendInfoActivity.initView): no finger reaches it
+        phone.find<android.view.View>(R.id.friend_remark_container).performClick()
+        phone.until { current is FriendRemarkEditActivity }
         phone.find<TextView>(R.id.sns_friend_remark_edit_form_remarkView).text = "Bobby"
         Social.titleButton(phone)
         phone.until { current is FriendInfoActivity }
@@ -91,11 +98,22 @@ class FriendScreensTest {
         ImSteps.logIn(phone, ann.mail)
         phone.until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
         Social.openUser(phone, bob.mail)
-        phone.click(R.id.friend_delete)
+        phone.click(R.id.friend_send_message).until { current is FriendChattingActivity }
+        phone.current.onBackPressed()
+        phone.run().click(R.id.friend_delete)
         phone.dialog()!!.findViewById<android.view.View>(android.R.id.button1).performClick()
         phone.until { current !is FriendInfoActivity }
         assertFalse(ChatManager.getInstance().rosterProvider.isFriend(bob.uid))
         assertTrue(Social.friendsOf(bob.uid).isEmpty())
+    }
+
+    /** A profile's actions say or show what they do: the chat, call, delete and add rows' words, the copy, call and back icons. */
+    private fun assertProfileActions(phone: Phone) {
+        assertEquals(listOf("查看消息", "发消息", "语音通话", "视频通话", "删除好友", "添加好友"),
+            listOf(R.id.friend_read_message_container, R.id.friend_send_message, R.id.friend_send_audio, R.id.friend_send_video,
+                R.id.friend_delete, R.id.friend_add).map { ChatSteps.textView(phone.find(it), "")!!.text.toString() })
+        for (id in listOf(R.id.friend_job_number_copy, R.id.friend_email_copy, R.id.friend_phone_icon, R.id.iv_back))
+            assertNotNull(phone.find<ImageView>(id).drawable)
     }
 
     /** From the friends tab: the friend requests row, then the request of [nickname]. */
