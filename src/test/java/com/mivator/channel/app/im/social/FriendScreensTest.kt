@@ -14,6 +14,7 @@ import com.mivator.channel.app.im.logic.sns_friend.FriendInfoActivity
 import com.mivator.channel.app.im.logic.sns_friend.FriendRemarkEditActivity
 import com.mivator.channel.app.im.logic.sns_friend.FriendReqProcessActivity
 import com.mivator.channel.app.im.logic.sns_friend.FriendsReqListActivity
+import com.mivator.channel.app.im.logic.sns_friend.InviteFriendActivity
 import com.renvovan.rainbowchat.im.dto.CMDBody4AddFriendRequest
 import com.renvovan.rainbowchat.im.dto.CMDBody4ProcessFriendRequest
 import org.junit.Assert.assertEquals
@@ -51,7 +52,9 @@ class FriendScreensTest {
         ImSteps.logIn(phone, ann.mail)
         bob.ask(ann)
         openRequest(phone, "Bob")
-        phone.click(R.id.sns_friend_request_process_form_agreeBtn)
+        phone.click(R.id.sns_friend_request_person_info_LL).until { current is FriendInfoActivity && texts().contains("Bob") }
+        phone.current.onBackPressed()
+        phone.run().click(R.id.sns_friend_request_process_form_agreeBtn)
         phone.until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
         assertTrue(Social.friendsOf(bob.uid).any { it.user_uid == ann.uid })
         assertTrue(Social.reqsTo(ann.uid).isEmpty())
@@ -67,6 +70,9 @@ class FriendScreensTest {
         openRequest(phone, "Bob")
         phone.click(R.id.sns_friend_request_process_form_rejectBtn)
         phone.until { current is FriendsReqListActivity }
+        // the emptied list says so and invites friends
+        assertEquals("暂无好友请求，点此邀请好友", ChatSteps.textView(phone.find(R.id.main_verification_reminders_list_noAlarmsLL), "")!!.text.toString())
+        phone.click(R.id.main_verification_reminders_list_noAlarmsLL).until { current is InviteFriendActivity }
         assertTrue(Social.reqsTo(ann.uid).isEmpty())
         assertTrue(Social.friendsOf(bob.uid).isEmpty())
         assertFalse(ChatManager.getInstance().rosterProvider.isFriend(bob.uid))

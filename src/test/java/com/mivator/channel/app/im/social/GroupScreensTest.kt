@@ -190,7 +190,7 @@ class GroupScreensTest {
     /** From the groups tab: the group chat of [name], then its info screen from the title bar. */
     private fun openInfo(phone: Phone, name: String) {
         phone.click(R.id.main_bottom_nav_groups)
-        ChatSteps.tap(phone, name)
+        ChatSteps.tap(phone, name, R.id.groupchat_groups_list_listView)
         phone.until { current is GroupChattingActivity }
         ChatSteps.tap(phone, "群信息")
         phone.until { current is GroupInfoActivity }

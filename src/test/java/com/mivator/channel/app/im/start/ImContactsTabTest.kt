@@ -6,6 +6,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.ImTestSupport
+import com.mivator.channel.app.im.chat.ChatSteps
+import com.mivator.channel.app.im.logic.sns_group.GroupCreateActivity
 import com.renvovan.rainbowchat.im.dto.CMDBody4AddFriendRequest
 import com.renvovan.rainbowchat.im.dto.CMDBody4ProcessFriendRequest
 import org.junit.After
@@ -49,5 +51,8 @@ class ImContactsTabTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         phone.run(500)
         assertEquals("GroupsActivity", phone.current.javaClass.simpleName)
+        // Ann has no group: the empty list offers 发起群聊, which opens the group's creation.
+        phone.until { ChatSteps.textView(find(R.id.groupchat_groups_list_view_addGroupLL), "发起群聊")?.isShown == true }
+        phone.click(R.id.groupchat_groups_list_view_addGroupLL).until { current is GroupCreateActivity }
     }
 }
