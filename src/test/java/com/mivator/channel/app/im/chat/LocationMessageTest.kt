@@ -4,11 +4,13 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.widget.ImageView
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.logic.chat_root.model.LocationMeta
 import com.mivator.channel.app.im.logic.chat_root.sendlocation.GetLocationActivity
 import com.mivator.channel.app.im.logic.chat_root.sendlocation.ViewLocationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +50,8 @@ class LocationMessageTest {
         // Ann taps the location in the chat: the location screen opens on it.
         ChatSteps.tap(phone, "人民公园")
         phone.until { current is ViewLocationActivity }
+        // its navigation icon shows what it does
+        assertNotNull(phone.find<ImageView>(R.id.chatting_view_location_activity_ivNavigationTo).drawable)
         bob.logout()
     }
 }

@@ -6,6 +6,7 @@ import com.mivator.channel.app.im.logic.chat_friend.vv.AudioCallComeActivity
 import com.mivator.channel.app.im.logic.chat_friend.vv.AudioCallOutActivity
 import com.mivator.channel.app.im.logic.chat_friend.vv.AudioCallingActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +52,10 @@ class AudioCallTest {
         call.benGot("accept")
         // Ann's side of the call starts too: its duration shows (issue 32).
         call.phone.until { find<TextView>(R.id.video_call_out_time).text.isNotEmpty() }
+        // The call starts on the earpiece and the speaker control says so; a tap turns the speaker on.
+        val speaker = call.phone.find<TextView>(R.id.video_call_out_speaker)
+        assertEquals("当前是是听筒", speaker.text.toString())
+        assertEquals("当前是是外放", call.phone.tap(speaker).find<TextView>(R.id.video_call_out_speaker).text.toString())
         call.tap(R.id.video_call_hangUp, "挂断")
         call.benGot("hangup")
         assertTrue(call.phone.current !is AudioCallingActivity)

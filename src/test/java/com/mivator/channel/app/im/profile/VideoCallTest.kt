@@ -1,12 +1,14 @@
 package com.mivator.channel.app.im.profile
 
 import android.view.View
+import android.widget.ImageView
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.logic.chat_friend.vv.VideoActivityNew
 import com.mivator.channel.app.im.logic.chat_friend.vv.VideoCallComeActivity
 import com.mivator.channel.app.im.logic.chat_friend.vv.VideoCallOutActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,7 @@ class VideoCallTest {
         call.annCalls(R.id.friend_send_video)
         assertTrue(call.phone.current is VideoCallOutActivity)
         call.button(R.id.video_call_cancel, "取消")
+        assertNotNull(call.phone.find<ImageView>(R.id.video_call_back).drawable)
         return call
     }
 
@@ -45,6 +48,7 @@ class VideoCallTest {
         call.benSends("request")
         call.phone.until { current is VideoCallComeActivity }
         call.button(R.id.video_call_cancel, "拒绝")
+        assertNotNull(call.phone.find<ImageView>(R.id.video_call_back).drawable)
         call.tap(R.id.video_call_confirm, "接听")
         call.benGot("accept")
         call.phone.until { current is VideoActivityNew }
