@@ -61,6 +61,10 @@ object ImSteps {
         return mail
     }
 
+    /** Whether the title-bar button [button] shows an icon of what it does: a picture drawn over its shape. */
+    fun showsIcon(button: android.view.View) = (button.background as? android.graphics.drawable.LayerDrawable)
+        ?.let { it.getDrawable(it.numberOfLayers - 1) is android.graphics.drawable.BitmapDrawable } == true
+
     /** From the IM login screen: logs [mail] in and waits for the IM main screen. */
     fun logIn(phone: Phone, mail: String, password: String = "secret1"): Phone {
         phone.find<TextView>(R.id.login_form_uidEdit).text = mail

@@ -5,11 +5,13 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import com.google.gson.Gson
 import com.mivator.channel.app.R
+import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.chat.ChatSteps.User
 import com.mivator.channel.app.im.logic.chat_root.model.FileMeta
 import com.mivator.channel.app.im.logic.chat_root.sendfile.BigFileViewerActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,6 +60,7 @@ class FileMessageTest {
         bob.client!!.sendMessage(gid, true, 5, Gson().toJson(FileMeta(upload.name, null, bytes.size.toLong(), null)), "fp-" + System.nanoTime())
         ChatSteps.tap(phone, upload.name)
         phone.until { current is BigFileViewerActivity }
+        assertTrue(ImSteps.showsIcon((phone.current as BigFileViewerActivity).saveButton))
         phone.click(R.id.big_file_viewer_activity_oprBtn)
         val local = File(FilePathHelper.getFileDir() + upload.name)
         phone.until { local.length() == bytes.size.toLong() }

@@ -6,11 +6,13 @@ import android.location.Location
 import android.location.LocationManager
 import android.widget.ImageView
 import com.mivator.channel.app.R
+import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.logic.chat_root.model.LocationMeta
 import com.mivator.channel.app.im.logic.chat_root.sendlocation.GetLocationActivity
 import com.mivator.channel.app.im.logic.chat_root.sendlocation.ViewLocationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,8 +52,9 @@ class LocationMessageTest {
         // Ann taps the location in the chat: the location screen opens on it.
         ChatSteps.tap(phone, "人民公园")
         phone.until { current is ViewLocationActivity }
-        // its navigation icon shows what it does
+        // its navigation icon and the title bar's more button show what they do
         assertNotNull(phone.find<ImageView>(R.id.chatting_view_location_activity_ivNavigationTo).drawable)
+        assertTrue(ImSteps.showsIcon(phone.find(R.id.widget_title_right_generalBtn)))
         bob.logout()
     }
 }

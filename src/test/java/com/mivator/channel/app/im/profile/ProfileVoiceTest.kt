@@ -26,8 +26,8 @@ class ProfileVoiceTest {
         ProfileTest.openProfile(phone, ImSteps.newUser("Vic"))
         phone.click(R.id.user_info_profilevoicesBtn).run(300)
         val screen = phone.current as PVoiceViewActivity
-        screen.customeTitleBar.rightGeneralButton.performClick()
-        phone.run(100)
+        assertTrue(ImSteps.showsIcon(screen.customeTitleBar.rightGeneralButton))
+        phone.tap(screen.customeTitleBar.rightGeneralButton).run(100)
         // The microphone: what it records lands in the recorder's file.
         val recorded = screen.uploadDialog.recordPanel.recordFile
         recorded.writeBytes(ByteArray(3000) { it.toByte() })

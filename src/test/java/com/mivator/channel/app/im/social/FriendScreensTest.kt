@@ -184,6 +184,7 @@ object Social {
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
         }
         collect(list)
+        list.requestLayout()
         return out
     }
 

@@ -37,6 +37,7 @@ class RandomFindScreenTest {
         for (radio in listOf(R.id.sns_add_friend_form_random_search_radio, R.id.sns_add_friend_form_random_search_online_radio,
                 R.id.sns_add_friend_form_random_search_gender_all_radio)) phone.find<TextView>(radio).performClick()
         phone.click(R.id.sns_add_friend_form_search_btn).until { current is FindFriendResultActivity2 && Social.rowTexts(this, R.id.sns_friend_list_form_listView).contains("Bob") }
+        assertTrue(ImSteps.showsIcon(phone.find(R.id.widget_title_right_generalBtn)))
         assertFalse(Social.rowTexts(phone, R.id.sns_friend_list_form_listView).contains("Cy"))
         assertFalse(Social.rowTexts(phone, R.id.sns_friend_list_form_listView).contains(cy.uid))
         c.logout()

@@ -3,6 +3,7 @@ package com.mivator.channel.app.im.start
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -56,7 +57,7 @@ class ImStartTest {
         val button = (phone.current as ActivityRoot).customeTitleBar.rightGeneralButton
         assertTrue(button.isShown)
         assertEquals(word, button.text.toString())
-        val fill = (button.background as GradientDrawable).color!!.defaultColor
+        val fill = (button.background.let { if (it is LayerDrawable) it.getDrawable(0) else it } as GradientDrawable).color!!.defaultColor
         val behind = if (Color.alpha(fill) == 255) fill else (phone.find<View>(R.id.main_activity_titleBar).background as ColorDrawable).color
         assertTrue(word, ColorUtils.calculateContrast(button.currentTextColor, behind) >= 3.0)
     }
