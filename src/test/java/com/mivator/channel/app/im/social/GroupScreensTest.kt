@@ -187,9 +187,9 @@ class GroupScreensTest {
         return groups
     }
 
-    /** From the groups tab: the group chat of [name], then its info screen from the title bar. */
+    /** From the groups tab, once its list has loaded: the group chat of [name], then its info screen from the title bar. */
     private fun openInfo(phone: Phone, name: String) {
-        phone.click(R.id.main_bottom_nav_groups)
+        groupsLoaded(phone, name)
         ChatSteps.tap(phone, name, R.id.groupchat_groups_list_listView)
         phone.until { current is GroupChattingActivity }
         ChatSteps.tap(phone, "群信息")
