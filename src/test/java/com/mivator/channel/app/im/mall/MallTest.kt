@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import unnamed.Navigator
 
 /** The mall's jobs from the IM start against the IM server stand-in: goods, cart, orders, payment and recharge. */
@@ -52,8 +53,7 @@ class MallTest {
     private fun goods(phone: Phone) = phone.find<ListView>(R.id.common_mall_main_layout_entrance_device_devicesGridView)
 
     private fun clickItem(list: AdapterView<*>, position: Int, phone: Phone) {
-        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
-        phone.run(200)
+        phone.tap(list.getChildAt(position - list.firstVisiblePosition)).run(200)
     }
 
     /** From the mall tab: opens the first goods and picks its first colour. */
@@ -74,42 +74,44 @@ class MallTest {
         val shown = { detail.colorSelector.picGallery.getChildAt(0)
             ?.findViewById<android.widget.ImageView>(R.id.common_mall_shop_layout_good_detail_pic_item_imageView)?.drawable }
         phone.until { (shown() as? android.graphics.drawable.BitmapDrawable)?.bitmap != null } // the picture is drawn
-        clickItem(detail.colorSelector.picGallery, 1, phone)
+        // a touch makes the Gallery scroll to the picture, which never ends under Robolectric (nothing draws)
+        detail.colorSelector.picGallery.run { performItemClick(getChildAt(1), 1, 1) }
+        phone.run(200)
         val pics = phone.current as GoodDetailPicShowerActivity
         assertEquals(2, pics.gallery.adapter.count)
         assertEquals(1, pics.gallery.selectedItemPosition)
+        pics.onBackPressed()
+        phone.run(200).click(R.id.common_mall_shop_layout_good_detail_back)
+        assertTrue("返回 closes the goods", detail.isFinishing)
     }
 
     /** Clicks the positive button of the dialog on top. */
     private fun confirm(phone: Phone) {
         val dialog = phone.dialog()
-        (dialog as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-            ?: (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        phone.run(200)
+        phone.tap((dialog as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)
+            ?: (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).run(200)
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun addToCartChangeAmountsAndRemove() {
         val phone = mall()
         val detail = openFirstGoods(phone)
-        detail.addToCartBtn.performClick()
+        phone.click(R.id.common_mall_shop_layout_good_detail_addToShopcarBtn)
         assertEquals("1", detail.cartCountView.text.toString())
         phone.click(R.id.common_mall_shop_layout_good_detail_shopcar).run(300)
         val cart = phone.current as ShopCarActivity
         val row = { cart.cartListView.getChildAt(0) }
         val quantity = { row().findViewById<EditText>(R.id.common_mall_shop_layout_shopcar_good_item_quantityEdit).text.toString() }
         assertEquals("1", quantity())
-        row().findViewById<View>(R.id.common_mall_shop_layout_shopcar_good_item_quantityPlusBtn).performClick()
-        phone.run(200)
+        phone.tap(row().findViewById(R.id.common_mall_shop_layout_shopcar_good_item_quantityPlusBtn)).run(200)
         assertEquals("2", quantity())
         assertEquals("118.0", cart.totalAmountView.text.toString())
         repeat(2) {
-            row().findViewById<View>(R.id.common_mall_shop_layout_shopcar_good_item_quantityReduceBtn).performClick()
-            phone.run(200)
+            phone.tap(row().findViewById(R.id.common_mall_shop_layout_shopcar_good_item_quantityReduceBtn)).run(200)
         }
         assertEquals("an amount never drops below 1", "1", quantity())
-        row().findViewById<View>(R.id.common_mall_shop_layout_shopcar_good_item_delBtn).performClick()
-        phone.run(200)
+        phone.tap(row().findViewById(R.id.common_mall_shop_layout_shopcar_good_item_delBtn)).run(200)
         confirm(phone)
         assertEquals(View.VISIBLE, cart.emptyCartLayout.visibility)
         assertEquals(0, cart.cartAdapter.count)
@@ -117,7 +119,8 @@ class MallTest {
 
     /** From the mall tab: puts the first goods into the cart and goes to the order confirm screen. */
     private fun toOrderConfirm(phone: Phone): OrderComfirmActivity {
-        openFirstGoods(phone).addToCartBtn.performClick()
+        openFirstGoods(phone)
+        phone.click(R.id.common_mall_shop_layout_good_detail_addToShopcarBtn)
         phone.click(R.id.common_mall_shop_layout_good_detail_shopcar).run(200)
         phone.click(R.id.common_mall_layout_shopcar_settlementBtn).run(200)
         return phone.current as OrderComfirmActivity
@@ -159,13 +162,18 @@ class MallTest {
     fun theNextOrderOffersTheLastAddressWithItsCountry() {
         val phone = mall()
         placeOrder(phone) // sent to China, the list's second country
-        repeat(3) { phone.current.onBackPressed(); phone.run(200) } // the result, the emptied cart and the goods
-        toOrderConfirm(phone)
+        repeat(2) { phone.current.onBackPressed(); phone.run(200) } // the result and the emptied cart
+        phone.click(R.id.common_mall_shop_layout_good_detail_purchaseBtn).run(200) // buys at once: into the cart
+        val confirm = phone.click(R.id.common_mall_layout_shopcar_settlementBtn).run(200).current as OrderComfirmActivity
         phone.click(R.id.common_mall_shop_layout_order_confirm_consignee_btn).run(200)
         val form = phone.current as OrderConfirmShippingAddressActivity
         phone.until { form.countrySpinner.adapter != null && form.countrySpinner.adapter.count > 0 }
         assertEquals("Springfield", form.cityInput.text.toString())
         assertEquals("China", (form.countrySpinner.selectedItem as com.eva.epc.common.dto.IdName).name)
+        phone.click(R.id.common_mall_shop_layout_shipping_address_sureBtn).run(200)
+        phone.until { confirm.orderCalculator.countryCityView.text.toString() == "China, Springfield" }
+        phone.click(R.id.common_mall_shop_layout_order_confirm_consignee_btn).run(200) // the address shown can be changed
+        assertTrue(phone.current is OrderConfirmShippingAddressActivity)
     }
 
     @Test
@@ -239,13 +247,13 @@ class MallTest {
         phone.click(R.id.common_mall_shop_order_confirm_result_to_check)
         val list = phone.until { current is OrderManageActivity && (current as OrderManageActivity).orderAdapter.count == 1 }.current as OrderManageActivity
         phone.run(300)
-        list.goodsListView.getChildAt(0).findViewById<View>(R.id.common_mall_shop_layout_order_manage_good_item_goCommentBtn).performClick()
+        phone.tap(list.goodsListView.getChildAt(0).findViewById(R.id.common_mall_shop_layout_order_manage_good_item_goCommentBtn))
         val detail = phone.until { current is OrderConfirmDetailActivity && (current as OrderConfirmDetailActivity).adapter.count == 1 }.current as OrderConfirmDetailActivity
         assertEquals("Ann", detail.consigneeNameView.text.toString())
         assertEquals("1 Main St", detail.addressView.text.toString())
         assertEquals("UPS", detail.transferView.text.toString())
         phone.run(300)
-        detail.detailList.getChildAt(0).findViewById<View>(R.id.common_mall_shop_order_confirm_detail_to_comment).performClick()
+        phone.tap(detail.detailList.getChildAt(0).findViewById(R.id.common_mall_shop_order_confirm_detail_to_comment))
         val comment = phone.run(200).current as OrderConfirmCommentActivity
         comment.ratingBar.rating = 4f
         comment.reviewContent.setText("Good sound")
