@@ -36,9 +36,8 @@ object LoginSteps {
         phone.until { current is LoginActivity }
         val login = phone.current as LoginActivity
         login.mDatabind.etPhone.setText(mobile)
-        login.mDatabind.cbPrivacy.performClick()
-        phone.run(300)
-        login.mDatabind.tvNext.performClick()
+        phone.tap(login.mDatabind.cbPrivacy).run(300)
+        phone.tap(login.mDatabind.tvNext)
         phone.until { current is LoginCodeActivity }
         edit((phone.current as LoginCodeActivity).mDatabind.codeInputView)!!.setText(server.lastCode(mobile))
         return phone.run(300)

@@ -7,6 +7,7 @@ import channelserver.ChannelServer
 import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.Phone
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
+import com.mivator.channel.app.databinding.ActivityLoginCodeBindingImpl
 import com.mivator.channel.app.ui.activity.MainActivity
 import com.mivator.channel.app.ui.activity.login.LoginActivity
 import com.mivator.channel.app.ui.activity.login.LoginCodeActivity
@@ -48,8 +49,7 @@ class LoginTest {
     private fun toCodeScreen(): Phone {
         val (phone, login) = loginScreen()
         login.mDatabind.etPhone.setText(number)
-        login.mDatabind.cbPrivacy.performClick()
-        login.mDatabind.tvNext.performClick()
+        phone.tap(login.mDatabind.cbPrivacy).tap(login.mDatabind.tvNext)
         return phone.until { current is LoginCodeActivity }
     }
 
@@ -65,14 +65,12 @@ class LoginTest {
     fun aMalformedNumberOrAnUntickedBoxGoesNoFurther() {
         val (phone, login) = loginScreen()
         login.mDatabind.etPhone.setText("2" + number.substring(1))
-        login.mDatabind.cbPrivacy.performClick()
-        login.mDatabind.tvNext.performClick()
+        phone.tap(login.mDatabind.cbPrivacy).tap(login.mDatabind.tvNext)
         phone.run(500)
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
 
         login.mDatabind.etPhone.setText(number)
-        login.mDatabind.cbPrivacy.performClick() // unticks it
-        login.mDatabind.tvNext.performClick()
+        phone.tap(login.mDatabind.cbPrivacy).tap(login.mDatabind.tvNext) // unticks it
         phone.run(1000)
         assertNull(channelServer.server.lastCode(number))
         assertTrue(phone.current is LoginActivity)
@@ -86,5 +84,12 @@ class LoginTest {
         phone.until { codeInput(this).text.isEmpty() }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         assertTrue(phone.current is LoginCodeActivity)
+        // 重新获取 sends a new code; once the countdown ends, 联系客服 opens the service page
+        val code = (phone.current as LoginCodeActivity).mDatabind as ActivityLoginCodeBindingImpl
+        assertEquals("重新获取", code.accountTitle.text.toString())
+        phone.tap(code.accountTitle).until { ShadowToast.getTextOfLatestToast() == "验证码发送成功" }
+        phone.run(61000, 1000)
+        assertEquals("联系客服", code.countDownTitle.text.toString())
+        assertTrue(phone.tap(code.countDownTitle).current.intent.getStringExtra("url")!!.contains("customerService"))
     }
 }
