@@ -6,11 +6,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The failure paths that the chat screen checks: blank text is not sent; a text sent while offline is marked failed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class ChatFailureTest {
     @Test
     fun blankTextIsNotSent() {

@@ -16,9 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** Steps for chat tests: a second user on its own connection, friendships, and taps on rows the person sees. */
 object ChatSteps {
-    /** A tall screen: the chat layouts stack every control above and below the message list. */
-    const val TALL = "w360dp-h1600dp"
-
     /** A registered user: mail and uid (password "secret1"). */
     class User(val name: String) {
         val mail = ImSteps.newUser(name.also { unnamed.ChatManager.attach(org.robolectric.RuntimeEnvironment.getApplication()) })
@@ -70,10 +67,11 @@ object ChatSteps {
         return phone.tap(textView(root(), text)!!).run(300)
     }
 
-    /** Long-presses the list row that shows [text]. */
+    /** Long-presses the list row that shows [text] at its middle (beside a message's bubble, which takes taps only). */
     fun longPress(phone: Phone, text: String): Phone {
         phone.until { textView(current.window.decorView, text) != null }
-        return phone.tap(textView(phone.current.window.decorView, text)!!, holdMs = 1000).run(300)
+        val t: View = textView(phone.current.window.decorView, text)!!
+        return phone.tap(generateSequence(t) { it.parent as? View }.firstOrNull { it.parent is android.widget.AdapterView<*> } ?: t, holdMs = 1000).run(300)
     }
 
     /** Whether the screen (dialog or activity) shows [text] somewhere. */

@@ -12,12 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import web.BridgePage
 
 /** A contact card chosen on the friend-picking page, confirmed and sent: the friend gets it; tapping it opens that user's chat. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class ContactCardTest {
     @Test
     fun aChosenContactCardIsSentAndOpensThatUsersChat() {

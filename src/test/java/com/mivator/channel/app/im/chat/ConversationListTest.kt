@@ -7,11 +7,9 @@ import com.mivator.channel.app.im.logic.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The conversation list: a row per chat with its unread count, cleared on open; its menu pins and deletes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class ConversationListTest {
     @Test
     fun aChatShowsItsUnreadCountClearedOnOpenAndIsPinnedThenDeletedFromItsMenu() {

@@ -16,14 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.ChatFileTransfer
 import unnamed.FilePathHelper
 import java.io.File
 
 /** A file picked from the group chat's "+" panel goes up and to the member; a member's file opens after its download. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class FileMessageTest {
     @Test
     fun aPickedFileReachesTheGroupAndAReceivedFileIsDownloadedWhenOpened() {

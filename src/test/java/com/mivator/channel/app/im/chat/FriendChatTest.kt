@@ -9,11 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A friend chat opened from the friend list: text with emoji both ways, with its send status. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class FriendChatTest {
     @Test
     fun textWithEmojiGoesToTheFriendAndTheAnswerShowsInTheOpenChat() {
@@ -29,6 +27,9 @@ class FriendChatTest {
 
         bob.client!!.sendMessage(ann.uid, false, 0, "hi Ann", "fp-" + System.nanoTime())
         phone.until { ChatSteps.shows(phone, "hi Ann") }
+        // the title row: 通话 says what it does, 返回 closes the chat at a touch
+        assertEquals("通话", phone.find<android.widget.TextView>(R.id.chatting_take_phone).text.toString())
+        assertTrue(phone.click(R.id.widget_title_leftBtnLayout).let { chat.isFinishing })
         bob.logout()
     }
 }

@@ -8,11 +8,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A group chat opened from the groups tab: text with emoji goes to the other member; a member's text shows. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class GroupChatTest {
     @Test
     fun textWithEmojiGoesToTheGroupAndAMembersTextShowsInTheOpenChat() {
@@ -21,7 +19,7 @@ class GroupChatTest {
         val gid = ChatSteps.group(ann, bob)
         val phone = ChatSteps.loggedIn(ann)
         bob.connect()
-        ChatSteps.openGroupChat(phone, ann)
+        val chat = ChatSteps.openGroupChat(phone, ann)
         phone.find<EditText>(R.id.multi_chatting_list_view_msgEdit).setText("hi all \uD83D\uDE00")
         phone.click(R.id.multi_chatting_list_view_sendBtn)
 
@@ -31,6 +29,9 @@ class GroupChatTest {
 
         bob.client!!.sendMessage(gid, true, 0, "hi from Bob", "fp-" + System.nanoTime())
         phone.until { ChatSteps.shows(phone, "hi from Bob") }
+        // 表情 and 语音 within reach: the emoji board opens, then the voice dialog
+        phone.click(R.id.multi_chatting_list_view_openFaceBtn).until { chat.faceView.isToolBoxShown }
+        phone.click(R.id.multi_chatting_list_view_sendVoiceBtn).until { dialog() != null }
         bob.logout()
     }
 }

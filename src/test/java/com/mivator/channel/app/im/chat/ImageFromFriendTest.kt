@@ -7,14 +7,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unnamed.ChatFileTransfer
 import java.io.File
 import java.io.FileOutputStream
 
 /** The friend sends an image while the chat with him is open: it shows in that chat at once. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class ImageFromFriendTest {
     @Test
     fun anImageFromTheFriendShowsInTheOpenChat() {

@@ -12,14 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.ChatFileTransfer
 import java.io.File
 import java.io.FileOutputStream
 
 /** An image picked from the "+" panel's album, previewed and sent: the friend gets it and can fetch the file. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class ImageMessageTest {
     @Test
     fun aPickedImageIsPreviewedSentAndFetchedByTheFriend() {

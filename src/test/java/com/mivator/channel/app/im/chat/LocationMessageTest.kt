@@ -17,11 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A place picked near the phone's position from the friend chat's "+" panel is sent as a location; tapping it shows it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class LocationMessageTest {
     @Test
     fun aPlaceNearThePhoneIsPickedSentReachesTheFriendAndOpens() {

@@ -6,11 +6,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A sent message revoked from its long-press menu: the chat shows the revoke notice, the friend gets the revoke. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class RevokeTest {
     @Test
     fun aSentTextRevokedFromItsMenuShowsTheNoticeOnBothSides() {

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.AppManager
 import unnamed.ImClient
 import java.io.ByteArrayOutputStream
@@ -26,7 +25,6 @@ import java.io.ByteArrayOutputStream
  * forwarding screens, also the one underneath, reload the recent chats (EVENT_IM_CONNECTED).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class ShareBeforeStartTest {
     @get:Rule
     val channelServer = ChannelServerRule()

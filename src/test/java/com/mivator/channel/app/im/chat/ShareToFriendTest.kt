@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.ChatFileTransfer
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -26,7 +25,6 @@ import java.io.File
  * (TransmitFriendListActivity); the person picks a recent chat, confirms, and the friend gets the picture.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class ShareToFriendTest {
     @get:Rule
     val channelServer = ChannelServerRule()

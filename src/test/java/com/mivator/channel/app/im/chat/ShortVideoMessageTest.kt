@@ -24,7 +24,7 @@ import java.io.File
 
 /** A short video recorded from the friend chat's "+" panel, confirmed and sent: it goes up, reaches the friend, and plays when tapped. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL, shadows = [VoiceMessageTest.Microphone::class])
+@Config(shadows = [VoiceMessageTest.Microphone::class])
 class ShortVideoMessageTest {
     @Test
     fun aRecordedShortVideoIsConfirmedSentReachesTheFriendAndPlays() {

@@ -6,11 +6,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A stranger's message shows in the conversation list under the stranger's name; the reply from that chat reaches him. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class StrangerChatTest {
     @Test
     fun aStrangersTextOpensFromTheConversationListAndTheReplyReachesHim() {

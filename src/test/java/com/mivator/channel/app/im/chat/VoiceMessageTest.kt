@@ -18,7 +18,7 @@ import java.io.File
 
 /** A voice recorded from the friend chat's voice button is sent, reaches the friend, and plays when tapped. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL, shadows = [VoiceMessageTest.Microphone::class])
+@Config(shadows = [VoiceMessageTest.Microphone::class])
 class VoiceMessageTest {
     /** The platform recorder as on a phone: what was recorded is in the output file once it stops. */
     @Implements(MediaRecorder::class)

@@ -21,12 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.VoiceRecorder
 
 /** Gifts from the friend chat's "+" panel: Ann gives Bob a gift paid from her score and both histories show it; one her score cannot pay is refused; her popup shows what is left after each gift; she asks him for one; she exchanges one he gave her into score. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class GiftTest {
     private lateinit var fc: FriendChat
 

@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unnamed.ChatManager
 import unnamed.GiftHttpApi
 import web.BridgePage
@@ -30,7 +29,6 @@ import web.BridgePage
  * app's createGroup / inviteGroup call, does the page's own server call at the IM stand-in and answers.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = ChatSteps.TALL)
 class GroupCreateScreenTest {
 
     @Test
