@@ -12,6 +12,7 @@ import com.mivator.channel.app.im.logic.chat_root.sendfile.BigFileViewerActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,6 +60,7 @@ class FileMessageTest {
         ChatSteps.tap(phone, upload.name)
         phone.until { current is BigFileViewerActivity }
         assertTrue(ImSteps.showsIcon((phone.current as BigFileViewerActivity).saveButton))
+        assertNotNull(phone.find<android.widget.ImageView>(R.id.download_progress_close).drawable)
         phone.click(R.id.big_file_viewer_activity_oprBtn)
         val local = File(FilePathHelper.getFileDir() + upload.name)
         phone.until { local.length() == bytes.size.toLong() }
