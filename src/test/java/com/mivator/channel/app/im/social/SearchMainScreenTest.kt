@@ -14,7 +14,9 @@ import com.mivator.channel.app.im.logic.search.SearchMainActivity
 import com.mivator.channel.app.main.MainSteps
 import com.mivator.channel.app.main.contactsBar
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
+import android.widget.ImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,9 +42,9 @@ class SearchMainScreenTest {
         assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("Cy") })
         // the friend's row, whichever of the two searches answered first
         val list = phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView)
-        var v: View = (0 until list.childCount).firstNotNullOf { ChatSteps.textView(list.getChildAt(it), "Bob")?.takeIf { t -> t.text.toString() == "Bob" } }
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        list.requestLayout() // back on the screen after rowTexts' large layout
+        phone.run(100)
+        phone.tap((0 until list.childCount).firstNotNullOf { ChatSteps.textView(list.getChildAt(it), "Bob")?.takeIf { t -> t.text.toString() == "Bob" } })
         phone.until { current is FriendChattingActivity }
     }
 
@@ -54,7 +56,8 @@ class SearchMainScreenTest {
         type(phone, "巡检")
         phone.until { Social.rowTexts(this, R.id.search_result_fragment_recyclerView).contains("门店巡检通知") }
         assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("新品") })
-        ChatSteps.tap(phone, "门店巡检通知", R.id.search_result_fragment_recyclerView)
+        phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView).requestLayout()
+        ChatSteps.tap(phone.run(100), "门店巡检通知", R.id.search_result_fragment_recyclerView)
         phone.until { current is X5WebActivity }
         assertTrue(phone.current.intent.getStringExtra("url")!!.startsWith(channel.server.pageUrl("h5/msg")))
     }
@@ -69,6 +72,10 @@ class SearchMainScreenTest {
         assertEquals(View.GONE, phone.find<View>(R.id.relative_data_layout).visibility)
         assertEquals(0, phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView).adapter!!.itemCount)
         assertTrue(phone.current is SearchMainActivity)
+        // the history's delete and the cancel control show an image; cancel closes the search
+        assertNotNull(phone.find<ImageView>(R.id.search_history_delete).drawable)
+        assertNotNull(phone.find<View>(R.id.search_input_toolbar_cancel_input).background)
+        assertTrue(phone.click(R.id.search_input_toolbar_cancel_input).current !is SearchMainActivity)
     }
 
     /** Ann (friend of Bob and Cy, member of Bob's group) logged in to the channel app as [mobile] and to IM; her
@@ -90,6 +97,7 @@ class SearchMainScreenTest {
     }
 
     private fun type(phone: Phone, text: String) {
+        phone.tap(phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).editView)
         phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).editView.setText(text)
     }
 }

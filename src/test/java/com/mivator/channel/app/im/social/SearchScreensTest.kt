@@ -10,7 +10,9 @@ import com.mivator.channel.app.im.eva.widget.SearchInputView
 import com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
 import com.mivator.channel.app.im.logic.search.SearchMsgsDetailActivity
 import com.mivator.channel.app.im.logic.sns_friend.ChatInfoActivity
+import com.mivator.channel.app.im.chat.ChatSteps
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +26,15 @@ class SearchScreensTest {
     @Test
     fun aChatsHistoryIsSearchedAndAResultOpensTheChat() {
         val phone = openHistorySearch()
-        phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).editView.setText("hello")
+        val input = phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).editView
+        phone.tap(input)
+        input.setText("hello")
         phone.until { (find<RecyclerView>(R.id.search_result_fragment_recyclerView).adapter?.itemCount ?: 0) > 0 }
         val shown = Social.rowTexts(phone, R.id.search_result_fragment_recyclerView)
         assertTrue(shown.toString(), shown.any { it.contains("hello Ann") })
         assertTrue(shown.none { it.contains("see you") })
-        Social.row(phone, R.id.search_result_fragment_recyclerView, 0).until { current is FriendChattingActivity }
+        phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView).requestLayout()
+        ChatSteps.tap(phone.run(100), "hello Ann", R.id.search_result_fragment_recyclerView).until { current is FriendChattingActivity }
     }
 
     @Test
@@ -43,6 +48,8 @@ class SearchScreensTest {
         assertEquals(0, phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView).adapter!!.itemCount)
         assertEquals(View.GONE, phone.find<View>(R.id.search_result_fragment_nodataLL).visibility)
         assertTrue(phone.current is SearchMsgsDetailActivity)
+        assertNotNull(phone.find<View>(R.id.search_input_toolbar_cancel_input).background)
+        assertTrue(phone.click(R.id.search_input_toolbar_cancel_input).current is ChatInfoActivity)
     }
 
     /** Ann, a friend of Bob with two messages from him, opens the history search of that chat. */
