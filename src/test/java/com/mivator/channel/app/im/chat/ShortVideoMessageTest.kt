@@ -11,6 +11,8 @@ import com.mivator.channel.app.im.eva.shortvideo.ShortVideoRecordActivity
 import com.mivator.channel.app.im.logic.chat_root.model.FileMeta
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,12 +34,18 @@ class ShortVideoMessageTest {
         phone.click(R.id.chatting_list_view_plusBtn).run(200)
         ChatSteps.tap(phone, "短视频")
         phone.until { current is ShortVideoRecordActivity }
+        // 关闭 leaves the record screen at a touch; the person opens it again
+        phone.click(R.id.common_short_video_record_ac_record_closeBtn).until { current === chat }
+        phone.click(R.id.chatting_list_view_plusBtn).run(200)
+        ChatSteps.tap(phone, "短视频")
+        phone.until { current is ShortVideoRecordActivity }
         val recorder = phone.current as ShortVideoRecordActivity
         // The phone has a back camera that records 480p; the platform creates the camera preview's surface.
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
             ShadowCamcorderProfile.createProfile(60, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1))
         val surface = recorder.findViewById<SurfaceView>(R.id.common_short_video_record_ac_record_surfaceView)
+        assertTrue(surface.height > 0)
         shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
 
         phone.click(R.id.common_short_video_record_ac_record_control).run(2000)
@@ -59,6 +67,10 @@ class ShortVideoMessageTest {
         phone.until { player.localPath != null }
         assertArrayEquals(VoiceMessageTest.SOUND, File(player.localPath).readBytes())
         phone.until { find<android.widget.ProgressBar>(R.id.common_short_video_player_ac_progressView).max == 1500 }
+        // 保存 says what it does, resume shows its image, 关闭 closes the player at a touch
+        assertEquals(phone.app.getString(R.string.general_save), phone.find<android.widget.TextView>(R.id.common_short_video_player_ac_download).text.toString())
+        assertNotNull(phone.find<android.widget.ImageView>(R.id.common_short_video_player_ac_continuePlayImageView).drawable)
+        assertTrue(phone.click(R.id.common_short_video_player_ac_closeBtn).let { player.isFinishing })
         bob.logout()
     }
 }
