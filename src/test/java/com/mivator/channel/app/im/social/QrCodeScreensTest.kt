@@ -10,7 +10,9 @@ import com.mivator.channel.app.im.logic.more.UserActivity
 import com.mivator.channel.app.im.logic.qrcode.QRCodeGenerateActivity
 import com.mivator.channel.app.im.logic.qrcode.QRCodeScanActivity
 import com.mivator.channel.app.im.logic.sns_friend.FriendInfoActivity
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +37,10 @@ class QrCodeScreensTest {
         card.popupMenu.scanButton.performClick()
         phone.run().until { current is QRCodeScanActivity }
         val scan = phone.current as QRCodeScanActivity
+        // the menu button at the top right shows its image and opens the scan menu at a touch
+        assertNotNull(phone.find<ImageView>(R.id.ivRight).drawable)
+        phone.click(R.id.ivRight)
+        assertTrue(shadowOf(phone.app).latestPopupWindow!!.isShowing)
         scan.decodeFrame(qr)
         assertTrue(scan.isFinishing)
         // The phone hands the scan screen's result back to the card screen that asked for it.
