@@ -53,6 +53,12 @@ class ShareToFriendTest {
         assertEquals(listOf(TransmitFriendListActivity::class.java.name), offered)
         phone.current.startActivity(share.setClassName(phone.app, offered[0]))
         phone.run(300).until { current is TransmitFriendListActivity }
+        // 取消 says what it does; a forwarded file's upload progress goes into the upload dialog's view
+        assertEquals("取消", phone.find<android.widget.TextView>(R.id.title_cancel).text.toString())
+        val transmit = (phone.current as TransmitFriendListActivity).apply { isUploading = true }
+        transmit.uploadObserver.update(null, arrayOf<Any>(false, 40))
+        assertEquals("正在发送文件：40%", transmit.progressTextView.text.toString())
+        transmit.isUploading = false
 
         ChatSteps.tap(phone, "Bob", R.id.recent_friend_recyclerview)
         phone.until { dialog() != null }
