@@ -90,16 +90,15 @@ fun ChatSteps.group(owner: ChatSteps.User, vararg others: ChatSteps.User): Strin
 /** Opens the friend chat with [friend] from the friend list tab, as a person does. */
 fun ChatSteps.openFriendChat(phone: Phone, friend: ChatSteps.User): com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity {
     phone.click(com.mivator.channel.app.R.id.main_bottom_nav_friends)
-    tap(phone, friend.name, com.mivator.channel.app.R.id.usersRecyclerView)
-    phone.until { current is com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity }
+    // a touch while the list reloads its rows does nothing: the person touches the row again
+    phone.until { ChatSteps.tap(this, friend.name, com.mivator.channel.app.R.id.usersRecyclerView).current is com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity }
     return phone.current as com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
 }
 
 /** Opens [owner]'s group chat from the groups tab, as a person does. */
 fun ChatSteps.openGroupChat(phone: Phone, owner: ChatSteps.User): com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity {
     phone.click(com.mivator.channel.app.R.id.main_bottom_nav_groups)
-    tap(phone, owner.name + "的群")
-    phone.until { current is com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity }
+    phone.until { ChatSteps.tap(this, owner.name + "的群").current is com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity }
     return phone.current as com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity
 }
 
