@@ -29,7 +29,7 @@ class ContactCardTest {
         BridgePage((phone.current as GroupCreateActivity).webView())
             .call(H5ChannelHandlerEnum.IM_SEND_PERSONAL_CARD.handlerName, """{"userUid":"${cat.uid}","userName":"Cat"}""")
         phone.until { current === chat && phone.dialog() is AlertDialog }
-        (phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        phone.tap((phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
         phone.until { bob.got.size == 1 }
         assertEquals(7, bob.got[0].get("typeu").asInt)

@@ -51,7 +51,7 @@ class ShortVideoMessageTest {
         phone.click(R.id.common_short_video_record_ac_record_control).run(2000)
         phone.click(R.id.common_short_video_record_ac_record_control)
         phone.until { current === chat && phone.dialog() is AlertDialog }
-        (phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        phone.tap((phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
         phone.until { bob.got.size == 1 }
         assertEquals(6, bob.got[0].get("typeu").asInt)

@@ -69,7 +69,7 @@ class GiftTest {
     fun annGivesBobACakeAndBothHistoriesShowIt() {
         val gifts = openGifts()
         tapGift(gifts.tools.sendPager, "Cake")
-        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        fc.phone.tap(fc.phone.dialog()!!.findViewById<View>(android.R.id.button1))
         fc.phone.until { fc.bob.got.any { it.get("typeu").asInt == 3 && it.get("content").asString == "2" } }
 
         gifts.dismiss()
@@ -86,19 +86,19 @@ class GiftTest {
     fun annGivesBobAFlowerAndACakeAndThePopupShowsHerScoreLeft() {
         val gifts = openGifts(score = 55)
         tapGift(gifts.tools.sendPager, "Flower")
-        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        fc.phone.tap(fc.phone.dialog()!!.findViewById<View>(android.R.id.button1))
         tapGift(gifts.tools.sendPager, "Cake")
-        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        fc.phone.tap(fc.phone.dialog()!!.findViewById<View>(android.R.id.button1))
         fc.phone.until { gifts.tools.scoreView.text.toString() == "15" }
     }
 
     @Test
     fun annExchangesBobsFlowerAndThePopupShowsHerNewScoreAndAnEmptyPackage() {
         val gifts = openGifts(flowerFromBob = true)
-        gifts.content.findViewById<RadioButton>(R.id.radio2).performClick()
+        fc.phone.tap(gifts.content.findViewById<RadioButton>(R.id.radio2))
         fc.phone.until { gifts.tools.countView.text.toString() == "1" }
-        gifts.tools.exchangeButton.performClick()
-        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        fc.phone.tap(gifts.tools.exchangeButton)
+        fc.phone.tap(fc.phone.dialog()!!.findViewById<View>(android.R.id.button1))
         fc.phone.until { gifts.tools.scoreView.text.toString() == "60" }
         assertEquals(View.GONE, gifts.tools.countView.visibility)
     }
@@ -106,7 +106,7 @@ class GiftTest {
     @Test
     fun annAsksBobForAFlower() {
         val gifts = openGifts()
-        gifts.content.findViewById<RadioButton>(R.id.radio1).performClick()
+        fc.phone.tap(gifts.content.findViewById<RadioButton>(R.id.radio1))
         tapGift(gifts.tools.getPager, "Flower")
         fc.phone.until { fc.bob.got.any { it.get("typeu").asInt == 4 && it.get("content").asString == "1" } }
     }
@@ -115,7 +115,7 @@ class GiftTest {
     fun aCakeHerScoreCannotPayIsRefusedAndMarkedFailed() {
         val gifts = openGifts(score = 10)
         tapGift(gifts.tools.sendPager, "Cake")
-        fc.phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        fc.phone.tap(fc.phone.dialog()!!.findViewById<View>(android.R.id.button1))
         fc.phone.until { fc.chat.messages.items.any { it.sendStatus == Message.SendStatus.sendFaild } }
         val mark = fc.chat.findViewById<ImageView>(R.id.mv_chat_send_faild)
         assertEquals(R.drawable.chatting_list_view_item_msg_send_error, shadowOf(mark.drawable).createdFromResId)

@@ -79,7 +79,7 @@ class ProfileTest {
         fun save(phone: Phone, button: Int, fill: Phone.() -> Unit) {
             phone.click(button).run(100)
             phone.fill()
-            (phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            phone.tap((phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
             phone.run(100)
         }
     }

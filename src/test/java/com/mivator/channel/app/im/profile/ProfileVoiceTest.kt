@@ -31,7 +31,7 @@ class ProfileVoiceTest {
         // The microphone: what it records lands in the recorder's file.
         val recorded = screen.uploadDialog.recordPanel.recordFile
         recorded.writeBytes(ByteArray(3000) { it.toByte() })
-        screen.uploadDialog.findViewById<View>(R.id.main_more_profile_pvoice_recording_doneBtn)!!.performClick()
+        phone.tap(screen.uploadDialog.findViewById<View>(R.id.main_more_profile_pvoice_recording_doneBtn)!!)
         val uid = ChatManager.getInstance().currentUser.user_uid
         val adapter = screen.gridView.gridViewAdapter as PVoiceViewActivity.VoiceGridAdapter
         phone.until { adapter.count == 1 }
@@ -46,7 +46,7 @@ class ProfileVoiceTest {
         assertTrue(File(unnamed.VoiceFileUtils.getVoiceDir(screen) + item.fileName).length() == 3000L)
 
         phone.click(R.id.main_more_profile_pvoice_gridview_item_deleteView_RL)
-        (phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        phone.tap((phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         phone.until { adapter.count == 0 }
         assertEquals("[]", GiftHttpApi.queryProfileFiles(uid, 1).returnValue)
     }

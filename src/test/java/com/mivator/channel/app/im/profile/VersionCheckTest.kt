@@ -26,12 +26,12 @@ class VersionCheckTest {
         phone.find<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_bottom_nav_my
         phone.until { texts().contains("1.0(1)") }.click(R.id.main_more_settings_currentVersionBtn)
         phone.until { texts().contains(app.getString(R.string.main_more_version_check_is_latest)) }
-        (phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        phone.tap((phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
         publish("client-999999.apk", ByteArray(2048))
         phone.run().click(R.id.main_more_settings_currentVersionBtn)
         phone.until { texts().contains(app.getString(R.string.login_form_have_latest_version)) }
-        (phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        phone.tap((phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         phone.run()
         val downloads = shadowOf(phone.app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)

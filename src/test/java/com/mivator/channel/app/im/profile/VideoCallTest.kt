@@ -54,7 +54,7 @@ class VideoCallTest {
         call.phone.until { current is VideoActivityNew }
         assertTrue((call.phone.current as VideoActivityNew).receive)
         call.phone.current.onBackPressed()
-        call.phone.run(100).dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        call.phone.tap(call.phone.run(100).dialog()!!.findViewById<View>(android.R.id.button1))
         call.benGot("cancel")
         call.phone.until { current !is VideoActivityNew }
     }
@@ -64,7 +64,7 @@ class VideoCallTest {
         callBen().benSends("accept")
         call.phone.until { current is VideoActivityNew }
         call.phone.current.onBackPressed()
-        call.phone.run(100).dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        call.phone.tap(call.phone.run(100).dialog()!!.findViewById<View>(android.R.id.button1))
         call.benGot("cancel")
         call.phone.until { current !is VideoActivityNew }
     }

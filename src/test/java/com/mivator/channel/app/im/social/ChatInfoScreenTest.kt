@@ -47,7 +47,7 @@ class ChatInfoScreenTest {
         assertTrue(ChatStateHelper.isMsgNoPrompt(phone.app, bob.uid))
 
         ChatSteps.tap(phone, "清空聊天记录")
-        phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        phone.tap(phone.dialog()!!.findViewById<View>(android.R.id.button1))
         phone.until { messages.getMessages(bob.uid).isEmpty() }
         assertEquals(1, messages.getMessages(cy.uid).size)
     }

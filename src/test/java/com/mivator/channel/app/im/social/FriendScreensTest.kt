@@ -107,7 +107,7 @@ class FriendScreensTest {
         phone.click(R.id.friend_send_message).until { current is FriendChattingActivity }
         phone.current.onBackPressed()
         phone.run().click(R.id.friend_delete)
-        phone.dialog()!!.findViewById<android.view.View>(android.R.id.button1).performClick()
+        phone.tap(phone.dialog()!!.findViewById<android.view.View>(android.R.id.button1))
         phone.until { current !is FriendInfoActivity }
         assertFalse(ChatManager.getInstance().rosterProvider.isFriend(bob.uid))
         assertTrue(Social.friendsOf(bob.uid).isEmpty())
@@ -167,7 +167,7 @@ object Social {
     fun openUser(phone: Phone, mail: String): Phone {
         phone.click(R.id.main_bottom_nav_friends)
         titleButton(phone).until { current is FindFriendFormActivity }
-        phone.find<TextView>(R.id.sns_add_friend_form_strict_search_radio).performClick()
+        phone.tap(phone.find<TextView>(R.id.sns_add_friend_form_strict_search_radio))
         phone.find<TextView>(R.id.sns_add_friend_form_strict_uidEdit).text = mail
         phone.click(R.id.sns_add_friend_form_search_btn)
         return phone.until { current is FriendInfoActivity }
@@ -192,18 +192,17 @@ object Social {
     fun firstFriendRow(phone: Phone) =
         (phone.find<androidx.recyclerview.widget.RecyclerView>(R.id.usersRecyclerView).adapter as com.mivator.channel.app.im.logic.contact.FriendListAdapter).headerCount
 
-    /** Clicks row [position] of the list [listId] on the current screen, laid out on a phone-sized area. */
+    /** Touches row [position] of the list [listId] on the current screen, scrolled into view. */
     fun row(phone: Phone, listId: Int, position: Int): Phone {
         val list = phone.find<androidx.recyclerview.widget.RecyclerView>(listId)
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return phone.run()
+        list.scrollToPosition(position)
+        list.requestLayout()
+        return phone.run().tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** Clicks the right-hand button of the current screen's title bar. */
     fun titleButton(phone: Phone): Phone {
-        (phone.current as com.mivator.channel.app.im.eva.widget.ActivityRoot).customeTitleBar.rightGeneralButton.performClick()
+        phone.tap((phone.current as com.mivator.channel.app.im.eva.widget.ActivityRoot).customeTitleBar.rightGeneralButton)
         return phone.run()
     }
 }

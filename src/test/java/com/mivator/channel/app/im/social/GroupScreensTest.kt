@@ -62,7 +62,7 @@ class GroupScreensTest {
         phone.click(R.id.groupchat_groupinfo_membersBtn).until { current is GroupMemberActivity && members(this).size == 2 }
         ChatSteps.tap(phone, "Bob", R.id.groupchat_groupmember_list_listView)
         Social.titleButton(phone)
-        phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        phone.tap(phone.dialog()!!.findViewById<View>(android.R.id.button1))
         phone.run().until { current is GroupInfoActivity && texts().contains("1人") }
         assertEquals(listOf(ann.uid), GiftHttpApi.parseGroupMembers(GiftHttpApi.queryGroupMembers(gid).returnValue as String).map { it.user_uid })
     }
@@ -76,7 +76,7 @@ class GroupScreensTest {
         phone.click(R.id.groupchat_groupinfo_groupNameBtn)
         val dialog = phone.dialog()!!
         (dialog.findViewById<View>(android.R.id.custom) as android.view.ViewGroup).let { (it.getChildAt(0) as EditText).setText("Hikers") }
-        dialog.findViewById<View>(android.R.id.button1).performClick()
+        phone.tap(dialog.findViewById<View>(android.R.id.button1))
         phone.run().until { texts().contains("Hikers") }
         assertEquals("Hikers", GiftHttpApi.parseGroupInfo(GiftHttpApi.queryGroupInfo(gid, ann.uid).returnValue as String).g_name)
     }
@@ -90,7 +90,7 @@ class GroupScreensTest {
         ChatSteps.tap(phone, "群公告")
         val dialog = phone.dialog()!!
         (dialog.findViewById<View>(android.R.id.custom) as android.view.ViewGroup).let { (it.getChildAt(0) as EditText).setText("Meet at nine") }
-        dialog.findViewById<View>(android.R.id.button1).performClick()
+        phone.tap(dialog.findViewById<View>(android.R.id.button1))
         phone.run().until { find<TextView>(R.id.groupchat_groupinfo_noticeView).text.toString() == "Meet at nine" }
         assertEquals("Meet at nine", GiftHttpApi.parseGroupInfo(GiftHttpApi.queryGroupInfo(gid, ann.uid).returnValue as String).g_notice)
     }
@@ -154,7 +154,7 @@ class GroupScreensTest {
         said(phone, if (owner) bob else ann, gid)
         openInfo(phone, "Ann的群")
         ChatSteps.tap(phone, button)
-        phone.dialog()!!.findViewById<View>(android.R.id.button1).performClick()
+        phone.tap(phone.dialog()!!.findViewById<View>(android.R.id.button1))
         phone.run().until { current !is GroupInfoActivity && current !is GroupChattingActivity }
         assertFalse(conversations(phone).contains(gid))
     }

@@ -33,7 +33,7 @@ class JoinGroupScreenTest {
         phone.click(R.id.user_info_other_qrcodeBtn).until { current is QRCodeGenerateActivity }
         val card = phone.current as QRCodeGenerateActivity
         Social.titleButton(phone)
-        card.popupMenu.scanButton.performClick()
+        phone.tap(card.popupMenu.scanButton)
         phone.run().until { current is QRCodeScanActivity }
         val scan = phone.current as QRCodeScanActivity
         // The scan screen finishes with the content; the phone hands it back to the card screen that asked.

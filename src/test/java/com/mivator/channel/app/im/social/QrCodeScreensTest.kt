@@ -34,7 +34,7 @@ class QrCodeScreensTest {
         val qr: Bitmap = (phone.find<ImageView>(R.id.qrcode_generate_activity_qrIv).drawable as BitmapDrawable).bitmap
 
         Social.titleButton(phone)
-        card.popupMenu.scanButton.performClick()
+        phone.tap(card.popupMenu.scanButton)
         phone.run().until { current is QRCodeScanActivity }
         val scan = phone.current as QRCodeScanActivity
         // the menu button at the top right shows its image and opens the scan menu at a touch

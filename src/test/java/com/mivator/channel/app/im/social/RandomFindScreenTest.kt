@@ -35,7 +35,7 @@ class RandomFindScreenTest {
         Social.titleButton(phone).until { current is FindFriendFormActivity }
         assertTrue(phone.texts().containsAll(listOf("随机搜索", "精确搜索")))
         for (radio in listOf(R.id.sns_add_friend_form_random_search_radio, R.id.sns_add_friend_form_random_search_online_radio,
-                R.id.sns_add_friend_form_random_search_gender_all_radio)) phone.find<TextView>(radio).performClick()
+                R.id.sns_add_friend_form_random_search_gender_all_radio)) phone.click(radio)
         phone.click(R.id.sns_add_friend_form_search_btn).until { current is FindFriendResultActivity2 && Social.rowTexts(this, R.id.sns_friend_list_form_listView).contains("Bob") }
         assertTrue(ImSteps.showsIcon(phone.find(R.id.widget_title_right_generalBtn)))
         assertFalse(Social.rowTexts(phone, R.id.sns_friend_list_form_listView).contains("Cy"))

@@ -92,7 +92,7 @@ class SearchMainScreenTest {
         channel.server.linkIm(mobile, ann.uid, System.getProperty("im.service.host"))
         val phone = MainSteps.logIn(channel.server, mobile)
         ImSteps.logIn(ImSteps.start(), ann.mail)
-        phone.contactsBar().searchButton.performClick()
+        phone.tap(phone.contactsBar().searchButton)
         return phone.run().until { current is SearchMainActivity }
     }
 

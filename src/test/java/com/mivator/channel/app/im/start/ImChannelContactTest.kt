@@ -40,17 +40,17 @@ class ImChannelContactTest {
         val mail = ImSteps.newUser("Ann")
         channel.server.addUser("13900000111", Subject(111, 11101, "子公司", "安", listOf(1)).shop(11111, "子一店", 1))
         val phone = MainSteps.logIn(channel.server, "13900000111")
-        phone.contactsBar().searchButton.performClick()
+        phone.tap(phone.contactsBar().searchButton)
         phone.run(300)
         assertEquals("请先登录IM后再试", ShadowToast.getTextOfLatestToast())
         assertTrue(phone.current is MainActivity)
 
         ImSteps.logIn(ImSteps.start(), mail)
-        phone.contactsBar().addButton.performClick()
+        phone.tap(phone.contactsBar().addButton)
         phone.run().until { current is X5WebActivity }
         assertTrue(phone.current.intent.getStringExtra("url")!!.endsWith("/#/address-book/out-contact/search"))
         phone.current.finish()
-        phone.contactsBar().searchButton.performClick()
+        phone.tap(phone.contactsBar().searchButton)
         phone.run().until { current is SearchMainActivity }
     }
 }

@@ -48,7 +48,7 @@ class ImContactsTabTest {
         assertTrue(rows.toString(), !rows.contains("Carol"))
         // The groups entry (third header row) opens the groups screen.
         val list = phone.find<RecyclerView>(R.id.usersRecyclerView)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        phone.tap(list.findViewHolderForAdapterPosition(2)!!.itemView)
         phone.run(500)
         assertEquals("GroupsActivity", phone.current.javaClass.simpleName)
         // Ann has no group: the empty list offers 发起群聊, which opens the group's creation.
