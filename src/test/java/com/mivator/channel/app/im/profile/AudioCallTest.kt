@@ -54,8 +54,8 @@ class AudioCallTest {
         call.phone.until { find<TextView>(R.id.video_call_out_time).text.isNotEmpty() }
         // The call starts on the earpiece and the speaker control says so; a tap turns the speaker on.
         val speaker = call.phone.find<TextView>(R.id.video_call_out_speaker)
-        assertEquals("当前是是听筒", speaker.text.toString())
-        assertEquals("当前是是外放", call.phone.tap(speaker).find<TextView>(R.id.video_call_out_speaker).text.toString())
+        assertEquals("当前是听筒", speaker.text.toString())
+        assertEquals("当前是外放", call.phone.tap(speaker).find<TextView>(R.id.video_call_out_speaker).text.toString())
         call.tap(R.id.video_call_hangUp, "挂断")
         call.benGot("hangup")
         assertTrue(call.phone.current !is AudioCallingActivity)

@@ -90,10 +90,10 @@ public class AudioCallingActivity extends DataLoadableActivity {
         AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         //模式切换 外放--耳机之间切换
         if (audioManager.isSpeakerphoneOn()) {
-            speakerText.setText("当前是是听筒");
+            speakerText.setText("当前是听筒");
             audioManager.setSpeakerphoneOn(false);
         } else {
-            speakerText.setText("当前是是外放");
+            speakerText.setText("当前是外放");
             audioManager.setSpeakerphoneOn(true);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
