@@ -140,7 +140,11 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     fun tap(view: View, holdMs: Long = 0): Phone {
         run()
         view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        val root = view.rootView
+        // a phone takes a touch in a frame that first lays out what the app changed: a row changed meanwhile is not touched
+        fun laidOut() = repeat(10) { if (root.isLayoutRequested) run(16) }
         run()
+        laidOut()
         val at = IntArray(2)
         view.getLocationInWindow(at)
         val x = at[0] + view.width / 2f
@@ -151,10 +155,10 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
             " at " + at.toList() + " size " + view.width + "x" + view.height + " on " + lastScreen
         check(view.isShown && view.getGlobalVisibleRect(seen) && seen.contains(x.toInt(), y.toInt())
             && x < screen.widthPixels && y < screen.heightPixels) { "no finger can touch " + where }
-        val root = view.rootView
         val down = android.os.SystemClock.uptimeMillis()
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
         run(holdMs + 50)
+        laidOut()
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0))
         return run()
     }

@@ -72,4 +72,16 @@ object ImSteps {
         phone.click(R.id.login_form_submigBtn)
         return phone.until { current is com.mivator.channel.app.im.logic.main.MainActivity }
     }
+
+    /**
+     * Touches the 好友 tab and waits until its list shows the app's latest friends: no reload runs and the list has laid
+     * out what it got. A touch while the rows are being replaced misses its row, or reaches a row that has no place yet.
+     */
+    fun friendsTab(phone: Phone): Phone {
+        phone.click(R.id.main_bottom_nav_friends)
+        val friends = androidx.lifecycle.ViewModelProvider(phone.current as androidx.fragment.app.FragmentActivity)[
+            com.mivator.channel.app.im.logic.contact.viewmodel.FriendsViewModel::class.java]
+        val list = phone.find<androidx.recyclerview.widget.RecyclerView>(R.id.usersRecyclerView)
+        return phone.until { friends.loadingCount.get() == 0 && run(50).let { !list.hasPendingAdapterUpdates() && !list.isLayoutRequested } }
+    }
 }

@@ -89,7 +89,7 @@ fun ChatSteps.group(owner: ChatSteps.User, vararg others: ChatSteps.User): Strin
 
 /** Opens the friend chat with [friend] from the friend list tab, as a person does. */
 fun ChatSteps.openFriendChat(phone: Phone, friend: ChatSteps.User): com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity {
-    phone.click(com.mivator.channel.app.R.id.main_bottom_nav_friends)
+    ImSteps.friendsTab(phone)
     // a touch while the list reloads its rows does nothing: the person touches the row again
     phone.until { ChatSteps.tap(this, friend.name, com.mivator.channel.app.R.id.usersRecyclerView).current is com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity }
     return phone.current as com.mivator.channel.app.im.logic.chat_friend.FriendChattingActivity
@@ -110,8 +110,10 @@ fun ChatSteps.friendChat(): FriendChat {
     val ann = ChatSteps.User("Ann")
     val bob = ChatSteps.User("Bob")
     friends(ann, bob)
-    val phone = loggedIn(ann)
+    // Bob is online before Ann logs in: her list shows him online from the start, and no row changes as she touches it
     bob.connect()
+    val phone = loggedIn(ann)
+    phone.until { unnamed.ChatManager.getInstance().rosterProvider.get(bob.uid)?.isOnline == true }
     return FriendChat(ann, bob, phone, openFriendChat(phone, bob))
 }
 

@@ -36,7 +36,7 @@ class ChatInfoScreenTest {
             phone.until { messages.getMessages(u.uid).size == 1 }
             c.logout()
         }
-        phone.click(R.id.main_bottom_nav_friends).until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
+        ImSteps.friendsTab(phone.until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) })
         Social.row(phone, R.id.usersRecyclerView, Social.firstFriendRow(phone)).until { current is FriendChattingActivity }
         phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
 

@@ -64,7 +64,7 @@ class SearchScreensTest {
         assertTrue(c.sendMessage(ann.uid, false, 0, "see you", "fp-2"))
         phone.until { ChatManager.getInstance().messagesProvider.getMessages(bob.uid).size == 2 }
         c.logout()
-        phone.click(R.id.main_bottom_nav_friends).until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
+        ImSteps.friendsTab(phone.until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) })
         Social.row(phone, R.id.usersRecyclerView, Social.firstFriendRow(phone)).until { current is FriendChattingActivity }
         phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
         phone.click(R.id.sns_chat_info_activity_searhMsgHistoryBtn).until { current is SearchMsgsDetailActivity }

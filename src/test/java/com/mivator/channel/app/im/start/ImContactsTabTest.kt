@@ -2,7 +2,6 @@ package com.mivator.channel.app.im.start
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.ImTestSupport
@@ -41,8 +40,7 @@ class ImContactsTabTest {
         ask(mails[2], carol, ann)
 
         val phone = ImSteps.logIn(ImSteps.start(), mails[0])
-        phone.find<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_bottom_nav_friends
-        phone.until { texts().contains("Bob") }
+        ImSteps.friendsTab(phone).until { texts().containsAll(listOf("Bob", "1")) }
         val rows = phone.texts()
         assertTrue(rows.toString(), rows.containsAll(listOf("好友请求", "1", "添加好友", "群聊", "B", "Bob")))
         assertTrue(rows.toString(), !rows.contains("Carol"))
