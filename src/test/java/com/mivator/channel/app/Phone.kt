@@ -141,7 +141,7 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
         run()
         view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
         val root = view.rootView
-        // a phone takes a touch in a frame that first lays out what the app changed: a row changed meanwhile is not touched
+        // the layout the app asked for is done before each touch event: rows replaced but not yet laid out have no position for a click
         fun laidOut() = repeat(10) { if (root.isLayoutRequested) run(16) }
         run()
         laidOut()
