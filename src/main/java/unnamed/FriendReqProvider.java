@@ -14,6 +14,8 @@ public class FriendReqProvider {
     private final ArrayList<RosterElementEntity> requests = new ArrayList<>();
     private final ObserverRegistry unreadObservers = new ObserverRegistry();
     private int unreadCount = 0;
+    /** 推送来的增减次数：刷新据此得知查询期间列表是否已变 */
+    private int changes = 0;
 
     public ObserverRegistry getUnreadObservers() {
         return unreadObservers;
@@ -40,6 +42,7 @@ public class FriendReqProvider {
         synchronized (this) {
             removeLocked(requester.getUser_uid());
             requests.add(0, requester);
+            changes++;
             unread = ++unreadCount;
         }
         unreadObservers.notifyObservers(unread);
@@ -49,6 +52,7 @@ public class FriendReqProvider {
     public void remove(String uid) {
         synchronized (this) {
             removeLocked(uid);
+            changes++;
         }
     }
 
@@ -58,19 +62,26 @@ public class FriendReqProvider {
         }
     }
 
-    /** 从服务端重新加载请求列表（阻塞）；未读数为请求条数 */
+    /** 从服务端重新加载请求列表（阻塞）；未读数为请求条数。查询期间推送来的请求不被旧列表覆盖：那时重新查询 */
     public boolean refresh(String uid) {
-        DataFromServer dfs = GiftHttpApi.queryFriendReqs(uid);
-        if (!dfs.isSuccess()) return false;
-        List<RosterElementEntity> list = GiftHttpApi.parseRosterList((String) dfs.getReturnValue());
-        int unread;
-        synchronized (this) {
-            requests.clear();
-            if (list != null) requests.addAll(list);
-            unread = unreadCount = requests.size();
+        while (true) {
+            int before;
+            synchronized (this) {
+                before = changes;
+            }
+            DataFromServer dfs = GiftHttpApi.queryFriendReqs(uid);
+            if (!dfs.isSuccess()) return false;
+            List<RosterElementEntity> list = GiftHttpApi.parseRosterList((String) dfs.getReturnValue());
+            int unread;
+            synchronized (this) {
+                if (changes != before) continue;
+                requests.clear();
+                if (list != null) requests.addAll(list);
+                unread = unreadCount = requests.size();
+            }
+            unreadObservers.notifyObservers(unread);
+            return true;
         }
-        unreadObservers.notifyObservers(unread);
-        return true;
     }
 
     public synchronized void clear() {

@@ -73,15 +73,20 @@ object ImSteps {
         return phone.until { current is com.mivator.channel.app.im.logic.main.MainActivity }
     }
 
+    /** Whether none of the IM part's background work runs: its loads from the server (a login's, a screen's) and its lists' loads. */
+    fun idle(): Boolean = (unnamed.AsyncExecutor::class.java.getDeclaredField("POOL").apply { isAccessible = true }
+        .get(null) as java.util.concurrent.ThreadPoolExecutor).activeCount == 0
+
     /**
-     * Touches the 好友 tab and waits until its list shows the app's latest friends: no reload runs and the list has laid
-     * out what it got. A touch while the rows are being replaced misses its row, or reaches a row that has no place yet.
+     * Touches the 好友 tab and waits until its list shows the app's latest friends: no load from the server or reload
+     * runs and the list has laid out what it got. A touch while the rows are being replaced misses its row, or reaches a
+     * row that has no place yet.
      */
     fun friendsTab(phone: Phone): Phone {
         phone.click(R.id.main_bottom_nav_friends)
         val friends = androidx.lifecycle.ViewModelProvider(phone.current as androidx.fragment.app.FragmentActivity)[
             com.mivator.channel.app.im.logic.contact.viewmodel.FriendsViewModel::class.java]
         val list = phone.find<androidx.recyclerview.widget.RecyclerView>(R.id.usersRecyclerView)
-        return phone.until { friends.loadingCount.get() == 0 && run(50).let { !list.hasPendingAdapterUpdates() && !list.isLayoutRequested } }
+        return phone.until { idle() && friends.loadingCount.get() == 0 && run(50).let { idle() && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested } }
     }
 }

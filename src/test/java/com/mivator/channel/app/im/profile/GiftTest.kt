@@ -62,7 +62,8 @@ class GiftTest {
 
     @After
     fun leave() {
-        fc.bob.logout()
+        // a test that failed before its chat opened shows its own error
+        if (::fc.isInitialized) fc.bob.logout()
     }
 
     @Test

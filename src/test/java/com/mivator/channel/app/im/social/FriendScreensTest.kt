@@ -124,8 +124,11 @@ class FriendScreensTest {
 
     /** From the friends tab: the friend requests row, then the request of [nickname]. */
     private fun openRequest(phone: Phone, nickname: String) {
-        // the request has reached the app before the person looks: the list does not change under the finger
-        ImSteps.friendsTab(phone.until { ChatManager.getInstance().dataWrapper.friendReqProvider.requests.isNotEmpty() })
+        // the request has reached the app before the person looks (the list does not change under the finger), and stays
+        // there once the app's loads from the server have ended
+        phone.until { ChatManager.getInstance().dataWrapper.friendReqProvider.requests.isNotEmpty() }
+        ImSteps.friendsTab(phone)
+        assertTrue(ChatManager.getInstance().dataWrapper.friendReqProvider.requests.isNotEmpty())
         Social.row(phone, R.id.usersRecyclerView, 0)
         phone.until { current is FriendsReqListActivity && find<ListView>(R.id.main_verification_reminders_list_listView).adapter.count > 0 }
         val list = phone.find<ListView>(R.id.main_verification_reminders_list_listView)

@@ -8,6 +8,7 @@ import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.chat.ChatSteps
 import com.mivator.channel.app.im.chat.ChatSteps.User
+import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.chat.group
 import com.mivator.channel.app.im.logic.chat_group.GroupChattingActivity
 import com.mivator.channel.app.im.logic.sns_group.GroupInfoActivity
@@ -181,9 +182,7 @@ class GroupScreensTest {
         phone.click(R.id.main_bottom_nav_groups).until { texts().contains(name) }
         val groups = androidx.lifecycle.ViewModelProvider(phone.current as androidx.fragment.app.FragmentActivity)
             .get(com.mivator.channel.app.im.logic.sns_group.viewmodel.GroupsViewModel::class.java)
-        val pool = unnamed.AsyncExecutor::class.java.getDeclaredField("POOL").apply { isAccessible = true }
-            .get(null) as java.util.concurrent.ThreadPoolExecutor
-        phone.until { groups.loadingCount.get() == 0 && pool.activeCount == 0 }
+        phone.until { groups.loadingCount.get() == 0 && ImSteps.idle() }
         return groups
     }
 
