@@ -73,9 +73,12 @@ object ImSteps {
         return phone.until { current is com.mivator.channel.app.im.logic.main.MainActivity }
     }
 
-    /** Whether none of the IM part's background work runs: its loads from the server (a login's, a screen's) and its lists' loads. */
-    fun idle(): Boolean = (unnamed.AsyncExecutor::class.java.getDeclaredField("POOL").apply { isAccessible = true }
-        .get(null) as java.util.concurrent.ThreadPoolExecutor).activeCount == 0
+    /** The IM part's background pool: its loads from the server (a login's, a screen's) and its lists' loads. */
+    private val pool = unnamed.AsyncExecutor::class.java.getDeclaredField("POOL").apply { isAccessible = true }
+        .get(null) as java.util.concurrent.ThreadPoolExecutor
+
+    /** Whether none of the IM part's background work runs. */
+    fun idle(): Boolean = pool.activeCount == 0
 
     /**
      * Touches the 好友 tab and waits until its list shows the app's latest friends: no load from the server or reload

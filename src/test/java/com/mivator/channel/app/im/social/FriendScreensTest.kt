@@ -177,7 +177,7 @@ object Social {
         return phone.until { current is FriendInfoActivity }
     }
 
-    /** The texts of every row of the list [listId] on the current screen, laid out on a phone-sized area. */
+    /** The texts of every row of the list [listId] on the current screen, laid out on a phone-sized area (the screen lays it out again after). */
     fun rowTexts(phone: Phone, listId: Int): List<String> {
         val list = phone.find<androidx.recyclerview.widget.RecyclerView>(listId)
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
@@ -200,7 +200,6 @@ object Social {
     fun row(phone: Phone, listId: Int, position: Int): Phone {
         val list = phone.find<androidx.recyclerview.widget.RecyclerView>(listId)
         list.scrollToPosition(position)
-        list.requestLayout()
         return phone.run().tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 

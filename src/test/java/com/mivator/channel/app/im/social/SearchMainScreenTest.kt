@@ -42,8 +42,7 @@ class SearchMainScreenTest {
         assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("Cy") })
         // the friend's row, whichever of the two searches answered first
         val list = phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView)
-        list.requestLayout() // back on the screen after rowTexts' large layout
-        phone.run(100)
+        phone.run(100) // back on the screen after rowTexts' large layout
         phone.tap((0 until list.childCount).firstNotNullOf { ChatSteps.textView(list.getChildAt(it), "Bob")?.takeIf { t -> t.text.toString() == "Bob" } })
         phone.until { current is FriendChattingActivity }
     }
@@ -56,7 +55,6 @@ class SearchMainScreenTest {
         type(phone, "巡检")
         phone.until { Social.rowTexts(this, R.id.search_result_fragment_recyclerView).contains("门店巡检通知") }
         assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("新品") })
-        phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView).requestLayout()
         ChatSteps.tap(phone.run(100), "门店巡检通知", R.id.search_result_fragment_recyclerView)
         phone.until { current is X5WebActivity }
         assertTrue(phone.current.intent.getStringExtra("url")!!.startsWith(channel.server.pageUrl("h5/msg")))

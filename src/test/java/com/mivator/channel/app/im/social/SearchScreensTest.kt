@@ -33,7 +33,6 @@ class SearchScreensTest {
         val shown = Social.rowTexts(phone, R.id.search_result_fragment_recyclerView)
         assertTrue(shown.toString(), shown.any { it.contains("hello Ann") })
         assertTrue(shown.none { it.contains("see you") })
-        phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView).requestLayout()
         ChatSteps.tap(phone.run(100), "hello Ann", R.id.search_result_fragment_recyclerView).until { current is FriendChattingActivity }
     }
 
