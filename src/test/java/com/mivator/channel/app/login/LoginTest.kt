@@ -84,10 +84,13 @@ class LoginTest {
         phone.until { codeInput(this).text.isEmpty() }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         assertTrue(phone.current is LoginCodeActivity)
-        // 重新获取 sends a new code; once the countdown ends, 联系客服 opens the service page
+        // the count shows while it runs; once it ends, 重新获取 sends a new code and 联系客服 opens the service page
         val code = (phone.current as LoginCodeActivity).mDatabind as ActivityLoginCodeBindingImpl
+        assertTrue(code.codeTipsTitle.isShown && code.codeTipsTitle.text.toString().toInt() in 1..60)
+        phone.run(61000, 1000)
         assertEquals("重新获取", code.accountTitle.text.toString())
-        phone.tap(code.accountTitle).until { ShadowToast.getTextOfLatestToast() == "验证码发送成功" }
+        phone.tap(code.accountTitle).until { ShadowToast.getTextOfLatestToast() == "验证码发送成功" }.run(1000)
+        assertTrue(code.codeTipsTitle.isShown)
         phone.run(61000, 1000)
         assertEquals("联系客服", code.countDownTitle.text.toString())
         assertTrue(phone.tap(code.countDownTitle).current.intent.getStringExtra("url")!!.contains("customerService"))

@@ -4,13 +4,18 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.widget.Button
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
+import com.mivator.channel.app.im.eva.widget.SearchInputView
 import com.mivator.channel.app.im.logic.chat_root.model.LocationMeta
 import com.mivator.channel.app.im.logic.chat_root.sendlocation.GetLocationActivity
+import com.mivator.channel.app.im.logic.chat_root.sendlocation.SearchLocationActivity
 import com.mivator.channel.app.im.logic.chat_root.sendlocation.ViewLocationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +43,20 @@ class LocationMessageTest {
         phone.until { rows.size == 3 }
         assertEquals(31.2304, rows[0].latLonPoint.latitude, 1e-6)
         assertEquals(listOf("人民公园", "外滩"), rows.drop(1).map { it.title })
+        // The search button at the left shows its icon, not Back's "<". A search that finds nothing says so, a later one
+        // that finds the place shows it without that word; Back (its icon) returns to the picker.
+        val search = phone.find<Button>(R.id.widget_title_left_generalBtn)
+        assertTrue(ImSteps.showsIcon(search) && search.text.isEmpty())
+        phone.tap(search).until { current is SearchLocationActivity }
+        val input = phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view)
+        input.setKeyword("故宫")
+        phone.until { texts().contains("没有找到您想要的位置") }
+        input.setKeyword("外滩")
+        phone.until { find<RecyclerView>(R.id.chatting_location_search_activity_recyclerview).isShown }
+        assertFalse(phone.texts().contains("没有找到您想要的位置"))
+        val back = phone.find<Button>(R.id.widget_title_left_generalBtn)
+        assertTrue(ImSteps.showsIcon(back))
+        phone.tap(back).until { current is GetLocationActivity }
         ChatSteps.tap(phone, "人民公园")
         phone.click(R.id.widget_title_right_generalBtn)
 

@@ -73,6 +73,7 @@ class FriendScreensTest {
         // the emptied list says so and invites friends
         assertEquals("暂无好友请求，点此邀请好友", ChatSteps.textView(phone.find(R.id.main_verification_reminders_list_noAlarmsLL), "")!!.text.toString())
         phone.click(R.id.main_verification_reminders_list_noAlarmsLL).until { current is InviteFriendActivity }
+        assertEquals("请输入邮箱地址", phone.find<TextView>(R.id.invite_friend_form_sendToMailEdit).hint.toString())
         assertTrue(Social.reqsTo(ann.uid).isEmpty())
         assertTrue(Social.friendsOf(bob.uid).isEmpty())
         assertFalse(ChatManager.getInstance().rosterProvider.isFriend(bob.uid))

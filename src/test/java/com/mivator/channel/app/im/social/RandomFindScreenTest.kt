@@ -32,6 +32,8 @@ class RandomFindScreenTest {
         phone.until { ChatManager.getInstance().messagesProvider.getMessages(bob.uid).size == 1 }
 
         phone.click(R.id.main_bottom_nav_friends)
+        // the friends tab's search button shows the search icon
+        assertTrue(ImSteps.showsIcon(phone.find(R.id.widget_title_right_generalBtn)))
         Social.titleButton(phone).until { current is FindFriendFormActivity }
         assertTrue(phone.texts().containsAll(listOf("随机搜索", "精确搜索")))
         for (radio in listOf(R.id.sns_add_friend_form_random_search_radio, R.id.sns_add_friend_form_random_search_online_radio,

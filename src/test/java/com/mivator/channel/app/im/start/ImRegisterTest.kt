@@ -1,10 +1,12 @@
 package com.mivator.channel.app.im.start
 
+import android.webkit.WebViewClient
 import android.widget.CheckBox
 import android.widget.TextView
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
 import com.mivator.channel.app.im.ImTestSupport
+import com.mivator.channel.app.im.eva.widget.CommonWebActivity2
 import com.mivator.channel.app.im.logic.main.LoginActivity
 import com.mivator.channel.app.im.logic.main.MainActivity
 import com.mivator.channel.app.im.logic.register.ForgetPassWordActivity
@@ -12,10 +14,12 @@ import com.mivator.channel.app.im.logic.register.RegisterActivity
 import com.mivator.channel.app.im.logic.register.RegisterSuccessActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.ChatManager
 
 /** From the IM login screen: register a new account and log in with it; the forgotten-password request. */
@@ -65,6 +69,15 @@ class ImRegisterTest {
         phone.click(R.id.register_form_submitBtn)
         assertEquals("请先阅读并同意服务条款", phone.find<CheckBox>(R.id.register_form_agreeLisenseCb).error.toString())
         assertTrue(phone.run(500).current is RegisterActivity)
+        // the terms page: when the network fails a word says so, and a touch on it loads the page again
+        phone.click(R.id.register_form_to_clause).until { current is CommonWebActivity2 }
+        val web = phone.current as CommonWebActivity2
+        assertFalse(web.errorLayout.isShown)
+        val page = shadowOf(web.webView)
+        page.webViewClient.onReceivedError(web.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", web.url)
+        assertTrue(phone.run().texts().containsAll(listOf("页面出错了", "点击页面重试")))
+        phone.tap(web.errorLayout)
+        assertEquals(1, page.reloadInvocations)
     }
 
     @Test

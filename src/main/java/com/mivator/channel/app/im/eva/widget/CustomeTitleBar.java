@@ -26,7 +26,7 @@ public class CustomeTitleBar {
         this.container = container;
         leftGeneralButton = new Button(container.getContext());
         leftGeneralButton.setId(R.id.widget_title_left_generalBtn);
-        leftGeneralButton.setText("<");
+        leftGeneralButton.setBackgroundResource(R.drawable.common_title_btn_back);
         titleView = new TextView(container.getContext());
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
