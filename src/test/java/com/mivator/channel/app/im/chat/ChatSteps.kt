@@ -74,6 +74,13 @@ object ChatSteps {
         return phone.tap(generateSequence(t) { it.parent as? View }.firstOrNull { it.parent is android.widget.AdapterView<*> } ?: t, holdMs = 1000).run(300)
     }
 
+    /** Whether the control [id] shows whole on the screen: not hidden, not 0 px, not (partly) pushed off it. */
+    fun onScreen(phone: Phone, id: Int): Boolean {
+        val v = phone.find<View>(id)
+        val seen = android.graphics.Rect()
+        return v.isShown && v.getGlobalVisibleRect(seen) && seen.width() == v.width && seen.height() == v.height
+    }
+
     /** Whether the screen (dialog or activity) shows [text] somewhere. */
     fun shows(phone: Phone, text: String): Boolean =
         textView(phone.dialog()?.window?.decorView ?: phone.current.window.decorView, text) != null

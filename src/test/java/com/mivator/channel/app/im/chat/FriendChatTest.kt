@@ -27,6 +27,10 @@ class FriendChatTest {
 
         bob.client!!.sendMessage(ann.uid, false, 0, "hi Ann", "fp-" + System.nanoTime())
         phone.until { ChatSteps.shows(phone, "hi Ann") }
+        // the + panel leaves the list and the input bar on the screen, and a touch on the input closes it
+        phone.click(R.id.chatting_list_view_plusBtn).until { chat.moreUiWrapper.isPanelShown }
+        assertTrue(ChatSteps.onScreen(phone, R.id.chatting_list_view_listView) && ChatSteps.onScreen(phone, R.id.chatting_list_view_msgEdit))
+        phone.click(R.id.chatting_list_view_msgEdit).until { !chat.moreUiWrapper.isPanelShown }
         // the title row: 通话 says what it does, 返回 closes the chat at a touch
         assertEquals("通话", phone.find<android.widget.TextView>(R.id.chatting_take_phone).text.toString())
         assertTrue(phone.click(R.id.widget_title_leftBtnLayout).let { chat.isFinishing })

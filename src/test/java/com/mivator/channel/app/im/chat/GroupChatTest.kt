@@ -29,8 +29,14 @@ class GroupChatTest {
 
         bob.client!!.sendMessage(gid, true, 0, "hi from Bob", "fp-" + System.nanoTime())
         phone.until { ChatSteps.shows(phone, "hi from Bob") }
-        // 表情 and 语音 within reach: the emoji board opens, then the voice dialog
+        // the + panel and the emoji board leave the list and the input bar on the screen; a touch on the input closes
+        // the + panel, 表情 again the board; then 语音 opens the voice dialog
+        phone.click(R.id.multi_chatting_list_view_plusBtn).until { chat.moreUIWrapper.isPanelShown }
+        assertTrue(ChatSteps.onScreen(phone, R.id.multi_chatting_list_view_listView) && ChatSteps.onScreen(phone, R.id.multi_chatting_list_view_msgEdit))
+        phone.click(R.id.multi_chatting_list_view_msgEdit).until { !chat.moreUIWrapper.isPanelShown }
         phone.click(R.id.multi_chatting_list_view_openFaceBtn).until { chat.faceView.isToolBoxShown }
+        assertTrue(ChatSteps.onScreen(phone, R.id.multi_chatting_list_view_listView) && ChatSteps.onScreen(phone, R.id.multi_chatting_list_view_msgEdit))
+        phone.click(R.id.multi_chatting_list_view_openFaceBtn).until { !chat.faceView.isToolBoxShown }
         phone.click(R.id.multi_chatting_list_view_sendVoiceBtn).until { dialog() != null }
         bob.logout()
     }
