@@ -57,12 +57,12 @@ object LoadingDialog {
     }
 
     /**
-     * 已显示时只更新文字
+     * 仍在显示（或已提交尚未显示）时只更新文字；按返回键关掉的不再复用
      */
     private fun show(manager: FragmentManager, message: String) {
         if (manager.isStateSaved) return
         val current = dialogs[manager]
-        if (current != null) {
+        if (current != null && (current.dialog?.isShowing ?: (current.fragmentManager != null))) {
             if (current.view != null) current.setMessage(message)
             return
         }

@@ -17,11 +17,14 @@ import com.mivator.channel.app.ui.activity.x5.X5WebActivity
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.RobolectricTestRunner
 import unnamed.GiftHttpApi
 
@@ -37,8 +40,21 @@ class SearchMainScreenTest {
     @Test
     fun aFoundFriendAndGroupShowAndTheFriendOpensItsChat() {
         val phone = openSearch("13900000104")
-        type(phone, "Bob")
-        phone.until { Social.rowTexts(this, R.id.search_result_fragment_recyclerView).let { it.contains("Bob") && it.contains("Bob的群") } }
+        // while the server's answers wait, Back closes 加载中; the next search shows it again, and it closes once all have answered
+        val held = java.util.concurrent.LinkedBlockingQueue<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { held.add(it) } }
+        try {
+            type(phone, "Bo")
+            phone.until { texts().contains("加载中") }
+            phone.dialog()!!.onBackPressed()
+            assertNull(phone.run().dialog())
+            type(phone, "Bob")
+            phone.until { texts().contains("加载中") }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        generateSequence { held.poll() }.forEach { Thread(it).start() }
+        phone.until { dialog() == null && Social.rowTexts(this, R.id.search_result_fragment_recyclerView).let { it.contains("Bob") && it.contains("Bob的群") } }
         assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("Cy") })
         // the friend's row, whichever of the two searches answered first
         val list = phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView)

@@ -12,6 +12,7 @@ import com.mivator.channel.app.im.logic.search.content.SearchableContent;
 import com.mivator.channel.app.im.logic.search.model.SearchCompleteData;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.LoadingDialog;
 import unnamed.StringUtils2;
@@ -66,7 +67,7 @@ public class DataSourceViewModel extends ViewModel {
      */
     private void searchAllContents(final List searchableContent, final String keyword, final boolean loadMore, final Fragment f) {
         // 依次对所有内容对象（即所有的section）发起搜索，并统计已完成的个数
-        final int[] countTaskFinished = {0};
+        final AtomicInteger countTaskFinished = new AtomicInteger();
         // Every content gets a callback. Each content must call it exactly once, or completion and
         // the dismissal of the loading dialog never happen.
         for (int i = 0; i < searchableContent.size(); i++) {
@@ -76,17 +77,17 @@ public class DataSourceViewModel extends ViewModel {
                         @Override
                         public void searchResult(final List result) {
                             // Callbacks may come from other threads, as with network searches. The
-                            // count is a plain array slot updated without synchronization.
-                            countTaskFinished[0]++;
+                            // count is atomic, so no finish is lost.
+                            final int finished = countTaskFinished.incrementAndGet();
 
                             //本次搜索是否有必要通过resultLivedata通知UI显示搜索结果了
                             if (keyword.equals(DataSourceViewModel.this.keyword)/*只有原始关键字是一样的，才说明是同一次搜索请求，UI显示才是安全的*/
                                     && result != null && result.size() >= 0/*且结果不为null*/) {
                                 //通知UI
-                                mainHandler.post(() -> resultLiveData.setValue(new SearchCompleteData((SearchableContent) searchableContent.get(finalI), result, countTaskFinished[0] == searchableContent.size())));
+                                mainHandler.post(() -> resultLiveData.setValue(new SearchCompleteData((SearchableContent) searchableContent.get(finalI), result, countTaskFinished.get() == searchableContent.size())));
                             }
                             /*通知全部搜索到都完成时去掉”加载中“的进度*/
-                            if (countTaskFinished[0] == searchableContent.size()) {
+                            if (finished == searchableContent.size()) {
                                 // The dialog is dismissed even when the final result was dropped
                                 // for being stale.
                                 LoadingDialog.dismiss(f);
