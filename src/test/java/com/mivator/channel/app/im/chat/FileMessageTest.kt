@@ -2,6 +2,9 @@ package com.mivator.channel.app.im.chat
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.google.gson.Gson
 import com.mivator.channel.app.R
@@ -17,11 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.ChatFileTransfer
 import unnamed.FilePathHelper
 import java.io.File
 
-/** A file picked from the group chat's "+" panel goes up and to the member; a member's file opens after its download. */
+/** A file picked from the group chat's "+" panel goes up and to the member; a member's file is saved into the download folder and opens after its download. */
 @RunWith(RobolectricTestRunner::class)
 class FileMessageTest {
     @Test
@@ -61,8 +65,18 @@ class FileMessageTest {
         phone.until { current is BigFileViewerActivity }
         assertTrue(ImSteps.showsIcon((phone.current as BigFileViewerActivity).saveButton))
         assertNotNull(phone.find<android.widget.ImageView>(R.id.download_progress_close).drawable)
-        phone.click(R.id.big_file_viewer_activity_oprBtn)
+        // save: it comes down from the server into the phone's download folder, which the toast names
+        val resolver = shadowOf(phone.current.contentResolver)
+        val saved = java.io.ByteArrayOutputStream()
+        resolver.setNextDatabaseIdForInserts(0)
+        resolver.registerOutputStream(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI.toString() + "/1"), saved)
+        phone.tap((phone.current as BigFileViewerActivity).saveButton)
+        phone.until { ShadowToast.getTextOfLatestToast() == "已下载至Download文件" }
+        assertArrayEquals(bytes, saved.toByteArray())
+        assertEquals(Environment.DIRECTORY_DOWNLOADS, resolver.insertStatements.last { it.uri == MediaStore.Downloads.EXTERNAL_CONTENT_URI }.contentValues.getAsString(MediaStore.Downloads.RELATIVE_PATH))
         val local = File(FilePathHelper.getFileDir() + upload.name)
+        local.delete() // "open" fetches it again
+        phone.click(R.id.big_file_viewer_activity_oprBtn)
         phone.until { local.length() == bytes.size.toLong() }
         assertArrayEquals(bytes, local.readBytes())
         bob.logout()

@@ -1,8 +1,12 @@
 package com.mivator.channel.app.im.logic.chat_root.sendfile;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +23,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Observable;
@@ -369,7 +378,45 @@ public class BigFileViewerActivity extends DataLoadableActivity {
     }
 
     private void onDownloadUpdate(Observable o, Object arg) {
-        ChatManager.getInstance().getObserverRegistry();
+        saveButton.setEnabled(false);
+        new SaveTask().execute();
+    }
+
+    /** 把文件保存到手机的下载目录，本地还没有时先从服务端下载，完成后提示保存的位置 */
+    public class SaveTask extends AsyncTask<Void, Void, Boolean> {
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (getLocalFile().length() != fileLen && !ChatFileTransfer.download(fileName, getLocalFile())) {
+                return false;
+            }
+            try (InputStream in = new FileInputStream(getLocalFile()); OutputStream out = openDownloadOutput()) {
+                return FileUtils2.copyStream(in, out);
+            } catch (Exception e) {
+                Log.w(TAG, "【文件查看】保存到下载目录失败：" + fileName, e);
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean ok) {
+            saveButton.setEnabled(true);
+            if (ok) {
+                ToastHelper.show("已下载至Download文件");
+            } else {
+                WidgetUtils.showAlert(BigFileViewerActivity.this, "友情提示", "文件保存失败，请稍后再试！");
+            }
+        }
+    }
+
+    /** Android Q及以上通过MediaStore写入Downloads目录，之前的版本直接写公共Download目录 */
+    public final OutputStream openDownloadOutput() throws IOException {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
+            values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
+            return getContentResolver().openOutputStream(getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values));
+        }
+        return new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName));
     }
 
     // 由SaveFileCallback回调
