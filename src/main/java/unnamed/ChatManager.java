@@ -98,6 +98,7 @@ public class ChatManager {
         dataWrapper.getFriendReqProvider().clear();
         dataWrapper.getGroupsProvider().clear();
         dataWrapper.getMessagesProvider().clear();
+        Navigator.reset();
     }
 
     /** 从服务端重新加载好友、请求与群组（阻塞） */

@@ -53,6 +53,12 @@ public class Navigator
 		return instance;
 	}
 
+	/** IM用户退出登录时丢掉其购物车与收货人信息，下一个用户从空的开始。 */
+	public static synchronized void reset()
+	{
+		instance = null;
+	}
+
 	/**
 	 * 打开收货地址填写界面，结果（请求码990）回到该Activity的onActivityResult。
 	 */

@@ -45,7 +45,6 @@ class MallTest {
     /** Logs a new user in through the IM screens and shows the mall tab with its goods listed. */
     private fun mall(): Phone {
         val phone = ImSteps.logIn(ImSteps.start(), ImSteps.newUser("Buyer"))
-        Navigator.getInstance(phone.app).clearCart() // the cart is the app's own, kept from an earlier test
         phone.find<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_bottom_nav_mall
         return phone.until { goods(this).adapter.count > 0 }
     }
@@ -128,6 +127,10 @@ class MallTest {
 
     private fun orders(): List<SO> = Navigator.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).queryOrders().returnValue as List<SO>
 
+    /** The address form's field whose hint is [hint]: the hints tell the fields apart. */
+    private fun field(form: OrderConfirmShippingAddressActivity, hint: Int): EditText = (form.submitButton.parent as android.view.ViewGroup)
+        .let { f -> (0 until f.childCount).map { f.getChildAt(it) } }.filterIsInstance<EditText>().single { it.hint?.toString() == form.getString(hint) }
+
     /** From the mall tab: orders the first goods with an address filled in on the address form; returns the result screen. */
     private fun placeOrder(phone: Phone): OrderConfirmResultActivity {
         val confirm = toOrderConfirm(phone)
@@ -135,10 +138,11 @@ class MallTest {
         val form = phone.current as OrderConfirmShippingAddressActivity
         phone.until { form.countrySpinner.adapter != null && form.countrySpinner.adapter.count > 0 }
         form.countrySpinner.setSelection(1)
-        mapOf(R.id.common_mall_shop_layout_shipping_address_suname to "Lee", R.id.common_mall_shop_layout_shipping_address_name to "Ann",
-            R.id.common_mall_shop_layout_shipping_address_city to "Springfield", R.id.common_mall_shop_layout_shipping_address_address to "1 Main St",
-            R.id.common_mall_shop_layout_shipping_address_code to "12345", R.id.common_mall_shop_layout_shipping_address_email to "ann@example.com",
-            R.id.common_mall_shop_layout_shipping_address_phone to "555-0100").forEach { (id, text) -> phone.find<EditText>(id).setText(text) }
+        mapOf(R.string.common_mall_consignee_info_address_suname_validate to "Lee", R.string.common_mall_consignee_info_address_name_validate to "Ann",
+            R.string.common_mall_consignee_info_address_city_validate to "Springfield", R.string.common_mall_consignee_info_address_addr_validate to "1 Main St",
+            R.string.common_mall_consignee_info_address_code_validate to "12345", R.string.common_mall_consignee_info_address_mail_validate_isnull to "ann@example.com",
+            R.string.common_mall_consignee_info_address_phone_validate to "555-0100", R.string.common_mall_consignee_info_address_appender_hint to "Ring twice")
+            .forEach { (hint, text) -> field(form, hint).setText(text) }
         phone.click(R.id.common_mall_shop_layout_shipping_address_sureBtn).run(200) // the form's result goes back to the confirm screen
         phone.until { confirm.orderCalculator.countryCityView.text.toString() == "China, Springfield" }
         phone.click(R.id.common_mall_shop_layout_order_confirm_genSOBtn)
@@ -174,6 +178,14 @@ class MallTest {
         phone.until { confirm.orderCalculator.countryCityView.text.toString() == "China, Springfield" }
         phone.click(R.id.common_mall_shop_layout_order_confirm_consignee_btn).run(200) // the address shown can be changed
         assertTrue(phone.current is OrderConfirmShippingAddressActivity)
+        // After a logout another user gets neither this cart nor this address.
+        repeat(4) { phone.current.onBackPressed(); phone.run(200) } // the form, the confirm screen, the cart and the goods
+        phone.click(R.id.main_bottom_nav_my).click(R.id.main_more_settings_exitSystemBtn).until { current is com.mivator.channel.app.im.logic.main.LoginActivity }
+        ImSteps.logIn(phone, ImSteps.newUser("Other")).click(R.id.main_bottom_nav_mall).until { goods(this).adapter.count > 0 }
+        toOrderConfirm(phone)
+        assertEquals("only the goods just added", 1, Navigator.getInstance(phone.app).cartCount)
+        val other = phone.click(R.id.common_mall_shop_layout_order_confirm_consignee_btn).run(200).current as OrderConfirmShippingAddressActivity
+        assertEquals("nothing of the last user's address", "", other.surnameInput.text.toString() + other.cityInput.text + other.phoneInput.text)
     }
 
     @Test
