@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.profile.photo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -7,6 +8,7 @@ import android.widget.ListView;
 import com.eva.framework.dto.DataFromServer;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.mivator.channel.app.R;
 import com.mivator.channel.app.im.eva.widget.DataLoadableActivity;
 
 import java.util.ArrayList;
@@ -15,9 +17,11 @@ import java.util.Vector;
 
 import unnamed.ActivityIntents;
 import unnamed.GiftHttpApi;
+import unnamed.PhotoPicker;
 
 /**
- * 个人相册：列出某用户上传的照片；也提供个人相册/语音文件（type 0 照片，1 语音）的查询与解析。
+ * 个人相册：列出某用户上传的照片，本人可从系统相册选图上传（请求码1选图，2预览上传或查看删除后重新加载）；
+ * 也提供个人相册/语音文件（type 0 照片，1 语音）的查询与解析。
  */
 public class PhotosViewActivity extends DataLoadableActivity {
 
@@ -52,9 +56,24 @@ public class PhotosViewActivity extends DataLoadableActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        listView = new ListView(this);
-        setContentView(listView);
+        customeTitleBarResId = R.id.main_more_profile_photos_list_titleBar;
+        setContentView(R.layout.main_more_profile_photos_list);
+        listView = findViewById(R.id.main_more_profile_photos_list_listView);
+        listView.setEmptyView(findViewById(R.id.main_more_profile_photos_list_emptyView));
         setTitle("相册");
+        if (canMgr) getCustomeTitleBar().showRightButton(R.drawable.main_more_profile_voice_add_btn)
+                .setOnClickListener(v -> PhotoPicker.pickFromGallery(this, 1));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) return;
+        if (requestCode == 1) {
+            startActivityForResult(ActivityIntents.getPreviewAndUploadIntent(this, 1, data.getData().toString(), photoOfUid), 2);
+        } else if (requestCode == 2) {
+            startLoad();
+        }
     }
 
     @Override
@@ -77,8 +96,10 @@ public class PhotosViewActivity extends DataLoadableActivity {
             }
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
-                ActivityIntents.getViewPhotoIntent(this, 0, items.get(position).getFileName(), photoOfUid, canMgr, null, null)));
+        // 照片数交回个人信息界面（UserActivity按"__current_count_"读取）
+        setResult(RESULT_OK, new Intent().putExtra("__current_count_", items.size()));
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivityForResult(
+                ActivityIntents.getViewPhotoIntent(this, 0, items.get(position).getFileName(), photoOfUid, canMgr, null, null), 2));
     }
 
     /** 个人相册/语音中的一个文件 */

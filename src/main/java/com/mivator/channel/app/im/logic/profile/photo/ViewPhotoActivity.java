@@ -1,21 +1,34 @@
 package com.mivator.channel.app.im.logic.profile.photo;
 
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.widget.ImageView;
+import android.view.View;
 
 import com.eva.framework.dto.DataFromServer;
-import com.mivator.channel.app.im.eva.widget.ActivityRoot;
+import com.mivator.channel.app.R;
+import com.mivator.channel.app.im.eva.widget.ImageViewActivity;
+import com.mivator.channel.app.im.eva.widget.WidgetUtils;
 
 import java.io.File;
 
-import unnamed.AppConstants;
+import unnamed.AlertDialogBuilder;
+import unnamed.AppPaths;
+import unnamed.AsyncExecutor;
 import unnamed.GiftHttpApi;
+import unnamed.ImageIntentBuilder;
 
 /**
- * 查看个人相册中的一张照片；也提供从服务端删除个人相册/语音文件。
+ * 查看个人相册中的一张照片（本地没有时先从服务端取来），本人可删除它（删除后以RESULT_OK关闭）；
+ * 也提供从服务端删除个人相册/语音文件。
  */
-public class ViewPhotoActivity extends ActivityRoot {
+public class ViewPhotoActivity extends ImageViewActivity {
+
+    /** 照片在服务端的文件名 */
+    public String fileName;
+    /** 照片所属的用户 */
+    public String photoOfUid;
+    /** 是否可删除（本人的相册） */
+    public boolean canMgr;
 
     /** 从服务端删除该用户的一个个人相册或语音文件 */
     public static DataFromServer deleteFromServer(String uid, String fileName) {
@@ -23,14 +36,41 @@ public class ViewPhotoActivity extends ActivityRoot {
     }
 
     @Override
+    public void initDataFromIntent() {
+        fileName = getIntent().getStringExtra(ImageIntentBuilder.EXTRA_FILE_PATH);
+        photoOfUid = getIntent().getStringExtra(ImageIntentBuilder.EXTRA_VALUE_PREFIX + "1__");
+        canMgr = "1".equals(getIntent().getStringExtra(ImageIntentBuilder.EXTRA_VALUE_PREFIX + "2__"));
+        imageDataSrc = AppPaths.getRootDir() + fileName;
+    }
+
+    @Override
     public void initViews(Bundle savedInstanceState) {
-        ImageView iv = new ImageView(this);
-        iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        setContentView(iv);
-        String path = getIntent().getStringExtra(unnamed.ImageIntentBuilder.EXTRA_FILE_PATH);
-        if (path != null) {
-            File f = new File(path);
-            iv.setImageURI(f.exists() ? Uri.fromFile(f) : Uri.parse(AppConstants.SERVICE_HOST + "photo/" + path));
+        super.initViews(savedInstanceState);
+        if (canMgr) {
+            getRightButton().setVisibility(View.VISIBLE);
+            getRightButton().setText(R.string.main_more_profile_pvoice_delete);
         }
+        if (!new File(imageDataSrc).exists())
+            AppPaths.fetch(fileName, () -> imageView.setImageBitmap(BitmapFactory.decodeFile(imageDataSrc)));
+    }
+
+    @Override
+    public void onRightButtonClick() {
+        new AlertDialogBuilder.Builder(this)
+                .setTitle(R.string.general_prompt)
+                .setMessage(R.string.main_more_profile_photo_deletehint)
+                .setPositiveButton(R.string.general_yes, (dialog, which) -> AsyncExecutor.execute(() -> {
+                    boolean ok = deleteFromServer(photoOfUid, fileName).isSuccess();
+                    runOnUiThread(() -> {
+                        if (ok) {
+                            setResult(RESULT_OK);
+                            finish();
+                        } else {
+                            WidgetUtils.showToast(this, getString(R.string.general_error), WidgetUtils.ToastType.WARN);
+                        }
+                    });
+                }))
+                .setNegativeButton(R.string.general_no, null)
+                .show();
     }
 }
