@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.mivator.channel.app.R;
 import com.mivator.channel.app.im.eva.widget.ImageViewActivity;
-import com.mivator.channel.app.im.eva.widget.WidgetUtils;
 
 import java.io.File;
 
@@ -44,14 +43,7 @@ public class PreviewAndUploadActivity extends ImageViewActivity {
             String fileName = f == null ? null : targetId + "_" + f.getName();
             boolean ok = f != null && ChatFileTransfer.upload(f, fileName)
                     && GiftHttpApi.addProfileFile(targetId, 0, fileName, f.length()).isSuccess();
-            runOnUiThread(() -> {
-                if (ok) {
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    WidgetUtils.showToast(this, getString(R.string.general_error), WidgetUtils.ToastType.WARN);
-                }
-            });
+            runOnUiThread(() -> ViewPhotoActivity.finishDone(this, ok));
         });
     }
 }

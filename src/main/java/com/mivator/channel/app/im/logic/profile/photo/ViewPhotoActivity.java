@@ -35,6 +35,16 @@ public class ViewPhotoActivity extends ImageViewActivity {
         return GiftHttpApi.deleteProfileFile(uid, fileName);
     }
 
+    /** 上传或删除完成：成功时以RESULT_OK关闭（相册随之重新加载），失败时提示出错 */
+    static void finishDone(ImageViewActivity activity, boolean ok) {
+        if (ok) {
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        } else {
+            WidgetUtils.showToast(activity, activity.getString(R.string.general_error), WidgetUtils.ToastType.WARN);
+        }
+    }
+
     @Override
     public void initDataFromIntent() {
         fileName = getIntent().getStringExtra(ImageIntentBuilder.EXTRA_FILE_PATH);
@@ -61,14 +71,7 @@ public class ViewPhotoActivity extends ImageViewActivity {
                 .setMessage(R.string.main_more_profile_photo_deletehint)
                 .setPositiveButton(R.string.general_yes, (dialog, which) -> AsyncExecutor.execute(() -> {
                     boolean ok = deleteFromServer(photoOfUid, fileName).isSuccess();
-                    runOnUiThread(() -> {
-                        if (ok) {
-                            setResult(RESULT_OK);
-                            finish();
-                        } else {
-                            WidgetUtils.showToast(this, getString(R.string.general_error), WidgetUtils.ToastType.WARN);
-                        }
-                    });
+                    runOnUiThread(() -> finishDone(this, ok));
                 }))
                 .setNegativeButton(R.string.general_no, null)
                 .show();
