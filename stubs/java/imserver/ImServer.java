@@ -294,6 +294,14 @@ public class ImServer {
                 System.out.println("IM stand-in mail to " + s(u, "user_mail") + ": " + text);
                 return "1";
             }
+            case "sendInviteMail": {
+                JsonObject u = users.get(s(d, "uid"));
+                if (u == null) return new Failure("no such user");
+                String text = s(u, "nickname") + " invites you to chat";
+                mailsSent.put(s(d, "mail").toLowerCase(), text);
+                System.out.println("IM stand-in mail to " + s(d, "mail") + ": " + text);
+                return "1";
+            }
             case "updateBaseInfo": {
                 JsonObject u = users.get(s(d, "uid"));
                 if (u == null) return new Failure("no such user");

@@ -57,6 +57,10 @@ public class GiftHttpApi {
         return send("requestPasswordReset", "mail", mail);
     }
 
+    public static DataFromServer sendInviteMail(String uid, String mail) {
+        return send("sendInviteMail", "uid", uid, "mail", mail);
+    }
+
     public static DataFromServer submitBaseInfoUpdate(String nickname, String sex, String uid) {
         return send("updateBaseInfo", "uid", uid, "nickname", nickname, "sex", sex);
     }

@@ -139,7 +139,7 @@ class VerificationCodeView @JvmOverloads constructor(
             val focus = index == code.length || (index == codeNumber - 1 && code.length == codeNumber)
             box.background = GradientDrawable().apply {
                 cornerRadius = dp(4f).toFloat()
-                setStroke(dp(1f), Color.parseColor(if (focus) COLOR_BORDER_FOCUS else COLOR_BORDER))
+                setStroke(maxOf(dp(1f), 1), Color.parseColor(if (focus) COLOR_BORDER_FOCUS else COLOR_BORDER))
             }
         }
     }

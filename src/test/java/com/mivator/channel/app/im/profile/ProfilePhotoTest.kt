@@ -57,7 +57,8 @@ class ProfilePhotoTest {
         val uid = ChatManager.getInstance().currentUser.user_uid
         val (first, second) = album.items.map { it.fileName }
 
-        // The first one opens, fetched from the server.
+        // The first one opens, fetched from the server over the empty file that a cut-off fetch left.
+        File(unnamed.AppPaths.getRootDir() + first).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(0))
         phone.tap(album.listView.getChildAt(0))
         phone.until { ((current as? ViewPhotoActivity)?.imageView?.drawable as? BitmapDrawable)?.bitmap?.width == 8 }
         val view = phone.current as ViewPhotoActivity

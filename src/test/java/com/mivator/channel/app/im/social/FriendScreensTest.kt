@@ -74,6 +74,10 @@ class FriendScreensTest {
         assertEquals("暂无好友请求，点此邀请好友", ChatSteps.textView(phone.find(R.id.main_verification_reminders_list_noAlarmsLL), "")!!.text.toString())
         phone.click(R.id.main_verification_reminders_list_noAlarmsLL).until { current is InviteFriendActivity }
         assertEquals("请输入邮箱地址", phone.find<TextView>(R.id.invite_friend_form_sendToMailEdit).hint.toString())
+        // the invite goes out through the IM server, with the inviter's name
+        phone.find<TextView>(R.id.invite_friend_form_sendToMailEdit).text = "carl@example.com"
+        phone.click(R.id.invite_friend_form_sendBtn).until { texts().contains("邀请邮件已发送") }
+        assertTrue(imserver.ImServer.lastStarted.mailsSent["carl@example.com"]!!.contains("Ann"))
         assertTrue(Social.reqsTo(ann.uid).isEmpty())
         assertTrue(Social.friendsOf(bob.uid).isEmpty())
         assertFalse(ChatManager.getInstance().rosterProvider.isFriend(bob.uid))

@@ -1,8 +1,6 @@
 package com.mivator.channel.app.im.logic.sns_friend;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,9 +12,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ActivityIntents;
 import unnamed.AlertDialogBuilder;
-import unnamed.AppConstants;
 import unnamed.ChatManager;
 import unnamed.DeviceUtils;
+import unnamed.GiftHttpApi;
 import unnamed.LoadingTask;
 
 /**
@@ -72,14 +70,8 @@ public class InviteFriendActivity extends DataLoadableActivity
 			String sendToMail = String.valueOf(mailEdit.getText()).trim();
 
 			ChatManager.getInstance().refreshRoster();
-			// 以邮件发出邀请：由用户选择的邮件应用发送到对方邮箱
-			Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + sendToMail));
-			it.putExtra(Intent.EXTRA_SUBJECT, $$(R.string.sns_invite_friend_form_title));
-			it.putExtra(Intent.EXTRA_TEXT, $$(R.string.sns_invite_friend_form_title) + "：" + AppConstants.SERVICE_HOST);
-			startActivity(it);
-			DataFromServer sent = new DataFromServer();
-			sent.setSuccess(true);
-			return sent;
+			// 请服务端向对方邮箱发出邀请邮件
+			return GiftHttpApi.sendInviteMail(lu().getUser_uid(), sendToMail);
 		}
 
 		@Override

@@ -55,12 +55,15 @@ public class ViewPhotoActivity extends ImageViewActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        // 在基类解码之前判断：本地没有或只是空文件（如中断的下载）时才从服务端取
+        boolean missing = new File(imageDataSrc).length() == 0;
         super.initViews(savedInstanceState);
+        setTitle("相册");
         if (canMgr) {
             getRightButton().setVisibility(View.VISIBLE);
             getRightButton().setText(R.string.main_more_profile_pvoice_delete);
         }
-        if (!new File(imageDataSrc).exists())
+        if (missing)
             AppPaths.fetch(fileName, () -> imageView.setImageBitmap(BitmapFactory.decodeFile(imageDataSrc)));
     }
 
