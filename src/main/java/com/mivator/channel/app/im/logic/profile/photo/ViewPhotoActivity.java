@@ -1,6 +1,5 @@
 package com.mivator.channel.app.im.logic.profile.photo;
 
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
@@ -64,7 +63,7 @@ public class ViewPhotoActivity extends ImageViewActivity {
             getRightButton().setText(R.string.main_more_profile_pvoice_delete);
         }
         if (missing)
-            AppPaths.fetch(fileName, () -> imageView.setImageBitmap(BitmapFactory.decodeFile(imageDataSrc)));
+            AppPaths.fetch(fileName, this::showImage);
     }
 
     @Override
