@@ -36,7 +36,7 @@ public class AppPaths {
         });
     }
 
-    /** 已开始下载的收到的图片（每张只下载一次） */
+    /** 已开始下载的收到的图片（下载成功的每张只下载一次，失败的下次再试） */
     private static final java.util.Set<String> fetching = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /**
@@ -48,6 +48,7 @@ public class AppPaths {
         AsyncExecutor.execute(() -> {
             if (ChatFileTransfer.download(fileName, part) && part.renameTo(target))
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(done);
+            else fetching.remove(fileName);
         });
     }
 }

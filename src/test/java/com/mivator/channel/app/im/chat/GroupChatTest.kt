@@ -5,13 +5,28 @@ import com.mivator.channel.app.R
 import com.mivator.channel.app.im.chat.ChatSteps.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** A group chat opened from the groups tab: text with emoji goes to the other member; a member's text shows. */
+/** A group chat opened from the groups tab: text with emoji goes to the other member; a member's text shows, and 新消息 brings it down. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GroupChatTest {
+    /**
+     * Native graphics (real text measures, so 新消息 wraps as on a phone) set up their JNI class references on first
+     * use; on this test host the avatar loader's threads racing to do that first abort the JVM, so the main thread
+     * decodes a picture first.
+     */
+    @Before
+    fun graphicsReady() {
+        val dot = java.io.File.createTempFile("dot", ".png")
+        dot.outputStream().use { android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        android.graphics.BitmapFactory.decodeFile(dot.path)
+    }
+
     @Test
     fun textWithEmojiGoesToTheGroupAndAMembersTextShowsInTheOpenChat() {
         val ann = User("Ann")
@@ -29,6 +44,15 @@ class GroupChatTest {
 
         bob.client!!.sendMessage(gid, true, 0, "hi from Bob", "fp-" + System.nanoTime())
         phone.until { ChatSteps.shows(phone, "hi from Bob") }
+        // with the list scrolled up, a member's message raises 新消息; its touch brings the last message onto the screen
+        for (i in 1..14) bob.client!!.sendMessage(gid, true, 0, "line $i", "fp-" + System.nanoTime())
+        phone.until { ChatSteps.shows(phone, "line 14") }
+        val list = phone.find<android.widget.ListView>(R.id.multi_chatting_list_view_listView)
+        list.setSelection(0)
+        bob.client!!.sendMessage(gid, true, 0, "the last one", "fp-" + System.nanoTime())
+        phone.until { ChatSteps.shows(phone, "1条新消息") }
+        assertTrue(!ChatSteps.shows(phone, "the last one"))
+        phone.click(R.id.multi_chatting_list_view_unreadBallonBtn).until { ChatSteps.shows(phone, "the last one") }
         // the + panel and the emoji board leave the list and the input bar on the screen; a touch on the input closes
         // the + panel, 表情 again the board; then 语音 opens the voice dialog
         phone.click(R.id.multi_chatting_list_view_plusBtn).until { chat.moreUIWrapper.isPanelShown }
