@@ -5,28 +5,13 @@ import com.mivator.channel.app.R
 import com.mivator.channel.app.im.chat.ChatSteps.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 /** A group chat opened from the groups tab: text with emoji goes to the other member; a member's text shows, and 新消息 brings it down. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GroupChatTest {
-    /**
-     * Native graphics (real text measures, so 新消息 wraps as on a phone) set up their JNI class references on first
-     * use; on this test host the avatar loader's threads racing to do that first abort the JVM, so the main thread
-     * decodes a picture first.
-     */
-    @Before
-    fun graphicsReady() {
-        val dot = java.io.File.createTempFile("dot", ".png")
-        dot.outputStream().use { android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        android.graphics.BitmapFactory.decodeFile(dot.path)
-    }
-
     @Test
     fun textWithEmojiGoesToTheGroupAndAMembersTextShowsInTheOpenChat() {
         val ann = User("Ann")
