@@ -26,10 +26,14 @@ public class ChatMessageLoader {
             lastDate = cm.date;
             list.getItems().add(m);
         }
-        ArrayListObservable.ChangeRecord<Message> record = new ArrayListObservable.ChangeRecord<>();
-        record.type = list.getItems().size() > before ? ArrayListObservable.UpdateTypeToObserver.add : ArrayListObservable.UpdateTypeToObserver.set;
-        record.value = list.getItems().isEmpty() ? null : list.getItems().get(list.getItems().size() - 1);
-        list.observers.notifyObservers(record);
+        int size = list.getItems().size();
+        // 每条新消息一个add记录（未读气球按条计数），列表没有变长时一个set记录
+        for (int i = Math.min(before, size - 1); i < size; i++) {
+            ArrayListObservable.ChangeRecord<Message> record = new ArrayListObservable.ChangeRecord<>();
+            record.type = size > before ? ArrayListObservable.UpdateTypeToObserver.add : ArrayListObservable.UpdateTypeToObserver.set;
+            record.value = i < 0 ? null : list.getItems().get(i);
+            list.observers.notifyObservers(record);
+        }
     }
 
     /** 界面上的一条消息记入会话时的表示 */

@@ -27,6 +27,16 @@ class FriendChatTest {
 
         bob.client!!.sendMessage(ann.uid, false, 0, "hi Ann", "fp-" + System.nanoTime())
         phone.until { ChatSteps.shows(phone, "hi Ann") }
+        // with the list scrolled up, texts that land together raise 新消息 with their number
+        for (i in 1..14) bob.client!!.sendMessage(ann.uid, false, 0, "line $i", "fp-" + System.nanoTime())
+        phone.until { ChatSteps.shows(phone, "line 14") }
+        phone.find<android.widget.ListView>(R.id.chatting_list_view_listView).setSelection(0)
+        phone.run(300)
+        for (i in 1..3) bob.client!!.sendMessage(ann.uid, false, 0, "more $i", "fp-" + System.nanoTime())
+        // they all reach the phone before the chat next runs
+        val end = System.currentTimeMillis() + 10000
+        while (unnamed.ChatManager.getInstance().messagesProvider.getMessages(bob.uid).size < 19 && System.currentTimeMillis() < end) Thread.sleep(20)
+        phone.until { ChatSteps.shows(phone, "3条新消息") }
         // the + panel leaves the list and the input bar on the screen, and a touch on the input closes it
         phone.click(R.id.chatting_list_view_plusBtn).until { chat.moreUiWrapper.isPanelShown }
         assertTrue(ChatSteps.onScreen(phone, R.id.chatting_list_view_listView) && ChatSteps.onScreen(phone, R.id.chatting_list_view_msgEdit))
