@@ -56,10 +56,13 @@ class SearchMainScreenTest {
         generateSequence { held.poll() }.forEach { Thread(it).start() }
         phone.until { dialog() == null && Social.rowTexts(this, R.id.search_result_fragment_recyclerView).let { it.contains("Bob") && it.contains("Bob的群") } }
         assertTrue(Social.rowTexts(phone, R.id.search_result_fragment_recyclerView).none { it.contains("Cy") })
-        // the friend's row, whichever of the two searches answered first
+        // the friend's row, whichever of the two searches answered first: below the group's, it may lie under the screen's edge
         val list = phone.find<RecyclerView>(R.id.search_result_fragment_recyclerView)
-        phone.run(100) // back on the screen after rowTexts' large layout
-        phone.tap((0 until list.childCount).firstNotNullOf { ChatSteps.textView(list.getChildAt(it), "Bob")?.takeIf { t -> t.text.toString() == "Bob" } })
+        val row = (0 until list.adapter!!.itemCount).first { p ->
+            list.scrollToPosition(p)
+            phone.run(100).let { list.findViewHolderForAdapterPosition(p) }?.let { ChatSteps.textView(it.itemView, "Bob")?.text.toString() == "Bob" } == true
+        }
+        Social.row(phone, R.id.search_result_fragment_recyclerView, row)
         phone.until { current is FriendChattingActivity }
     }
 
