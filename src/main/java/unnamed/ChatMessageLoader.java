@@ -28,12 +28,18 @@ public class ChatMessageLoader {
         }
         int size = list.getItems().size();
         // 每条新消息一个add记录（未读气球按条计数），列表没有变长时一个set记录
-        for (int i = Math.min(before, size - 1); i < size; i++) {
-            ArrayListObservable.ChangeRecord<Message> record = new ArrayListObservable.ChangeRecord<>();
-            record.type = size > before ? ArrayListObservable.UpdateTypeToObserver.add : ArrayListObservable.UpdateTypeToObserver.set;
-            record.value = i < 0 ? null : list.getItems().get(i);
-            list.observers.notifyObservers(record);
+        if (size > before) {
+            for (int i = before; i < size; i++) notifyChange(list, ArrayListObservable.UpdateTypeToObserver.add, list.getItems().get(i));
+        } else {
+            notifyChange(list, ArrayListObservable.UpdateTypeToObserver.set, size == 0 ? null : list.getItems().get(size - 1));
         }
+    }
+
+    private static void notifyChange(ArrayListObservable<Message> list, ArrayListObservable.UpdateTypeToObserver type, Message value) {
+        ArrayListObservable.ChangeRecord<Message> record = new ArrayListObservable.ChangeRecord<>();
+        record.type = type;
+        record.value = value;
+        list.observers.notifyObservers(record);
     }
 
     /** 界面上的一条消息记入会话时的表示 */
