@@ -225,8 +225,8 @@ fun SmartRefreshLayout.setupRefreshLayout(
 
 fun <T> bindListData(data: ListDataState<T>, baseBasicAdapter: BaseBasicAdapter<T>, loadService: LoadService<*>) {
     if (data.isSuccess) {
-        // An empty result shows the Empty page whether this is a refresh or a load-more.
-        if (data.isEmpty) {
+        // An empty result shows the Empty page on refresh; an empty load-more keeps the rows already shown.
+        if (data.isEmpty && data.isRefresh) {
             //没有数据
             loadService.showEmpty()
         } else {
