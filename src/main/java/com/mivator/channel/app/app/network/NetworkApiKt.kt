@@ -18,7 +18,7 @@ val apiService: ApiService by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
         var ip = CacheUtil.dnsIps.find { it.host == ConfigCacheUtil.env.baseUrl.substring(8).dropLast(1) }
         // Uses the first resolved IP; with no matching entry or no IPs the configured base URL is
         // used unchanged.
-        var baseUrl = ip?.ips?.get(0)?:ConfigCacheUtil.env.baseUrl
+        var baseUrl = ip?.ips?.firstOrNull()?:ConfigCacheUtil.env.baseUrl
         if (!baseUrl.startsWith("http")){
             baseUrl = "https://$baseUrl/"
         }
