@@ -36,7 +36,7 @@ import unnamed.LogUtil
     fun getFullPath(pushModel: JPushMsgModel?): String {
         val id = if (pushModel?.id != null) pushModel?.id else ""
         val shopMdCode = "shopMdCode=${id}"
-        val basePath = ConfigCacheUtil.instance.getPushTargetMap().get(pushModel?.messageType?.toLong())
+        val basePath = ConfigCacheUtil.instance.getPushTargetMap().get(pushModel?.messageType?.toLong()) ?: ""
         val path =  if (ta?.contains("http", true) == true) ta else {
             basePath + getPath()
         }
