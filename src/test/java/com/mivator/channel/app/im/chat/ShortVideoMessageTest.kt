@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.hardware.Camera
 import android.media.CamcorderProfile
+import android.media.MediaMetadataRetriever
 import android.view.SurfaceView
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.eva.shortvideo.ShortVideoPlayerActivity
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import unnamed.ChatFileTransfer
 import java.io.File
@@ -48,7 +50,10 @@ class ShortVideoMessageTest {
         assertTrue(surface.height > 0)
         shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
 
-        phone.click(R.id.common_short_video_record_ac_record_control).run(2000)
+        phone.click(R.id.common_short_video_record_ac_record_control)
+        // The platform reads the finished file as 2 s long.
+        ShadowMediaMetadataRetriever.addMetadata(recorder.videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+        phone.run(2000)
         phone.click(R.id.common_short_video_record_ac_record_control)
         phone.until { current === chat && phone.dialog() is AlertDialog }
         phone.tap((phone.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))

@@ -75,7 +75,8 @@ public class ShortVideoRecordActivity extends BaseActivity {
      * 录制器异常后的回调处理
      */
     public MediaRecorder.OnErrorListener errorListener = (mr, what, extra) -> {
-        // This only resets the recorder; the recording flag and UI are left as they are.
+        // This resets the recorder, cancels the recording, discarding the partial file, and opens the
+        // camera again for the next recording.
         if (mr != null) {
             try {
                 mr.reset();
@@ -83,6 +84,8 @@ public class ShortVideoRecordActivity extends BaseActivity {
                 Log.e(TAG, e.getMessage(), e);
             }
         }
+        cancelRecording(true);
+        initCamera();
     };
     /**
      * SurfaceView相关监听事件
@@ -105,6 +108,9 @@ public class ShortVideoRecordActivity extends BaseActivity {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            if (recording) {
+                finishRecording(false, -1);
+            }
             releaseCamera();
         }
     };
@@ -144,7 +150,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
     @SensorsDataInstrumented
     private void onCancelRecordingConfirmed(DialogInterface dialog, int which) {
         // The app calls super.finish() directly so the recording-in-progress prompt in finish()
-        // cannot appear again, even when cancelRecording leaves recording set.
+        // cannot appear again.
         cancelRecording(true);
         super.finish();
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -402,7 +408,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
             mediaRecorder.setVideoEncodingBitRate(1024 * 1024);
         }
         mediaRecorder.setVideoFrameRate(mProfile.videoFrameRate);
-        mediaRecorder.setOrientationHint(90);
+        mediaRecorder.setOrientationHint(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 90 : 0);
         mediaRecorder.setVideoSize(mProfile.videoFrameWidth, mProfile.videoFrameHeight);
         mediaRecorder.setOutputFile(videoPath);
     }
@@ -439,8 +445,8 @@ public class ShortVideoRecordActivity extends BaseActivity {
             Log.d(TAG, "【视频录制】当前正在录制中，cancelRecording时需先停止录制相关逻辑。。。");
             try {
                 // The recorder must be stopped before camera.lock() takes the camera back and
-                // before releaseCamera frees it. If any step throws, the later steps are skipped
-                // and recording stays true.
+                // before releaseCamera frees it. If any step throws, the later steps are skipped;
+                // the catch then frees the recorder and camera, clears recording and drops the file.
                 releaseMediaRecorder();
                 startTime = 0;
                 camera.lock();
@@ -452,6 +458,17 @@ public class ShortVideoRecordActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 Log.w(TAG, "【视频录制】cancelRecording时发生异常，原因：" + e.getMessage(), e);
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
+                releaseCamera();
+                recording = false;
+                updateRecordingUi();
+                if (videoPath != null) {
+                    TempFileCleaner.delete(videoPath);
+                    videoPath = null;
+                }
             }
         } else {
             Log.d(TAG, "【视频录制】当前未在录制中，cancelRecording时直接通出当前界面即可。");
@@ -468,9 +485,14 @@ public class ShortVideoRecordActivity extends BaseActivity {
         // This stops the recorder, relocks and releases the camera and clears recording before the
         // duration is worked out, so the file at videoPath is complete when getRecordedDuration
         // reads it.
-        cancelRecording(false);
         //开始时间
         long curStart = this.startTime;
+        cancelRecording(false);
+        if (videoPath == null) {
+            setResult(Activity.RESULT_CANCELED);
+            super.finish();
+            return;
+        }
         long end = System.currentTimeMillis();
         long cost = end - curStart;
         // -1 marks a manual stop: the length is read from the finished file, and only a result of
