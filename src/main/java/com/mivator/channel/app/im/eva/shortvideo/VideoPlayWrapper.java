@@ -98,8 +98,8 @@ public class VideoPlayWrapper {
                         // 竖屏模式下的缩放倍数
                         max = Math.max((float) videoWidth / (float) surfaceWidth, (float) videoHeight / (float) surfaceHeight);
                     } else {
-                        // 横屏模式下宽高互换后的缩放倍数
-                        max = Math.max(((float) videoWidth / (float) surfaceHeight), (float) videoHeight / (float) surfaceWidth);
+                        // 横屏模式下的缩放倍数
+                        max = Math.max((float) videoWidth / (float) surfaceWidth, (float) videoHeight / (float) surfaceHeight);
                     }
 
                     // 视频宽高分别/最大倍数值 计算出缩放后的视频尺寸
