@@ -403,7 +403,8 @@ public class CommonWebActivity2 extends ActivityRoot {
             Log.e(TAG, "WEB【onReceivedError2】getErrorCode=" + error.getErrorCode());
 
             // 显示全屏“加载失败”提示界面
-            setErrorVisibility(true);
+            if (request.isForMainFrame())
+                setErrorVisibility(true);
 
             super.onReceivedError(view, request, error);
         }
