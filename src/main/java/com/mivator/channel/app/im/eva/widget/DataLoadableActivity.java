@@ -100,6 +100,7 @@ public abstract class DataLoadableActivity extends ActivityRoot {
 			if(rebackObj != null && rebackObj instanceof DataFromServer){
 				if(((DataFromServer)rebackObj).isSuccess() == false){
 					onLoadFailed(rebackObj);
+					return;
 				}
 			}
 
