@@ -230,7 +230,7 @@ public class SimpleGridView extends LinearLayout {
             View nameView = convertView.findViewById(nameViewId);
             if (nameView instanceof TextView) ((TextView) nameView).setText(item.getText());
             View imageView = convertView.findViewById(imageViewId);
-            if (imageView instanceof ImageView && item.getIcon() != null)
+            if (imageView instanceof ImageView)
                 ((ImageView) imageView).setImageDrawable(item.getIcon());
             return convertView;
         }
