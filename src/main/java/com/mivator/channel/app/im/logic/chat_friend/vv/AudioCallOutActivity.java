@@ -155,7 +155,7 @@ public class AudioCallOutActivity extends DataLoadableActivity
 				, 1);
 
 
-		// calledByHimSelf true skips the cancel request and its success toast, as on timeout.
+		// calledByHimSelf true skips the cancel request and its success toast.
 		// endCall does not finish the screen itself, so callers that need it closed call finish.
 		if(!calledByHimSelf)
 			sendCancelRequest();
@@ -222,8 +222,8 @@ public class AudioCallOutActivity extends DataLoadableActivity
 	public CountDownTimer2 timeoutTimer = new CountDownTimer2(30000){
 		@Override
 		public void onTimeout() {
-			// Only a toast is shown and endCall(true) does not finish, so the screen stays open
-			// after the timeout.
+			// A toast is shown, the cancel request is sent and the screen is closed after the
+			// timeout.
 			Activity self = AudioCallOutActivity.this;
 
 			WidgetUtils.showToast(
@@ -232,7 +232,8 @@ public class AudioCallOutActivity extends DataLoadableActivity
 				, WidgetUtils.ToastType.WARN);
 
 			// 此时应该递交取消消息
-			endCall(true);
+			endCall(false);
+			finish();
 		}
 	};
 
