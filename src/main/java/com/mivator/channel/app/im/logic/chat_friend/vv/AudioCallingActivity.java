@@ -117,9 +117,9 @@ public class AudioCallingActivity extends DataLoadableActivity {
             ToastHelper.show(getString(R.string.real_time_chat_request_be_agree));
             // The value -1 is passed to start as given.
             callSession.start(true, friendUid, -1);
-            // Assumes an incoming call. If isIncoming was false, ringer is null and this line
-            // throws.
-            ringer.stop();
+            // ringer exists only for an incoming call.
+            if (ringer != null)
+                ringer.stop();
 
             timeText.setVisibility(View.VISIBLE);
         }
