@@ -204,9 +204,11 @@ public class PreviewAndSendActivity extends ImageViewActivity {
           temp_file = new File(renameFile.getParent()
               + "/"
               + newFileName);
-          // The rename result is not checked, so the callback and the true return happen even if
-          // the rename did not take place.
-          renameFile.renameTo(temp_file);
+          // The callback and the true return happen only when the rename took place.
+          if (!renameFile.renameTo(temp_file)) {
+            Log.e(TAG, "【SendPic】将临时文件" + renameFile + "重命名失败了，上传将不能继续！");
+            return ret;
+          }
 
           // 记录下新的文件名
           if(osrCallBack != null){
