@@ -569,7 +569,8 @@ public class GetLocationActivity extends DataLoadableActivity {
                     if (selectedPoi != null) {
                         followLocation = false;
                         // 定位选择的地址
-                        searchPoi(true, "", locationProvider.getLastLocation().getCity(),
+                        AMapLocation lastLocation = locationProvider.getLastLocation();
+                        searchPoi(true, "", lastLocation != null ? lastLocation.getCity() : "",
                                 selectedPoi.getLatLonPoint());
                         // 平滑移到至该地址的位置中心
                         animateCameraTo(selectedPoi.getLatLonPoint().getLatitude(),
