@@ -204,8 +204,8 @@ public class UserActivity extends DataLoadableActivity {
 
     @SensorsDataInstrumented
     private void onWhatsUpSave(EditText whatsup, DialogInterface dialog, int which) {
-        // When the stored what's-up is null, no update is sent at all, whatever was typed.
-        if (user.getWhatsUp() != null && !user.getWhatsUp().equals(whatsup.getText().toString().trim())) {
+        // A null stored what's-up is compared as empty text.
+        if (!(user.getWhatsUp() == null ? "" : user.getWhatsUp()).equals(whatsup.getText().toString().trim())) {
             new UpdateTask().execute(2, whatsup.getText().toString(), user.getUser_uid());
         }
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -213,8 +213,8 @@ public class UserActivity extends DataLoadableActivity {
 
     @SensorsDataInstrumented
     private void onOtherCaptionSave(EditText othercaption, DialogInterface dialog, int which) {
-        // Same rule as the what's-up save: a null stored caption means nothing is sent.
-        if (user.getUserDesc() != null && !user.getUserDesc().equals(othercaption.getText().toString().trim())) {
+        // Same rule as the what's-up save: a null stored caption is compared as empty text.
+        if (!(user.getUserDesc() == null ? "" : user.getUserDesc()).equals(othercaption.getText().toString().trim())) {
             new UpdateTask().execute(3, othercaption.getText().toString(), user.getUser_uid());
         }
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
