@@ -67,6 +67,9 @@ public class PlayVoiceCallback extends AsyncTaskHelper.Callback
 					, voicePlayer.adapter.getHostContext().getString(R.string.chat_playvoice_play_faild3)
 					, WidgetUtils.ToastType.WARN);
 			
+			// 3：失败
+			item.getDownloadStatus().setStatus(3);
+			
 			voicePlayer.resetPlayingItem(true);
 		}
 	}
