@@ -178,9 +178,8 @@ public abstract class AbstractSearchFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.search_result_fragment, container, false);
         /*********************** 底部内容区 ***********************/
         dataSourceViewModel = new ViewModelProvider(this).get(DataSourceViewModel.class);
-        // observeForever is not tied to the view lifecycle. The observer stays registered until it
-        // is removed explicitly.
-        dataSourceViewModel.getResultLiveData().observeForever(this::onSearchComplete);
+        // The observer is tied to the view lifecycle and is removed when the view is destroyed.
+        dataSourceViewModel.getResultLiveData().observe(getViewLifecycleOwner(), this::onSearchComplete);
 
         //搜索结果内容控件
         techRefreshLayout = view.findViewById(R.id.trl_refresh);
