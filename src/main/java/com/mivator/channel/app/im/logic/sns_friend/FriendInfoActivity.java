@@ -102,10 +102,9 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
             }
             imc().LOCAL_DATA.getDepartment(()->{
                 imc().LOCAL_DATA.getCompanysMapKeyIsCompId().entrySet().forEach(entry -> {
-                    // Company ids and department ids are matched only on their last three digits:
-                    // 12045 and 3045 both give 45 and match. Every matching entry overwrites the
-                    // text, so the last one iterated wins.
-                    if(entry.getKey() % (int) 1e3 ==  rosterEntity.getDepartId() % (int) 1e3) {
+                    // Company ids and department ids are matched on the whole id, so only the
+                    // entry for the friend's department sets the text.
+                    if(entry.getKey().longValue() == rosterEntity.getDepartId()) {
                         departmentView.setText(entry.getValue().getCompName());
                     }
                 });
