@@ -63,19 +63,17 @@ public static final String TAG = FriendReqProcessActivity.class.getSimpleName();
 
 		setAutoLoad(false);
 
-		// With a uid from the intent the entity is not fetched here, so friendEntity stays null
-		// and isRemarkChanged keeps save disabled.
+		// Without a uid from the intent friendEntity stays null and isRemarkChanged keeps save
+		// disabled.
 		if(friendUid != null)
 		{
 			ChatManager.getInstance().getClientManager();
 			// 好友资料取自本地好友列表
 			this.friendEntity = ChatManager.getInstance().getRosterProvider().get(friendUid);
-			onDataLoaded(this.friendEntity);
 		}
-		else
 		{
 			// Fetches the roster entry when none is held, then fills the editor from the result.
-			if(this.friendEntity == null)
+			if(this.friendEntity == null && friendUid != null)
 				new FetchRosterTask(this){
 					@Override
 					public void postData(RosterElementEntity entity) {
