@@ -85,7 +85,8 @@ public class InviteFriendActivity extends DataLoadableActivity
 		{
 			Activity context = InviteFriendActivity.this;
 			// 确保界面上下文环境有效，否则不显示提示框
-			if (context != null && (!context.isFinishing()))
+			if (context != null && (!context.isFinishing())
+					&& result instanceof DataFromServer && ((DataFromServer) result).isSuccess())
 			{
 				AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(InviteFriendActivity.this);
 				b.setTitle(R.string.general_tip);
