@@ -139,6 +139,8 @@ public class TransmitFriendListActivity extends ActivityRoot {
     //判断意图并获取文件Uri和类型
     if ((Intent.ACTION_SEND).equals(action) && type != null && type.startsWith("image/")) {
       handleSharedFile(intent);
+    } else if ((Intent.ACTION_SEND).equals(action) && "text/plain".equals(type)) {
+      extraText = intent.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     // When MainActivity is not open, the share details are posted on the event bus and the app is
