@@ -56,6 +56,7 @@ public class MainFragment extends BaseFragment {
     public class CacheSyncTimer {
         public CacheSyncTimer() {
             Timer timer = new Timer();
+            syncTimer = timer;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -64,10 +65,10 @@ public class MainFragment extends BaseFragment {
                     String cnnIDInCache = null;
                     String clsName = null;
                     Cursor cursor = null;
-                    setCacheStore(MainFragment.this, new CacheStore(ChatManager.getContext()));
-                    getCacheStore(MainFragment.this).open();
+                    CacheStore timerStore = setCacheStore(MainFragment.this, new CacheStore(ChatManager.getContext()));
+                    timerStore.open();
                     try {
-                        cursor = getCacheStore(MainFragment.this).query();
+                        cursor = timerStore.query();
                         cursor.moveToFirst();
                         for (int id = 0; id < cursor.getCount(); id++) {
                             keyID = cursor.getString(cursor.getColumnIndex("key_id"));
@@ -80,14 +81,14 @@ public class MainFragment extends BaseFragment {
                                     Log.v("TAG", "定时器服务端返回数据:");
                                     if (result != null && result.isSuccess()) {
                                         // 对本地缓存进行操作前先打开
-                                        setCacheStore(MainFragment.this, new CacheStore(ChatManager.getContext()));
-                                        getCacheStore(MainFragment.this).open();
+                                        CacheStore resultStore = setCacheStore(MainFragment.this, new CacheStore(ChatManager.getContext()));
+                                        resultStore.open();
                                         System.out.println("=======打开");
                                         // 更新本地缓存
-                                        getCacheStore(MainFragment.this).write(cnnIDInCache);
-                                        System.out.println("======剩余 count : " + getCacheStore(MainFragment.this).query().getCount());
+                                        resultStore.write(cnnIDInCache);
+                                        System.out.println("======剩余 count : " + resultStore.query().getCount());
                                         // 主动关闭
-                                        getCacheStore(MainFragment.this).close();
+                                        resultStore.close();
                                         System.out.println("=======关闭");
                                     }
                                 }
@@ -102,7 +103,7 @@ public class MainFragment extends BaseFragment {
                         if (cursor != null) {
                             cursor.close();
                         }
-                        getCacheStore(MainFragment.this).close();
+                        timerStore.close();
                     }
                 }
             };
@@ -121,6 +122,10 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (syncTimer != null) {
+            syncTimer.cancel();
+            syncTimer = null;
+        }
         super.onDestroyView();
     }
 
@@ -293,4 +298,6 @@ public class MainFragment extends BaseFragment {
     }
 
     public CacheStore cacheStore = null;
+
+    private Timer syncTimer = null;
 }
