@@ -38,10 +38,9 @@ public class WebPostActivity extends BaseActivity {
 		ArrayList<String> intentDatas = IntentExtras.getWebPostData(getIntent());
 		this.url = intentDatas.get(0);
 		String data = intentDatas.get(1);
-		// The form string is Base64-encoded before posting, so the server receives the encoded
-		// bytes as the request body, not the raw text; the platform default charset is used for
-		// getBytes.
-		this.postData = Base64.encode(data.getBytes(), Base64.DEFAULT);
+		// The form string is posted as-is, so the server receives the raw form text as the
+		// request body; the platform default charset is used for getBytes.
+		this.postData = data.getBytes();
 	}
 
 	public final void initView() {
