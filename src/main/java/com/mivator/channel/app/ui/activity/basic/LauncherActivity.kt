@@ -48,10 +48,14 @@ class LauncherActivity : BaseActivity<BaseCommonModel, ActivityLauncherBinding>(
 
     override fun layoutId() = R.layout.activity_launcher
 
+    private var agreementStarted = false
+
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so the agreement check and the delayed navigation below repeat
-        // whenever the activity comes back to the foreground.
+        // Once the terms are agreed, the SDK start and the delayed navigation below run only once,
+        // also when the activity comes back to the foreground; until then each resume shows the
+        // dialog again (the dialog closes when the activity pauses).
+        if (agreementStarted) return
         firstLoginAgreement()
     }
 
@@ -118,6 +122,7 @@ class LauncherActivity : BaseActivity<BaseCommonModel, ActivityLauncherBinding>(
      * 同意协议
      */
     private fun onProtocolAgreeCallback() {
+        agreementStarted = true
         // Saved first so later launches skip the dialog and come straight here.
         ConfigCacheUtil.setAgreeProtocol(true)
         //初始化SDK
@@ -137,7 +142,9 @@ class LauncherActivity : BaseActivity<BaseCommonModel, ActivityLauncherBinding>(
         // Fallback: if the update check has not answered within 4000 ms, navigate by login state
         // alone.
         val handler = Handler(Looper.getMainLooper())
+        var fallbackNavigated = false
         val runable = Runnable {
+            fallbackNavigated = true
             if (TextUtils.isEmpty(UserHelper.getToken())) {
                 NavigationUtil.navigationToLogin(this, true)
             } else {
@@ -146,13 +153,14 @@ class LauncherActivity : BaseActivity<BaseCommonModel, ActivityLauncherBinding>(
         }
         handler.postDelayed(runable, 4000)
 
-        // The update check starts after 2500 ms; its callback cancels the fallback, but if it
-        // answers after 4000 ms both navigations run.
+        // The update check starts after 2500 ms; its callback cancels the fallback, and if it
+        // answers after the fallback has navigated it does nothing.
         ThreadUtils.runOnUiThreadDelayed({
             requestViewModel.checkUpdate(false) { body ->
                 val isForceUpdate = if (body == null || body.isEmpty()) false else getDialogForceOrNot (body)
                 LogUtil.logD("checkUpdate force= $isForceUpdate body= $body ")
                 handler.removeCallbacks(runable)
+                if (fallbackNavigated) return@checkUpdate
                 if (TextUtils.isEmpty(UserHelper.getToken())) {
                     // The second argument is the negation of the forced flag, so a forced update
                     // passes false where the fallback passes true.
