@@ -81,11 +81,11 @@ class SubjectActivity : BaseActivity<SubjectModel, ActivitySubjectBinding>(),
 
     private fun navigateByLit(selecteSubject: ChannelSubjectModel) {
         showLoading()
-        // A missing empMdCode is sent as 0. A non-null callback result leaves the loading
-        // indicator shown; only a null result saves the subject, navigates and dismisses it.
+        // A missing empMdCode is sent as 0. A non-null callback result only dismisses the loading
+        // indicator; a null result saves the subject, navigates and dismisses it.
         requestViewModel.switchSubjectShop(selecteSubject.empMdCode ?: 0L, true) {
             it?.let {
-
+                dismissLoading()
             }?:run{
                 ChannelSession.saveCurrentSubject(selecteSubject)
                 NavigationUtil.navigationToMain(this, false)
