@@ -54,7 +54,7 @@ class DSWebActivity : BaseActivity<BaseViewModel, ActivityDsWebBinding>() {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            wvsettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            wvsettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         wvsettings.userAgentString = "Android_App"
         wvsettings.setAllowFileAccess(false)
@@ -187,8 +187,8 @@ class DSWebActivity : BaseActivity<BaseViewModel, ActivityDsWebBinding>() {
         }
 
         if (resultData["result"] != null) {
-            theHandler.let {
-                it!!.complete(Gson().toJson(resultData))
+            theHandler?.let {
+                it.complete(Gson().toJson(resultData))
             }
         }
         LogUtil.d("result ===$json","跳转")
@@ -226,8 +226,8 @@ class DSWebActivity : BaseActivity<BaseViewModel, ActivityDsWebBinding>() {
 
 
                         if (resultData["result"] != null) {
-                            theHandler.let {
-                                it!!.complete(Gson().toJson(resultData))
+                            theHandler?.let {
+                                it.complete(Gson().toJson(resultData))
                             }
                         }
                     }
