@@ -169,6 +169,8 @@ class X5WebActivity : BaseWebActivity<X5WebModel, ActivityX5WebBinding>() {
                                 //回调完毕后清除
                                 clearUploadCallbacks()
                             }
+                        } else {
+                            clearUploadCallbacks()
                         }
                     } else if (result.resultCode == Activity.RESULT_CANCELED) { //未选择文件则清除回调函数
                         // A cancelled chooser drops the callbacks without sending a value.
