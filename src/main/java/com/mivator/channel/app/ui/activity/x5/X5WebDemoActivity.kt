@@ -124,6 +124,8 @@ class X5WebDemoActivity : BaseWebActivity<X5DemoWebModel, ActivityX5DemoBinding>
                             // an unanswered chooser.
                             clearUploadCallbacks()
                         }
+                    } else {
+                        clearUploadCallbacks()
                     }
                 } else if (result.resultCode == Activity.RESULT_CANCELED) {
                     //1.没有选择文件返回
