@@ -261,7 +261,7 @@ abstract class BaseWebFragment<VM : BaseShopTopViewModel, DB : ViewDataBinding> 
         shopSelectCallback =  callback
         try {
             // A null data string makes JSONObject throw, which is caught below.
-            val json = JSONObject(data)
+            val json = JSONObject(data ?: "")
             // 提取字段 mdCode
             val mdCode = json.optString("mdCode")
             shopSelectLauncher?.let {
