@@ -31,7 +31,7 @@ class ViewPagerAdapter(fa: Fragment, val tabs: List<RouterModel>) : FragmentStat
                 if (!TextUtils.isEmpty(ConfigCacheUtil.instance.getX5DemoUrl()?.dataUrl4)) ConfigCacheUtil.instance.getX5DemoUrl()?.dataUrl4 else null
             }
             else -> {
-               ConfigCacheUtil.instance.getX5DemoUrl()?.dataUrl
+               null
             }
         } ?: tabs[position].path ?: "", position)
 
