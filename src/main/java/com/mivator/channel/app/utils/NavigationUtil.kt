@@ -389,12 +389,12 @@ object NavigationUtil {
         // The authority must equal the FileProvider authority declared for this application id
         // plus ".provider". Otherwise getUriForFile throws.
         val uri = FileProvider.getUriForFile(activity, AppConfig.instance.config().applicationId() + ".provider", apkFile)
-        Intent(Intent.ACTION_GET_CONTENT).apply {
+        Intent(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The content URI needs a read grant for the receiving app. Older releases get a plain
             // file URI instead.
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT >= 24) {
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 setDataAndType(uri, "application/vnd.android.package-archive")
             } else {
