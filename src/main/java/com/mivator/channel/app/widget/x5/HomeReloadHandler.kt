@@ -12,7 +12,7 @@ object HomeReloadHandler : (String?, JsCallback?) -> Unit {
     override fun invoke(args: String?, callback: JsCallback?) {
         // Arguments are ignored; the same event is posted on every call.
         LiveEventBus.get<HomeContactNewEventModel>("EVENT_HOME_MSG_RELOAD").post(HomeContactNewEventModel())
-        // This result is built but not returned or passed to the callback.
-        JsonParams.defaultResult().jsonObject
+        // The default result is passed back to the callback.
+        callback?.onCallBack(JsonParams.defaultResult().jsonObject)
     }
 }
