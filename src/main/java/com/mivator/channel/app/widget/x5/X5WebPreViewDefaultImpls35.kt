@@ -84,6 +84,7 @@ internal class X5WebPreViewDefaultImpls35(
                             request?.deny()
                         })
                 }
+            } else {
                 super.onPermissionRequest(request)
             }
 
