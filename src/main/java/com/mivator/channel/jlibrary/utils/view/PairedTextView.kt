@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.mivator.channel.jlibrary.R
 import com.mivator.channel.jlibrary.databinding.ViewPairedTextBinding
-import unnamed.BindingInflateDelegate
 
 class PairedTextView @JvmOverloads constructor(
         context: Context,
@@ -14,7 +13,7 @@ class PairedTextView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding: ViewPairedTextBinding by BindingInflateDelegate(ViewPairedTextBinding::class.java, LayoutInflater.from(getContext()))
+    private val binding: ViewPairedTextBinding by lazy { ViewPairedTextBinding.bind(getChildAt(0)) }
 
     var leftKey: String = ""
         set(value) {
