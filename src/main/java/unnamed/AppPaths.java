@@ -22,6 +22,7 @@ public class AppPaths {
      * 在后台从服务端下载图片fileName，完成后用系统查看器打开（open为true时）.
      */
     public static void startDownload(Context context, String fileName, boolean open) {
+        if (!isPlainName(fileName)) return;
         File target = new File(getRootDir() + fileName);
         AsyncExecutor.execute(() -> {
             boolean ok = ChatFileTransfer.download(fileName, target);
@@ -43,12 +44,17 @@ public class AppPaths {
      * 在后台下载收到的图片fileName（先存为.part，完成后改名），成功后在主线程运行done（如刷新聊天列表）.
      */
     public static void fetch(String fileName, Runnable done) {
-        if (!fetching.add(fileName)) return;
+        if (!isPlainName(fileName) || !fetching.add(fileName)) return;
         File target = new File(getRootDir() + fileName), part = new File(target.getPath() + ".part");
         AsyncExecutor.execute(() -> {
             if (ChatFileTransfer.download(fileName, part) && part.renameTo(target))
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(done);
             else fetching.remove(fileName);
         });
+    }
+
+    /** 文件名不含目录部分，也不是"."或".." */
+    private static boolean isPlainName(String fileName) {
+        return new File(fileName).getName().equals(fileName) && !fileName.equals(".") && !fileName.equals("..");
     }
 }
