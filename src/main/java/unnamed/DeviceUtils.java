@@ -322,15 +322,15 @@ public class DeviceUtils {
         InputStream inputStream = null;
         if (OsVersionUtils.isAndroid10OrAbove()) {
             try {
-                Uri imageCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Uri imageCollection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-                String displayName = System.currentTimeMillis() + ".jpg";
+                String displayName = System.currentTimeMillis() + ".mp4";
 
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
                 contentValues.put(MediaStore.Images.Media.DESCRIPTION, displayName);
                 //文件保存格式
-                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                 contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
                 contentValues.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
 
@@ -368,21 +368,38 @@ public class DeviceUtils {
                 + File.separator;
         try {
             Log.i(TAG, "》galleryPath=" + galleryPath);
-            String name = System.currentTimeMillis() + ".jpg";
+            String name = System.currentTimeMillis() + ".mp4";
             String fileName = new File(galleryPath, name).toString();
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                    videoPath, fileName, null);
+            inputStream = new FileInputStream(videoPath);
+            outputStream = new FileOutputStream(fileName);
+            boolean copied = FileUtils2.copyStream(inputStream, outputStream);
 
             // 最后通知图库更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File file = new File(galleryPath);
+            File file = new File(fileName);
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             context.sendBroadcast(intent);
 
-            succeed = true;
+            succeed = copied;
         } catch (Exception e) {
             Log.w(TAG, e);
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    Log.w(TAG, e);
+                }
+            }
+
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Log.w(TAG, e);
+                }
+            }
         }
         return succeed;
     }
@@ -411,8 +428,10 @@ public class DeviceUtils {
             // broadcast.
             bmpResult.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                    bmpResult, fileName, null);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(MediaStore.Images.Media.DATA, fileName);
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
             // 最后通知图库更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
