@@ -5,6 +5,7 @@ import android.util.Log;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 import java.io.IOException;
 import java.util.Map;
@@ -30,7 +31,13 @@ public class HttpManager {
 
     /** Holds the HTTP client. */
     public static class HttpHolder {
-        public final DefaultHttpClient client = new DefaultHttpClient();
+        public final DefaultHttpClient client = newThreadSafeClient();
+
+        private static DefaultHttpClient newThreadSafeClient() {
+            DefaultHttpClient base = new DefaultHttpClient();
+            return new DefaultHttpClient(new ThreadSafeClientConnManager(base.getParams(),
+                    base.getConnectionManager().getSchemeRegistry()), base.getParams());
+        }
 
         public DefaultHttpClient getClient() {
             return client;
