@@ -50,7 +50,7 @@ public class ItemPopupMenu {
     public void show(Point point) {
         if (items.isEmpty() || activity.isFinishing()) return;
         float density = activity.getResources().getDisplayMetrics().density;
-        int itemWidth = (int) (itemWidthDp * density / 2);
+        int itemWidth = (int) (itemWidthDp * density);
 
         LinearLayout row = new LinearLayout(activity);
         row.setOrientation(LinearLayout.HORIZONTAL);
