@@ -3,6 +3,8 @@ package unnamed;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import java.util.Collection;
+import java.util.Map;
 
 public class JsonMapper {
 
@@ -14,7 +16,8 @@ public class JsonMapper {
             return null;
         }
         Gson gson = new Gson();
-        String json = value instanceof String ? gson.toJson(value) : value.toString();
+        String json = value instanceof String || value instanceof Map || value instanceof Collection
+                ? gson.toJson(value) : value.toString();
         return gson.fromJson(json, type);
     }
 }
