@@ -145,6 +145,8 @@ public class MessageDatabase
 	}
 	public void close()
 	{
+		synchronized(MessageDatabase.class)
+		{
 		this.refCount--;
 		
 		/**
@@ -180,6 +182,7 @@ public class MessageDatabase
 				this.refCount = 0;
 			}
 		}	
+		}
 	}
 
 }
