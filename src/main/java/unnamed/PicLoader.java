@@ -90,6 +90,7 @@ public class PicLoader
 	private Bitmap load(String uri)
 	{
 		File file = new File(cacheDir, Integer.toHexString(uri.hashCode()));
+		File tmp = new File(cacheDir, file.getName() + "." + Thread.currentThread().getId() + ".tmp");
 		try
 		{
 			if (!file.exists())
@@ -98,7 +99,7 @@ public class PicLoader
 				HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(20000);
-				try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file))
+				try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp))
 				{
 					byte[] buf = new byte[8192];
 					for (int n; (n = in.read(buf)) > 0; )
@@ -108,6 +109,7 @@ public class PicLoader
 				{
 					conn.disconnect();
 				}
+				tmp.renameTo(file);
 			}
 			return BitmapFactory.decodeFile(file.getAbsolutePath());
 		}
@@ -115,6 +117,7 @@ public class PicLoader
 		{
 			Log.w(TAG, "图片加载失败：" + uri, e);
 			file.delete();
+			tmp.delete();
 			return null;
 		}
 	}
