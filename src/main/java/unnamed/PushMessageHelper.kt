@@ -37,7 +37,7 @@ object PushMessageHelper {
         dialog.show(manager, TAG)
         val handler = Handler(Looper.getMainLooper())
         ScheduledThreadPoolUtil.instance.schedule({
-            handler.post { if (dialog.isAdded) dialog.dismiss() }
+            handler.post { if (dialog.isAdded) dialog.dismissAllowingStateLoss() }
         }, SHOW_SECONDS, TimeUnit.SECONDS)
         val animShown = ConfigCacheUtil.getSpUtil()
             .getData("SP_KEY_PUSH_ANIM", false, SpUtil.SpFileNameEnum.SP_FILE_NAME_APP)
