@@ -26,7 +26,15 @@ class ScopeCoroutine<in R>(
     fun <T> startUndispatchedOrReturn(receiver: ScopeCoroutine<T>, block: suspend CoroutineScope.() -> T): Any? {
         val result = try {
             @Suppress("UNCHECKED_CAST")
-            block.startCoroutineUninterceptedOrReturn(receiver, receiver.uCont as Continuation<T>)
+            val cont = receiver.uCont as Continuation<T>
+            block.startCoroutineUninterceptedOrReturn(receiver, Continuation<T>(cont.context) { r ->
+                if (r.isSuccess) {
+                    (receiver.job as? kotlinx.coroutines.CompletableJob)?.complete()
+                } else {
+                    receiver.job.cancel(kotlinx.coroutines.CancellationException("scope failed", r.exceptionOrNull()))
+                }
+                cont.resumeWith(r)
+            })
         } catch (e: Throwable) {
             receiver.job.cancel(kotlinx.coroutines.CancellationException("scope failed", e))
             throw e
