@@ -25,7 +25,7 @@ public class VoiceFileHelper {
      */
     public static void downloadVoice(Activity activity, String fileName, boolean play, DownloadVoiceCallback callback) {
         callback.onPreExecute();
-        File target = new File(getVoiceDir(activity) + fileName);
+        File target = new File(getVoiceDir(activity) + new File(fileName).getName());
         AsyncExecutor.execute(() -> {
             boolean ok = ChatFileTransfer.download(fileName, target);
             activity.runOnUiThread(() -> {
