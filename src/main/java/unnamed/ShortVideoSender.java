@@ -85,7 +85,8 @@ public class ShortVideoSender {
 				String newFileName = TempFileNamer.buildFileName(duration, videoMd5);
 				try {
 					tf = new File(tempFile.getParent() + "/" + newFileName);
-					tempFile.renameTo(tf);
+					if (!tempFile.renameTo(tf))
+						return null;
 					return tf;
 				} catch (Exception e) {
 					Log.e(TAG, "【SendShortVideo】将临时文件" + tempFile + "重命名失败了，上传将不能继续！", e);
