@@ -129,7 +129,7 @@ object PushDispatchUtil : BaseView{
                 val newUrl = appendQuery(message, queryParams, itemClick.ta)
                 activity?.let { NavigationUtil.navigateToUrl(it, newUrl, params = itemClick.params ?: "") }
             } else {
-                val url = ConfigCacheUtil.pushTargetMap[message?.messageType?.toLong()]
+                val url = ConfigCacheUtil.pushTargetMap[message?.messageType?.toLong()] ?: ""
                 val newUrl = appendQuery(message, queryParams, url + itemClick.path)
                 activity?.let { NavigationUtil.navigateToUrl(it, newUrl, params = itemClick.params ?: "") }
             }
