@@ -19,7 +19,7 @@ public class VideoDownloader {
 
     /** 下载到目录dir（文件名不变）；出错时抛出 */
     public static File downloadToDir(String fileName, String dir, long size, Observer progress, AsyncTask task) throws Exception {
-        File target = new File(dir, fileName);
+        File target = new File(dir, new File(fileName).getName());
         if (progress != null) progress.update(null, 0);
         if (!ChatFileTransfer.download(fileName, target)) throw new java.io.IOException("下载失败：" + fileName);
         if (progress != null) progress.update(null, 100);
@@ -31,8 +31,7 @@ public class VideoDownloader {
         Context ctx = ChatManager.getContext();
         File tmp = File.createTempFile("video", ".tmp");
         try {
-            downloadToDir(fileName, tmp.getParent(), size, null, task);
-            File got = new File(tmp.getParent(), fileName);
+            File got = downloadToDir(fileName, tmp.getParent(), size, null, task);
             ContentResolver cr = ctx.getContentResolver();
             try (InputStream in = new FileInputStream(got); OutputStream out = cr.openOutputStream(uri)) {
                 byte[] buf = new byte[8192];

@@ -341,7 +341,7 @@ public class BigFileViewerActivity extends DataLoadableActivity {
     public final File getLocalFile() {
         // The path is built as directory plus separator plus name, e.g. "/a/b" and "x.pdf" give
         // "/a/b/x.pdf".
-        return new File(fileDir + File.separator + fileName);
+        return new File(fileDir + File.separator + new File(fileName).getName());
     }
 
     /** 从服务端下载文件到本地（显示下载进度），完成后打开 */
