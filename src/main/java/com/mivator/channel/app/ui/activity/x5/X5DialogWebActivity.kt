@@ -137,6 +137,8 @@ class X5DialogWebActivity: BaseWebActivity<X5WebModel,ActivityX5DialogWebBinding
                             //回调完毕后清除
                             clearUploadCallbacks()
                         }
+                    } else {
+                        clearUploadCallbacks()
                     }
                 } else if (result.resultCode == Activity.RESULT_CANCELED) { //未选择文件则清除回调函数
                     // On cancel the pending callbacks are cleared without being answered.
