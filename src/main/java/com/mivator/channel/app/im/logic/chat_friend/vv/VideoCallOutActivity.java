@@ -157,7 +157,7 @@ public class VideoCallOutActivity extends DataLoadableActivity {
         @Override
         public void onTimeout() {
             WidgetUtils.showAlert(VideoCallOutActivity.this, $$(R.string.video_call_out_invite_time_out), WidgetUtils.ToastType.WARN);
-            finishCall();
+            finish();
         }
     };
 
