@@ -80,4 +80,14 @@ class AudioCallTest {
         call.tap(R.id.video_call_hangUp, "挂断")
         assertTrue(call.phone.run(300).current !is AudioCallingActivity)
     }
+
+    @Test
+    fun anUnansweredCallIsCancelledAfterThirtySeconds() {
+        call = CallSteps(1)
+        call.annCalls(R.id.friend_send_audio)
+        // Nobody answers: after 30 s Ben's side is told the call is off and Ann's call screen closes.
+        call.phone.run(31000)
+        call.benGot("cancel")
+        assertTrue(call.phone.current !is AudioCallOutActivity)
+    }
 }

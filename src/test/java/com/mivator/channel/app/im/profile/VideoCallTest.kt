@@ -82,5 +82,6 @@ class VideoCallTest {
         call.phone.run(31000)
         assertTrue(call.phone.current !is VideoCallOutActivity)
         assertTrue(call.phone.texts().contains(call.phone.app.getString(R.string.video_call_out_invite_time_out)))
+        call.benGot("cancel")
     }
 }
