@@ -9,16 +9,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mivator.channel.app.Phone
 import com.mivator.channel.app.R
 import com.mivator.channel.app.im.ImSteps
+import com.mivator.channel.app.im.ImTestSupport
 import com.mivator.channel.app.im.logic.more.UserActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import unnamed.ChatManager
 import unnamed.GiftHttpApi
 
-/** The own profile from the IM 'more' tab: each field edited and saved at the server; a wrong old password refused. */
+/** The own profile from the IM 'more' tab: each field edited and saved at the server (a what's-up also where none is stored); a wrong old password refused. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
@@ -47,6 +50,20 @@ class ProfileTest {
         assertEquals("0", saved.user_sex)
         assertEquals("on holiday", saved.whatsUp)
         assertEquals("likes tea", saved.userDesc)
+    }
+
+    @Test
+    fun aWhatsUpIsSavedByAUserWhoHasNoneYet() {
+        val phone = ImSteps.start()
+        val mail = ImTestSupport.uniqueMail("Una")
+        val uid = ImTestSupport.register("Una", mail, "secret1")
+        // the server's record holds no what's-up at all, not even empty text
+        GiftHttpApi.submitWhatsUpUpdate(null, uid)
+        openProfile(phone, mail)
+        assertNull(ChatManager.getInstance().currentUser.whatsUp)
+        save(phone, R.id.user_info_what_s_up_btn) { find<EditText>(R.id.user_info_update_whatsupView).setText("at work") }
+        phone.until { find<TextView>(R.id.user_info_update_whatsup_text).text == "at work" }
+        assertEquals("at work", GiftHttpApi.parseRosterElement(GiftHttpApi.login(mail, "secret1").returnValue as String).whatsUp)
     }
 
     @Test

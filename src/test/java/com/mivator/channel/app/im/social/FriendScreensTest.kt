@@ -101,6 +101,25 @@ class FriendScreensTest {
     }
 
     @Test
+    fun aRemarkIsSavedForAFriendMissingFromThePhonesList() {
+        val phone = ImSteps.start()
+        val bob = Social.User("Bob")
+        val ann = Social.User("Ann")
+        Social.befriend(ann, bob)
+        ImSteps.logIn(phone, ann.mail)
+        phone.until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
+        Social.openUser(phone, bob.mail)
+        // the phone's friend list has lost Bob: the editor asks the server for him
+        ChatManager.getInstance().rosterProvider.remove(bob.uid)
+        phone.find<android.view.View>(R.id.friend_remark_container).performClick()
+        phone.until { current is FriendRemarkEditActivity }
+        phone.find<TextView>(R.id.sns_friend_remark_edit_form_remarkView).text = "Bobby"
+        Social.titleButton(phone)
+        phone.until { current is FriendInfoActivity }
+        assertEquals("Bobby", Social.friendsOf(ann.uid).single().friendRemark)
+    }
+
+    @Test
     fun aFriendIsDeleted() {
         val phone = ImSteps.start()
         val bob = Social.User("Bob")
