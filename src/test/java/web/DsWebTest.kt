@@ -1,5 +1,7 @@
 package web
 
+import android.app.Activity
+import android.content.Intent
 import com.alvono.aar.module.ScanActivity
 import com.mivator.channel.app.ChannelServerRule
 import com.mivator.channel.app.Phone
@@ -21,7 +23,8 @@ import wendu.dsbridge.DWebView
 
 /**
  * The DS web page (issue 6), opened by a page as a DS page: its `scan` and `nativeEvent {methodName: "scan"}` open
- * the native module's scan screen and are answered with the scanned text; a method the app never names is an error.
+ * the native module's scan screen and are answered with the scanned text; a method the app never names is an error; a
+ * scan result that arrives before any call of the page leaves the page open.
  */
 @RunWith(RobolectricTestRunner::class)
 class DsWebTest {
@@ -31,12 +34,17 @@ class DsWebTest {
     @Before
     fun freshProcess() = WebSteps.freshProcess()
 
+    /** A page opens the DS page, as a DS page. */
+    private fun openDsPage(phone: Phone): DSWebActivity {
+        WebSteps.openPage(phone).ask("navigateTo", JSONObject().put("ta", "http://127.0.0.1:9/ds").put("ty", "h5")
+            .put("params", """{"title":"DS","isDSWeb":true}""").toString())
+        return phone.run(100).current as DSWebActivity
+    }
+
     @Test
     fun thePagesScanCallsAreAnsweredWithTheScannedText() {
         val phone = Phone().start().until { current is LoginActivity }
-        WebSteps.openPage(phone).ask("navigateTo", JSONObject().put("ta", "http://127.0.0.1:9/ds").put("ty", "h5")
-            .put("params", """{"title":"DS","isDSWeb":true}""").toString())
-        val page = DsPage(phone.run(100).current.findViewById(R.id.wb_ds))
+        val page = DsPage(openDsPage(phone).findViewById(R.id.wb_ds))
         for ((method, data) in listOf("local.scan" to null, "local.nativeEvent" to """{"methodName":"scan","methodData":"{}"}""")) {
             val cb = page.call(method, data)
             val scan = phone.until { current is ScanActivity }.current as ScanActivity
@@ -46,6 +54,15 @@ class DsWebTest {
         }
         val cb = page.call("local.nativeEvent", """{"methodName":"getLocation","methodData":"{}"}""")
         assertTrue(JSONObject(page.answer(cb)).getBoolean("isError"))
+    }
+
+    @Test
+    fun aScanResultArrivingBeforeAnyCallOfThePageLeavesThePageOpen() {
+        val phone = Phone().start().until { current is LoginActivity }
+        val ds = openDsPage(phone)
+        // the scan screen's answer (the module's request code 123) with no call of the page waiting for it
+        shadowOf(ds).callOnActivityResult(123, Activity.RESULT_OK, Intent().putExtra("result_data", "shop-7"))
+        assertTrue(phone.run().current === ds && !ds.isFinishing)
     }
 
     /** Plays the DS page's side of its bridge: calls through `_dsbridge.call`, answers to the call's callback. */

@@ -26,9 +26,11 @@ import com.mivator.channel.app.ui.activity.x5.X5WebDemoActivity
 import com.mivator.channel.app.ui.activity.x5.X5WebDemoSetActivity
 import com.mivator.channel.app.ui.fragment.home.HomeFragment
 import com.mivator.channel.app.ui.fragment.notifications.NotificationsActivity
+import com.mivator.channel.app.widget.x5.X5WebPreView
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -40,9 +42,10 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.ChannelSession
 
 /**
- * Web screens (issue 6): a page's file chooser gets the picked file; a page opened to wait for a result refreshes the
- * page under it; the messages screen shows its page; the demo URLs saved in the debug settings open the demo page;
- * (issue 7) the environment picked in the debug settings holds after the app restarts.
+ * Web screens (issue 6): a page's file chooser gets the picked file, or one answer of nothing when the picker returns
+ * no intent; a page opened to wait for a result refreshes the page under it; the messages screen shows its page; the
+ * demo URLs saved in the debug settings open the demo page; (issue 7) the environment picked in the debug settings
+ * holds after the app restarts.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPageScreensTest {
@@ -64,18 +67,15 @@ class WebPageScreensTest {
 
     private fun loginScreen() = Phone().start().until { current is LoginActivity }
 
-    @Test
-    fun thePagesFileChooserGetsTheFilePickedInThePhonesPicker() {
-        val phone = loginScreen()
+    /** A web page opens its file chooser for a PDF: the phone's document picker opens; [got] gets the page's answers. */
+    private fun pageChoosesAFile(phone: Phone, got: MutableList<Array<Uri>?>): Intent {
         val page = WebSteps.openPage(phone)
-        val screen = phone.current as X5WebActivity
         // the phone's document picker
         val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
         shadowOf(phone.app.packageManager).addActivityIfNotPresent(picker)
         shadowOf(phone.app.packageManager).addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_OPEN_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_OPENABLE); addDataType("*/*")
         })
-        val got = ArrayList<Array<Uri>?>()
         val inner = page.inner
         shadowOf(inner).webChromeClient.onShowFileChooser(inner, ValueCallback { got.add(it) }, object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
@@ -85,12 +85,31 @@ class WebPageScreensTest {
             override fun getFilenameHint(): String? = null
             override fun createIntent(): Intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         })
-        val request = shadowOf(screen).nextStartedActivityForResult
+        val request = shadowOf(phone.current).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        return request.intent
+    }
+
+    @Test
+    fun thePagesFileChooserGetsTheFilePickedInThePhonesPicker() {
+        val phone = loginScreen()
+        val got = ArrayList<Array<Uri>?>()
+        val chooser = pageChoosesAFile(phone, got)
         val file = Uri.parse("content://com.android.providers.downloads.documents/document/7")
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(file))
+        shadowOf(phone.current).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(file))
         ShadowLooper.idleMainLooper()
         assertArrayEquals(arrayOf(file), got.single())
+    }
+
+    @Test
+    fun aPickerReturningOkWithoutAnIntentAnswersThePageOnceWithNothing() {
+        val phone = loginScreen()
+        val got = ArrayList<Array<Uri>?>()
+        val chooser = pageChoosesAFile(phone, got)
+        shadowOf(phone.current).receiveResult(chooser, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Array<Uri>?>(null), got)
+        assertNull(X5WebPreView.fileUploadCallbackArray)
     }
 
     @Test

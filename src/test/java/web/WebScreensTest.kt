@@ -10,6 +10,7 @@ import com.mivator.channel.app.jpush.PushMessageReceiver
 import com.mivator.channel.app.ui.activity.x5.X5WebActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,13 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppConfig
+import java.util.concurrent.TimeUnit
 
 /**
  * Web screens (issues 6 and 7): a push for this environment shows the banner on the top screen and a tap opens its
- * target page; one for another environment changes nothing. (The environment switch: WebPageScreensTest.)
+ * target page; one for another environment changes nothing; the banner closes by itself after 5 s, also once the app
+ * went to the background. (The environment switch: WebPageScreensTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class WebScreensTest {
@@ -33,9 +37,11 @@ class WebScreensTest {
     @Before
     fun freshProcess() = WebSteps.freshProcess()
 
-    private fun webScreen(): X5WebActivity {
+    private fun webScreen(): X5WebActivity = openWebScreen().get()
+
+    private fun openWebScreen(): ActivityController<X5WebActivity> {
         val intent = Intent(app, X5WebActivity::class.java).putExtra("url", "http://127.0.0.1:9/page").putExtra("title", "页面")
-        return Robolectric.buildActivity(X5WebActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(X5WebActivity::class.java, intent).setup()
     }
 
     private fun push(env: String) {
@@ -52,6 +58,21 @@ class WebScreensTest {
         push(ConfigCacheUtil.env.name)
         val banner = screen.supportFragmentManager.findFragmentByTag("PushMessageHelper") as DialogFragment
         assertEquals("新订单", banner.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun theBannerClosesByItselfAfterTheAppWentToTheBackground() {
+        val screen = openWebScreen()
+        push(ConfigCacheUtil.env.name)
+        assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("PushMessageHelper"))
+        screen.pause().stop() // the Home key
+        // the banner's 5 s run on the app's timer thread (real time), its closing on the main thread
+        val end = System.currentTimeMillis() + 6000
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("PushMessageHelper"))
     }
 
     @Test

@@ -29,8 +29,8 @@ import unnamed.DimenUtil
 import web.BridgePage
 
 /**
- * The main screen's 消息 clean icon, the home page's charts switch, and a push tapped while the app is closed (one for
- * the other subject switches first, issue 27).
+ * The main screen's 消息 clean icon, the home page's charts switch, the home page asking for the shop list without
+ * data, and a push tapped while the app is closed (one for the other subject switches first, issue 27).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -62,6 +62,15 @@ class MainScreenTest {
         phone.pageSays("homeNoCharts", """{"hide":true}""").until { web.height == DimenUtil.dp2px(100f) }
         phone.pageSays("homeNoCharts", """{"hide":false}""")
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, web.layoutParams.height)
+    }
+
+    @Test
+    fun theHomePageAskingForTheShopListWithoutDataLeavesTheMainScreen() {
+        server.addUser("13900000095", Subject(95, 9501, "辰公司", "钱十三", listOf(1)).shop(9511, "辰一店", 1))
+        val phone = MainSteps.logIn(server, "13900000095").until { page() is HomeFragment }
+        val main = phone.current
+        phone.pageSays("subjectShopList", null)
+        assertTrue(phone.current === main && !main.isFinishing)
     }
 
     @Test
