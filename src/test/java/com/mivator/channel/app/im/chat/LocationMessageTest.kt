@@ -74,4 +74,23 @@ class LocationMessageTest {
         assertTrue(ImSteps.showsIcon(phone.find(R.id.widget_title_right_generalBtn)))
         bob.logout()
     }
+
+    @Test
+    fun aPlacePickedInTheSearchBeforeAnyFixShowsThePlacesAroundIt() {
+        val (_, bob, phone, _) = ChatSteps.friendChat()
+        // The phone has no position fix: locating fails.
+        System.setProperty("amap.places", "西湖@30.2460,120.1500;外滩@31.2400,121.4900;人民公园@31.2323,121.4727")
+        phone.click(R.id.chatting_list_view_plusBtn).run(200)
+        ChatSteps.tap(phone, "位置")
+        phone.until { current is GetLocationActivity }
+        val rows = (phone.current as GetLocationActivity).poiListWrapper.getPoiItems()
+        phone.click(R.id.widget_title_left_generalBtn).until { current is SearchLocationActivity }
+        phone.find<SearchInputView>(R.id.search_input_toolbar_search_input_view).setKeyword("外滩")
+        ChatSteps.tap(phone, "外滩", R.id.chatting_location_search_activity_recyclerview)
+        phone.until { current is GetLocationActivity }
+        // The picked place heads the list, then the places around it, nearest first.
+        phone.until { rows.size == 3 }
+        assertEquals(listOf("外滩", "外滩", "人民公园"), rows.map { it.title })
+        bob.logout()
+    }
 }
