@@ -1,6 +1,7 @@
 package com.mivator.channel.app.start
 
 import android.content.Intent
+import android.view.View
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash
 import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.mivator.channel.app.ChannelServerRule
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -56,6 +60,21 @@ class AppStartTest {
 
         val again = Phone().start()
         assertNull(again.dialog())
+    }
+
+    @Test
+    fun goingToTheBackgroundAndBackShowsTheDialogAgainAndAfterAgreeOpensTheLoginOnce() {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        // Home and back: the dialog closed with the pause shows again
+        launcher.pause().stop().restart().start().resume()
+        val agree = ShadowDialog.getLatestDialog()
+        assertTrue(agree.isShowing)
+        agree.findViewById<View>(R.id.btn_protocol_agree).performClick()
+        // Home and back again before the app moves on: it moves on once
+        launcher.pause().stop().restart().start().resume()
+        repeat(60) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+        val logins = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count { it.component?.className == LoginActivity::class.java.name }
+        assertEquals(1, logins)
     }
 
     @Test
