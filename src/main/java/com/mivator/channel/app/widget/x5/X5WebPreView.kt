@@ -376,7 +376,7 @@ interface X5WebPreView : BaseView {
     private fun setupWebChromeClient() {
         if (webView() == null) return
         val activity = activity()
-        webView()?.webChromeClient = X5WebPreViewDefaultImpls35(this, activity)
+        webView()?.webChromeClient = X5WebChromeClient(this, activity)
     }
 
     private fun registerJsHandlers() {
@@ -386,13 +386,13 @@ interface X5WebPreView : BaseView {
         bridge.registerWebHandler(H5ChannelHandlerEnum.EVENT_CHANNEL) { JsonParams.success().jsonObject }
         bridge.registerWebHandler(H5ChannelHandlerEnum.HOME_NO_CHARTS, HomeFragmentResultHandler(this))
         bridge.registerWebHandler(H5ChannelHandlerEnum.UPDATE_MSG_BADGE, HomeMsgReloadHandler)
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.DOWNLOAD_FILE, X5WebPreViewDefaultImpls29(this))
-        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.SCREEN_ORIENTATION, X5WebPreViewDefaultImpls30(this))
-        bridge.registerWebHandler(H5ChannelHandlerEnum.LOGIN_TOKEN, X5WebPreViewDefaultImpls31)
-        bridge.registerWebHandler(H5ChannelHandlerEnum.APP_UPDATE_RED_DOT_DISMISS, X5WebPreViewDefaultImpls32)
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.DOWNLOAD_FILE, DownloadFileHandler(this))
+        bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.SCREEN_ORIENTATION, ScreenOrientationHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.LOGIN_TOKEN, LoginTokenHandler)
+        bridge.registerWebHandler(H5ChannelHandlerEnum.APP_UPDATE_RED_DOT_DISMISS, RedDotDismissHandler)
         bridge.registerWebHandler(H5ChannelHandlerEnum.NAVIGATE_TO, PushDispatchHandler(this))
-        bridge.registerWebHandler(H5ChannelHandlerEnum.NAVIGATE_BACK, X5WebPreViewDefaultImpls34(this))
-        bridge.registerWebHandler(H5ChannelHandlerEnum.CLOSE_PAGE, X5WebPreViewDefaultImpls3(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.NAVIGATE_BACK, NavigateBackHandler(this))
+        bridge.registerWebHandler(H5ChannelHandlerEnum.CLOSE_PAGE, ClosePageHandler(this))
         bridge.registerWebCallbackHandler(H5ChannelHandlerEnum.ROUTER_LIST) { data, callback ->
             routerListResult(data, callback)
         }
@@ -427,7 +427,7 @@ interface X5WebPreView : BaseView {
         try {
             val p = Gson().fromJson(data, WebEventModelTargetItem::class.java).p
             if (p?.reRequest == true) {
-                viewModel.permissionLabel(X5WebPreViewDefaultImpls36(jsCallback))
+                viewModel.permissionLabel(PermissionListCallback(jsCallback))
             } else {
                 val result = ConfigCacheUtil.gson.toJson(ConfigCacheUtil.permissionList)
                 LogUtil.logD("返回${H5ChannelHandlerEnum.PERMISSION_LIST.des}结果 $result")

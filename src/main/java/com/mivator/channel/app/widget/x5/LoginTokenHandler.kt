@@ -4,7 +4,7 @@ import com.mivator.channel.app.app.ext.putJsonParam
 import com.mivator.channel.app.app.network.JsonParams
 import com.mivator.channel.app.utils.UserHelper
 
-internal object X5WebPreViewDefaultImpls31 : Function1<String?, String?> {
+internal object LoginTokenHandler : Function1<String?, String?> {
     override fun invoke(data: String?): String? {
         return JsonParams().apply {
             putJsonParam("token", UserHelper.instance.token)

@@ -1,9 +1,9 @@
 package com.mivator.channel.app.widget.x5
 
-internal class X5WebPreViewDefaultImpls3(
+internal class NavigateBackHandler(
     private val view: X5WebPreView
 ) : Function1<String?, String?> {
     override fun invoke(data: String?): String? {
-        return view.closePageWithStrResult(data)
+        return view.navigateBackWithStrResult(data)
     }
 }

@@ -3,7 +3,7 @@ package com.mivator.channel.app.widget.x5
 import android.content.pm.ActivityInfo
 import unnamed.JsCallback
 
-internal class X5WebPreViewDefaultImpls30(
+internal class ScreenOrientationHandler(
     private val view: X5WebPreView
 ) : Function2<String?, JsCallback?, Unit> {
     override fun invoke(orientation: String?, function: JsCallback?) {

@@ -4,7 +4,7 @@ import android.os.Build
 import com.mivator.channel.app.utils.PermissionUtil
 import unnamed.JsCallback
 
-internal class X5WebPreViewDefaultImpls29(
+internal class DownloadFileHandler(
     private val view: X5WebPreView
 ) : Function2<String?, JsCallback?, Unit> {
     override fun invoke(data: String?, function: JsCallback?) {

@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import unnamed.BridgeUtil
 
-internal class X5WebPreViewDefaultImpls35(
+internal class X5WebChromeClient(
     private val view: X5WebPreView, private val activity: Activity
 ) : WebChromeClient() {
     @Override

@@ -1,6 +1,6 @@
 package com.mivator.channel.app.widget.x5
 
-internal class X5WebPreViewDefaultImpls33(
+internal class NavigateToHandler(
     private val view: X5WebPreView
 ) : Function1<String?, String?> {
     override fun invoke(data: String?): String? {

@@ -6,7 +6,7 @@ import com.mivator.channel.app.data.model.AppPermissionModel
 import unnamed.JsCallback
 import unnamed.LogUtil
 
-internal class X5WebPreViewDefaultImpls36(
+internal class PermissionListCallback(
     private val callback: JsCallback?
 ) : Function1<AppPermissionModel?, Unit> {
     override fun invoke(model: AppPermissionModel?) {
