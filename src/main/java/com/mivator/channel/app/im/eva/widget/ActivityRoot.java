@@ -53,7 +53,7 @@ public abstract class ActivityRoot extends BaseActivity {
     }
 
     /** 当前登录用户 */
-    public RosterElementEntity lu() {
+    public RosterElementEntity localUser() {
         return imc().getLocalUser();
     }
 

@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         return ChatManager.getInstance().getChatController();
     }
 
-    public RosterElementEntity lu() {
+    public RosterElementEntity localUser() {
         try {
             return ChatManager.getInstance().getChatController().getLocalUser();
         } catch (Exception e) {

@@ -93,7 +93,7 @@ public class MyFragment extends BaseFragment {
         // element is re-read after returning from UserActivity, but its value is discarded here;
         // onResume refreshes the labels.
         if (requestCode == 1) {
-            this.lu();
+            this.localUser();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -114,7 +114,7 @@ public class MyFragment extends BaseFragment {
     public final void refreshUserInfo(){
         try{
             // 刷新最新的用户信息
-            RosterElementEntity user = this.lu();
+            RosterElementEntity user = this.localUser();
             if(user != null) {
                 ((TextView)this.getView().findViewById(R.id.main_more_settings_currentUserInfoView)).setText(user.getNickname());
                 ((TextView)this.getView().findViewById(R.id.main_more_settings_kchatIdView)).setText("Chat ID: "+user.getUser_uid());
@@ -134,7 +134,7 @@ public class MyFragment extends BaseFragment {
     // ---------------------------------------------------------------------------------------------------------------
     @SensorsDataInstrumented
     private void openChat(View v) {
-        RosterElementEntity user = this.lu();
+        RosterElementEntity user = this.localUser();
         // When no roster element is available, the tap is only tracked and no profile is opened.
         if(user != null)
             UserProfileOpener.openImage(getActivity(), user.getUser_uid(), null);

@@ -254,7 +254,7 @@ public class UserActivity extends DataLoadableActivity {
     @SensorsDataInstrumented
     private void onAvatarClick(View view) {
         // Nothing is opened when no user is loaded.
-        RosterElementEntity u = lu();
+        RosterElementEntity u = localUser();
         if (u != null) {
             UserProfileOpener.openImage(self(), u.getUser_uid(), null);
         }

@@ -142,12 +142,12 @@ public class QRCodeGenerateActivity extends ActivityRoot
 	 */
 	public void loadAvatar()
 	{
-        // Only user/group schemes load avatars from the roster entry; when lu() returns null or
+        // Only user/group schemes load avatars from the roster entry; when localUser() returns null or
         // the entry has no avatar file name, both image views keep whatever the layout shows.
         if(QRSchemeParser.isUserOrGroupScheme(scheme))
         {
         	// 要显示的目标dto
-        	final RosterElementEntity friend = this.lu();
+        	final RosterElementEntity friend = this.localUser();
             if(friend != null  && !StringUtils2.isEmpty(friend.getUserAvatarFileName(), true))
             {
             	// 异步加载并显示头像图片
@@ -199,7 +199,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
     	if(QRSchemeParser.isUserOrGroupScheme(scheme))
         {
         	// 要显示的目标dto
-        	RosterElementEntity friend = this.lu();
+        	RosterElementEntity friend = this.localUser();
         	
         	// 目标dto为空时不显示用户信息
         	if(friend != null)
@@ -230,7 +230,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
         	{
         		// 2维码的内容
             	String qrContent = QRSchemeParser.isReferralScheme(scheme)?QRSchemeParser.buildReferralContent(extraValue
-            			  , this.lu()!=null?this.lu().getUser_uid():"")
+            			  , this.localUser()!=null?this.localUser().getUser_uid():"")
             			  :QRSchemeParser.buildQRContent(scheme, extraValue);
             	// 生成2维码
         		Bitmap qrBitmap = QRCodeUtils.createQRCode(qrContent
@@ -249,7 +249,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
     		try
     		{
     			String qrContent = QRSchemeParser.buildReferralContent(extraValue
-    					, this.lu() != null ? this.lu().getUser_uid() : "");
+    					, this.localUser() != null ? this.localUser().getUser_uid() : "");
     			Bitmap qrBitmap = QRCodeUtils.createQRCode(qrContent, WidgetUtils.dip2px(this, 230.0F), null);
     			if (qrBitmap != null)
     				qrView.setImageBitmap(qrBitmap);

@@ -80,7 +80,7 @@ public class FindFriendResultActivity2 extends DataLoadableActivity
   public DataFromServer fetchData(String... params)
   {
 	// 按在线状态（peerUid）和性别（peerNickname）随机找人
-	return GiftHttpApi.queryRandomUsers(lu().getUser_uid(), peerUid, peerNickname);
+	return GiftHttpApi.queryRandomUsers(localUser().getUser_uid(), peerUid, peerNickname);
   }
 
 	@Override

@@ -71,7 +71,7 @@ public class InviteFriendActivity extends DataLoadableActivity
 
 			ChatManager.getInstance().refreshRoster();
 			// 请服务端向对方邮箱发出邀请邮件
-			return GiftHttpApi.sendInviteMail(lu().getUser_uid(), sendToMail);
+			return GiftHttpApi.sendInviteMail(localUser().getUser_uid(), sendToMail);
 		}
 
 		@Override

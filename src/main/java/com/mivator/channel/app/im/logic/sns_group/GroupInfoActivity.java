@@ -291,8 +291,8 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	 */
 	private void exitGroup() {
 		final GroupMemberEntity me = new GroupMemberEntity();
-		me.setUser_uid(lu().getUser_uid());
-		me.setNickname(lu().getNickname());
+		me.setUser_uid(localUser().getUser_uid());
+		me.setNickname(localUser().getNickname());
 		final ArrayList<GroupMemberEntity> list = new ArrayList<>();
 		list.add(me);
 		new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
@@ -348,7 +348,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 					final String newName = nameEdit.getText().toString().trim();
 					if (newName.isEmpty() || newName.equals(groupInfo.getG_name()))
 						return;
-					submitGroupUpdate(() -> GiftHttpApi.updateGroupName(lu().getUser_uid(), groupInfo.getGroup_id(), newName));
+					submitGroupUpdate(() -> GiftHttpApi.updateGroupName(localUser().getUser_uid(), groupInfo.getGroup_id(), newName));
 				})
 				.setNegativeButton($$(R.string.general_cancel), null)
 				.show();
@@ -410,7 +410,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 					final String notice = noticeEdit.getText().toString().trim();
 					if (notice.equals(groupInfo.getG_notice() == null ? "" : groupInfo.getG_notice()))
 						return;
-					submitGroupUpdate(() -> GiftHttpApi.updateGroupNotice(lu().getUser_uid(), groupInfo.getGroup_id(), notice));
+					submitGroupUpdate(() -> GiftHttpApi.updateGroupNotice(localUser().getUser_uid(), groupInfo.getGroup_id(), notice));
 				})
 				.setNegativeButton($$(R.string.general_cancel), null)
 				.show();
@@ -584,7 +584,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 		builder.setPositiveButton($$(R.string.general_ok), (dialog, which) -> new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
 			@Override
 			public DataFromServer doInBackground(Object... params) {
-				return GiftHttpApi.dismissGroup(lu().getUser_uid(), groupInfo.getGroup_id());
+				return GiftHttpApi.dismissGroup(localUser().getUser_uid(), groupInfo.getGroup_id());
 			}
 
 			@Override

@@ -325,7 +325,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 			
 			ChatManager.getInstance().ensureReady();
 			// 群主（建群者）即本机用户
-			target = lu();
+			target = localUser();
 		}
 
 		/**
@@ -445,7 +445,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 			
 			ChatManager.getInstance().ensureReady();
 			// 操作者即本机用户
-			target = lu();
+			target = localUser();
 		}
 		
 		@Override

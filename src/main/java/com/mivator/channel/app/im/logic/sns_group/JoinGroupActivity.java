@@ -176,7 +176,7 @@ public class JoinGroupActivity extends DataLoadableActivity2 {
      * 把自己加入本群，成功后进入群聊。
      */
     private void joinGroup() {
-        final RosterElementEntity me = lu();
+        final RosterElementEntity me = localUser();
         if (me == null || groupEntity == null)
             return;
         final GroupMemberEntity member = GroupMemberActivity.toMember(me);
