@@ -455,10 +455,10 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         this.plusButton.setOnClickListener(new View.OnClickListener() {
 
             private void a() {
-                c();
+                showMorePanel();
             }
 
-            private void c() {
+            private void showMorePanel() {
                 getMoreUIWrapper().show();
                 getAdapter().scrollToBottom();
             }
@@ -473,7 +473,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                 // If the more panel cannot show right away, it waits 50 ms on bottomContentLayout,
                 // which lets the soft keyboard hidden above finish closing first.
                 if (getMoreUIWrapper().isPanelShown()) {
-                    c();
+                    showMorePanel();
                 } else {
                     getBottomContentLayout().postDelayed(() -> a(), 50);
                 }
@@ -495,18 +495,18 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                                           int after) {
                 // Every TextWatcher callback updates the send and plus buttons, so they stay in
                 // step even when the text is replaced in code.
-                d();
+                updateSendAndPlusButtons();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                d();
+                updateSendAndPlusButtons();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                d();
+                updateSendAndPlusButtons();
                 String editStr = getMessageEdit().getText().toString();
                 int length = editStr.length();
                 // Text longer than 1000 characters is cut back to 1000. The example: pasting 1200
@@ -526,7 +526,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             }
 
             // 有输入内容时显示发送按钮，否则显示加号按钮
-            private void d() {
+            private void updateSendAndPlusButtons() {
                 String contentStr = getMessageEdit().getText().toString();
                 // A non-empty input shows the send button in place of the plus button. Only one of
                 // the two is visible at a time.

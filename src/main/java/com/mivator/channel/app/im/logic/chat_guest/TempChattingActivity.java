@@ -237,10 +237,10 @@ public class TempChattingActivity extends AbstractChattingActivity {
         // 更多按钮
         plusBtn.setOnClickListener(new View.OnClickListener() {
             private void a() {
-                c();
+                toggleMorePanel();
             }
 
-            public final void c() {
+            public final void toggleMorePanel() {
                 moreUi.toggle();
                 chatAdapter.scrollToBottom();
             }
@@ -257,7 +257,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
                     bottomContentFl.postDelayed(() -> a(), 50);
                     // 已显示则关闭更多菜单
                 } else {
-                    c();
+                    toggleMorePanel();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -271,20 +271,20 @@ public class TempChattingActivity extends AbstractChattingActivity {
         msgEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                d();
+                updateSendAndPlusButtons();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                d();
+                updateSendAndPlusButtons();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                d();
+                updateSendAndPlusButtons();
             }
 
-            public final void d() {
+            public final void updateSendAndPlusButtons() {
                 // 处理发送按钮和弹出更多按钮的状态
                 String textmsg = msgEdit.getText().toString();
                 if (textmsg != null && textmsg.length() > 0) {
