@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Reads device identifiers (OAID = 0, VAID = 1, AAID = 2) from the system identifier provider and caches
- * them; {@link IdentifierObserver} calls {@link #d(int, String)} when the provider reports a change.
+ * them; {@link IdentifierObserver} calls {@link #refresh(int, String)} when the provider reports a change.
  */
 public class IdentifierIdClient {
     public static final String AUTHORITY = "content://com.vivo.vms.IdProvider/IdentifierId";
@@ -47,7 +47,7 @@ public class IdentifierIdClient {
     }
 
     /** The identifier of the type changed: read it again. */
-    public void d(int type, String name) {
+    public void refresh(int type, String name) {
         String value = query(type, name);
         synchronized (cache) {
             cache.put(type + ":" + name, value);

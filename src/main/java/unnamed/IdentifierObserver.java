@@ -20,7 +20,7 @@ public class IdentifierObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         // A null client is logged, not thrown, so a change notification never crashes here.
         if (this.mIdentifierIdClient != null) {
-            this.mIdentifierIdClient.d(this.mType, this.mName);
+            this.mIdentifierIdClient.refresh(this.mType, this.mName);
         } else {
             Log.e("VMS_IDLG_SDK_Observer", "mIdentifierIdClient is null");
         }
