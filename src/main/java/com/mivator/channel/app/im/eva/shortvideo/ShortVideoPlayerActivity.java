@@ -321,9 +321,9 @@ public class ShortVideoPlayerActivity extends DataLoadableActivity {
 		// 初始化视频播放器组件
 		this.videoPlayer = new VideoPlayWrapper(this) {
 			@Override
-			public void onPlaybackEnded(boolean wasSuccessful) {
-				super.onPlaybackEnded(wasSuccessful);
-				if(wasSuccessful)
+			public void onPlaybackEnded(boolean withError) {
+				super.onPlaybackEnded(withError);
+				if(withError)
 					showError("视频播放出错，请稍后再试！");
 			}
 		};
