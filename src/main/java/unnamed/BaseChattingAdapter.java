@@ -128,7 +128,7 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
 	public void onReachedBottom(){}
 	public abstract void onReEdit(String originalContent);
 	public abstract void onResend(Message message);
-    public abstract void onDownloadResult(int messageType, boolean success, String filePath, String fileName);
+    public abstract void onDownloadResult(int messageType, boolean success, String fileName, String savePath);
     public boolean isShowSenderName() { return false; }
 
 
