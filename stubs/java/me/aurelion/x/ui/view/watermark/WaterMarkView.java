@@ -1,7 +1,7 @@
 // Stand-in for the watermark view library (me.aurelion.x.ui.view.watermark, not served by any
 // registry): a view that tiles its text lines diagonally over the area it covers and ignores
-// touches. b() releases it (the library's short name for its release call; the app calls it from
-// onDestroy).
+// touches. onDestroy() releases it (the library's own name for the call a page makes when it is
+// destroyed; the app calls it from its activity's onDestroy).
 package me.aurelion.x.ui.view.watermark;
 
 import android.content.Context;
@@ -53,7 +53,7 @@ public class WaterMarkView extends View {
     }
 
     /** Releases the view: clears its text and draws nothing more. */
-    public void b() {
+    public void onDestroy() {
         released = true;
         texts = new String[0];
         invalidate();

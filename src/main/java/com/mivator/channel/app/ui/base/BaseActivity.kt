@@ -253,7 +253,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     override fun onDestroy() {
         // The watermark view is set up only in initView, so this call assumes initView has already
         // run for this activity.
-        mWmv.b()
+        mWmv.onDestroy()
         super.onDestroy()
     }
 }
