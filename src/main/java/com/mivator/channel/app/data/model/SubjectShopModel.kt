@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-import unnamed.x50
+import com.contrarywind.interfaces.IPickerViewData
 
 /**
  * Gson model for a shop; only fields marked with Expose are read or written, so the three
@@ -44,7 +44,7 @@ data class SubjectShopModel(
         false
     )
 
-) : x50, Serializable {
+) : IPickerViewData, Serializable {
     // Text shown by the picker; a null name shows as an empty entry.
     override val pickerViewText: String
         get() {
