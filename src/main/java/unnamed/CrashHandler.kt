@@ -7,12 +7,13 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Date
+import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
 /**
  * 描述: 应用全局异常捕获
  */
-abstract class CrashHandler : ErrorConsumer<Throwable>, Thread.UncaughtExceptionHandler, BaseView {
+abstract class CrashHandler : Consumer<Throwable>, Thread.UncaughtExceptionHandler, BaseView {
 
   lateinit var applicationContext: Application
   var defaultHandler: Thread.UncaughtExceptionHandler? = null
