@@ -15,12 +15,12 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AlarmItem;
 import unnamed.ApiObservable;
 import unnamed.AsyncExecutor;
 import unnamed.ChannelSession;
 import unnamed.ChatManager;
-import unnamed.IoScheduler;
 
 public class AlarmsViewModel extends ViewModel
 {
@@ -154,7 +154,7 @@ public class AlarmsViewModel extends ViewModel
 		jsonParams.put("franchiseType"
 				, ChannelSession.instance.getCurrentFranchise().getSubjectTypeSelected().get());
 		return NetworkApiKt.getApiService4Java()
-				.request(jsonParams.buildRequestBody()).subscribeOn(IoScheduler.get());
+				.request(jsonParams.buildRequestBody()).subscribeOn(Schedulers.io());
 	}
 
 	@Override

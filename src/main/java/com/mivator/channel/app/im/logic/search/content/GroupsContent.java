@@ -20,8 +20,8 @@ import com.mivator.channel.app.im.logic.search.viewholder.GroupViewHolder;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.Observer2;
 
 /**
@@ -66,7 +66,7 @@ public class GroupsContent extends SearchableContent<GroupSearchResDTO, GroupVie
         // Each page asks for at most 20 groups.
         params.put("pageSize", 20);
         params.put("groupSearchKey", keyword);
-        NetworkApiKt.getImApiService().searchGroups(params.buildRequestBody()).subscribeOn(IoScheduler.io())
+        NetworkApiKt.getImApiService().searchGroups(params.buildRequestBody()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer2<ApiResponse<List<GroupSearchResDTO>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

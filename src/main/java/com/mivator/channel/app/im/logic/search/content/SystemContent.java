@@ -24,12 +24,12 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AppConfig;
 import unnamed.ChannelSession;
 import unnamed.SystemMessageApi;
 import unnamed.c32;
 import unnamed.t22;
-import unnamed.y82;
 
 /**
  * Searches system notifications on the server, 20 per page. Results arrive asynchronously through
@@ -67,7 +67,7 @@ public class SystemContent extends SearchableContent<SystemMessageContentDTO.Msg
         jsonParams.put("mobile", ConfigCacheUtil.INSTANCE.getUserInfo().getMobile());
         NetworkApi.Companion.getInstance().getApi(SystemMessageApi.class, ConfigCacheUtil.INSTANCE.getEnv().getBaseUrl())
                 .searchSystemMessages(jsonParams.buildRequestBody())
-                .subscribeOn(y82.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new t22<ApiResponse<SystemMessageContentDTO>>() {
                     @Override
                     public void onSubscribe(c32 d) {

@@ -14,12 +14,12 @@ import com.mivator.channel.app.im.logic.transmit.TransmitItemDto;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Disposable;
 import unnamed.ApiObservable;
 import unnamed.ChatManager;
 import unnamed.Observer2;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
 
 public class TransmitFriendsViewModel extends ViewModel {
     public MutableLiveData<List<TransmitItemDto>> searchResults = new MutableLiveData<>();
@@ -92,8 +92,8 @@ public class TransmitFriendsViewModel extends ViewModel {
                     return itemDtos;
 
                 }
-        ).subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer2<List<TransmitItemDto>>() {
                     @Override
                     public void onSubscribe(final Disposable disposable) {
