@@ -6,12 +6,13 @@ import com.mivator.channel.app.im.logic.search.model.SearchFriendResDTO;
 
 import java.util.List;
 
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * IM 搜索接口（相对 Env.baseUrl，POST，JSON 请求体），返回 ApiObservable：
+ * IM 搜索接口（相对 Env.baseUrl，POST，JSON 请求体），返回 Observable：
  * <ul>
  * <li>api/im/searchFriends：searchKey、pageNum、pageSize → [SearchFriendResDTO]</li>
  * <li>api/im/searchGroups：groupSearchKey、pageNum、pageSize → [GroupSearchResDTO]</li>
@@ -22,14 +23,14 @@ import retrofit2.http.POST;
 public interface ImApiService {
 
     @POST("api/im/searchFriends")
-    ApiObservable<ApiResponse<List<SearchFriendResDTO>>> searchFriends(@Body RequestBody body);
+    Observable<ApiResponse<List<SearchFriendResDTO>>> searchFriends(@Body RequestBody body);
 
     @POST("api/im/searchGroups")
-    ApiObservable<ApiResponse<List<GroupSearchResDTO>>> searchGroups(@Body RequestBody body);
+    Observable<ApiResponse<List<GroupSearchResDTO>>> searchGroups(@Body RequestBody body);
 
     @POST("api/im/searchGroupsApi")
-    ApiObservable<ApiResponse<List<GroupSearchResDTO>>> searchGroupsApi(@Body RequestBody body);
+    Observable<ApiResponse<List<GroupSearchResDTO>>> searchGroupsApi(@Body RequestBody body);
 
     @POST("api/im/searchUsersApi")
-    ApiObservable<ApiResponse<List<SearchFriendResDTO>>> searchUsersApi(@Body RequestBody body);
+    Observable<ApiResponse<List<SearchFriendResDTO>>> searchUsersApi(@Body RequestBody body);
 }

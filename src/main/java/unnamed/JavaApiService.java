@@ -3,12 +3,13 @@ package unnamed;
 import com.mivator.channel.app.data.model.ApiResponse;
 import com.mivator.channel.app.data.model.TabMsgModel;
 
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * 供 Java 代码使用的接口（相对 Env.baseUrl，POST，JSON 请求体），返回 ApiObservable：
+ * 供 Java 代码使用的接口（相对 Env.baseUrl，POST，JSON 请求体），返回 Observable：
  * <ul>
  * <li>api/msg/homeMsgList：公共参数 + franchiseMdCode、franchiseType → TabMsgModel（与 ApiService.getHomeMsgList 同一接口）</li>
  * </ul>
@@ -16,5 +17,5 @@ import retrofit2.http.POST;
 public interface JavaApiService {
 
     @POST("api/msg/homeMsgList")
-    ApiObservable<ApiResponse<TabMsgModel>> request(@Body RequestBody body);
+    Observable<ApiResponse<TabMsgModel>> request(@Body RequestBody body);
 }

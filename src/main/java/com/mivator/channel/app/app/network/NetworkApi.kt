@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.BaseNetworkApi
 import unnamed.CacheUtil
@@ -61,7 +62,7 @@ class NetworkApi : BaseNetworkApi(){
             .create()
         builder.apply {
             addConverterFactory(GsonConverterFactory.create(gson))
-            addCallAdapterFactory(unnamed.ApiObservable.CallAdapterFactory.create())
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         }
         return builder
     }

@@ -17,7 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.schedulers.Schedulers;
 import unnamed.AlarmItem;
-import unnamed.ApiObservable;
 import unnamed.AsyncExecutor;
 import unnamed.ChannelSession;
 import unnamed.ChatManager;
@@ -145,7 +144,7 @@ public class AlarmsViewModel extends ViewModel
 	 *
 	 * @return 网络请求对象实例
 	 */
-	public ApiObservable<ApiResponse<TabMsgModel>> fetchTabMsgModel() {
+	public io.reactivex.Observable<ApiResponse<TabMsgModel>> fetchTabMsgModel() {
 		// 异步获取远程分组消息数据
 		JsonParams jsonParams = JsonParams.Companion.create();
 		// Throws if there is no current franchise, since both fields read from it.

@@ -22,11 +22,11 @@ import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ActivityIntents;
-import unnamed.Disposable;
 import unnamed.FetchRosterTask;
-import unnamed.Observer2;
 
 /**
  * 联系人搜索
@@ -76,7 +76,7 @@ public class FriendsContent extends SearchableContent<SearchFriendResDTO, Friend
         // Fixed page size of 20 per request.
         params.put("pageSize", 20);
         NetworkApiKt.getImApiService().searchFriends(params.buildRequestBody()).subscribeOn(Schedulers.io())
-                .subscribe(new Observer2<ApiResponse<List<SearchFriendResDTO>>>() {
+                .subscribe(new Observer<ApiResponse<List<SearchFriendResDTO>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 

@@ -20,9 +20,9 @@ import com.mivator.channel.app.im.logic.search.viewholder.GroupViewHolder;
 
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.Disposable;
-import unnamed.Observer2;
 
 /**
  * 群组搜索
@@ -67,7 +67,7 @@ public class GroupsContent extends SearchableContent<GroupSearchResDTO, GroupVie
         params.put("pageSize", 20);
         params.put("groupSearchKey", keyword);
         NetworkApiKt.getImApiService().searchGroups(params.buildRequestBody()).subscribeOn(Schedulers.io())
-                .subscribe(new Observer2<ApiResponse<List<GroupSearchResDTO>>>() {
+                .subscribe(new Observer<ApiResponse<List<GroupSearchResDTO>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 

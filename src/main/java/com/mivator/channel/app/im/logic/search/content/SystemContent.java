@@ -24,12 +24,12 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.AppConfig;
 import unnamed.ChannelSession;
 import unnamed.SystemMessageApi;
-import unnamed.c32;
-import unnamed.t22;
 
 /**
  * Searches system notifications on the server, 20 per page. Results arrive asynchronously through
@@ -68,9 +68,9 @@ public class SystemContent extends SearchableContent<SystemMessageContentDTO.Msg
         NetworkApi.Companion.getInstance().getApi(SystemMessageApi.class, ConfigCacheUtil.INSTANCE.getEnv().getBaseUrl())
                 .searchSystemMessages(jsonParams.buildRequestBody())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new t22<ApiResponse<SystemMessageContentDTO>>() {
+                .subscribe(new Observer<ApiResponse<SystemMessageContentDTO>>() {
                     @Override
-                    public void onSubscribe(c32 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

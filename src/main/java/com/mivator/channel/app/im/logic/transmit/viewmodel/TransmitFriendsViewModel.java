@@ -14,12 +14,12 @@ import com.mivator.channel.app.im.logic.transmit.TransmitItemDto;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.Disposable;
-import unnamed.ApiObservable;
 import unnamed.ChatManager;
-import unnamed.Observer2;
 
 public class TransmitFriendsViewModel extends ViewModel {
     public MutableLiveData<List<TransmitItemDto>> searchResults = new MutableLiveData<>();
@@ -57,7 +57,7 @@ public class TransmitFriendsViewModel extends ViewModel {
         jsonParams.put("groupSearchKey", str);
         JsonParams peopleJson = new JsonParams();
         peopleJson.put("searchKey", str);
-        ApiObservable.zip(
+        Observable.zip(
                 NetworkApiKt.getImApiService().searchGroupsApi(jsonParams.buildRequestBody()),
                 NetworkApiKt.getImApiService().searchUsersApi(peopleJson.buildRequestBody()),
                 (groupResponse, peopleResponse) -> {
@@ -94,7 +94,7 @@ public class TransmitFriendsViewModel extends ViewModel {
                 }
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<List<TransmitItemDto>>() {
+                .subscribe(new Observer<List<TransmitItemDto>>() {
                     @Override
                     public void onSubscribe(final Disposable disposable) {
                     }
