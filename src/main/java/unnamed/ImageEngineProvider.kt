@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 
@@ -24,47 +27,47 @@ class ImageEngineProvider private constructor() : ImageEngine {
         // passes. A null imageView still throws.
         if (!ActivityCompatHelper.assertValidRequest(context)) return
 
-        val request = qu.t(context!!).b().y0(url)
-            .T(180, 180)
-            .b0(0.5F)
-            .h0(CrossFadeTransition(), RoundedCornersTransform(8))
+        val request = Glide.with(context!!).asBitmap().load(url)
+            .override(180, 180)
+            .sizeMultiplier(0.5F)
+            .transform(CenterCrop(), RoundedCorners(8))
 
-        request.u0(imageView!!)
+        request.into(imageView!!)
     }
 
     override fun loadGridImage(context: Context?, url: String?, imageView: ImageView?) {
         if (!ActivityCompatHelper.assertValidRequest(context)) return
 
-        val request = qu.t(context!!).j(url)
-            .T(200, 200)
-            .c()
+        val request = Glide.with(context!!).load(url)
+            .override(200, 200)
+            .centerCrop()
 
-        request.u0(imageView!!)
+        request.into(imageView!!)
     }
 
     override fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
         if (!ActivityCompatHelper.assertValidRequest(context)) return
 
-        val request = qu.t(context!!).j(url)
-        request.u0(imageView!!)
+        val request = Glide.with(context!!).load(url)
+        request.into(imageView!!)
     }
 
     override fun loadImage(context: Context?, imageView: ImageView?, url: String?, maxWidth: Int, maxHeight: Int) {
         if (!ActivityCompatHelper.assertValidRequest(context)) return
 
-        val request = qu.t(context!!).j(url).T(maxWidth, maxHeight)
-        request.u0(imageView!!)
+        val request = Glide.with(context!!).load(url).override(maxWidth, maxHeight)
+        request.into(imageView!!)
     }
 
     /**
      * No validity check here. A null context throws instead of being skipped.
      */
     override fun pauseRequests(context: Context?) {
-        qu.t(context!!).m()
+        Glide.with(context!!).pauseRequests()
     }
 
     override fun resumeRequests(context: Context?) {
-        qu.t(context!!).n()
+        Glide.with(context!!).resumeRequests()
     }
 
     companion object {
