@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.Log;
@@ -535,7 +536,7 @@ public abstract class BaseChattingAdapter extends ArrayListAdapter<Message>
 			{
 				if(entity.isOutgoing())
 				{
-					AlertDialogBuilder.Builder CustomBuilder = new AlertDialogBuilder.Builder(context);
+					AlertDialog.Builder CustomBuilder = new AlertDialog.Builder(context);
 					CustomBuilder.setTitle(context.getResources().getString(R.string.chat_resend_prompt_title));
 					CustomBuilder.setMessage(context.getResources().getString(R.string.chat_resend_prompt_msg));
 					//设置正面按钮

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -140,7 +141,7 @@ public class ContactActionHelper {
      * @param count 选中要删除的成员数
      */
     public static void showMemberRemoveConfirm(Activity activity, int count, OnConfirmListener listener) {
-        new AlertDialogBuilder.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("删除群成员")
                 .setMessage("确定要将选中的" + count + "位成员移出本群吗？")
                 .setPositiveButton("确定", (dialog, which) -> listener.confirm())
@@ -152,7 +153,7 @@ public class ContactActionHelper {
      * 转让群主前的确认。
      */
     public static void showTransferConfirm(Activity activity, OnConfirmAction action) {
-        new AlertDialogBuilder.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("转让群主")
                 .setMessage("确定要把群主转让给选中的成员吗？转让后你将成为普通成员。")
                 .setPositiveButton("确定", (dialog, which) -> action.confirm())

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,13 +63,13 @@ public abstract class ContactSendDialog {
 
         DialogInterface.OnClickListener dialogCancel = (dialog, id) -> onCancelClicked(editText, dialog, id);
 
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(act);
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setTitle(null);
         builder.setView(form);
         builder.setPositiveButton("发送", sendContact);
         builder.setNegativeButton(act.getResources().getString(R.string.general_cancel), dialogCancel);
 
-        AlertDialogBuilder alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         // A tap outside the dialog does not close it.
         alertDialog.setCanceledOnTouchOutside(false);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.util.Log;
 
 import com.mivator.channel.app.R;
@@ -59,7 +60,7 @@ public class GroupInfoTask extends ProgressTask<Object, Integer, DataFromServer>
        
        
        // 群成员已不在群，或者gid有误（不存在）
-       AlertDialogBuilder.Builder adb = new AlertDialogBuilder.Builder(context);
+       AlertDialog.Builder adb = new AlertDialog.Builder(context);
        adb.setTitle(R.string.general_tip);
        adb.setMessage("没有查到该群信息，该群已解散或您已不在群内！");
        adb.setPositiveButton(R.string.general_ok, null);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
@@ -180,7 +181,7 @@ public class ShortVideoSender {
 						+ fileLength + "），是否发送该短视频消息？" : "视频文件大小为：" + fileLength + "，是否发送该短视频消息？";
 				if(needConfirm) {
 					// 录制完成后弹出提示，询问是否要发送
-					AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(context);
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(context.getResources().getString(R.string.short_video_recording_complete_alert_title));
 					builder.setMessage(tip);
 					builder.setPositiveButton(context.getResources().getString(R.string.general_ok),  (dialog, which) -> onConfirmSend(dialog, which));

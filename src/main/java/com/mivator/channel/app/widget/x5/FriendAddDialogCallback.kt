@@ -1,8 +1,8 @@
 package com.mivator.channel.app.widget.x5
 
+import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity
-import unnamed.AlertDialogBuilder
 import unnamed.FetchRosterTask
 import unnamed.JsCallback
 
@@ -24,7 +24,7 @@ internal class FriendAddDialogCallback(
 
         // 该好友已存在
         if (rosterElementEntity.friendFlg == 1) {
-            val builder = AlertDialogBuilder.Builder(view.activity())
+            val builder = AlertDialog.Builder(view.activity())
             builder.setTitle("提示")
             builder.setMessage("${rosterElementEntity.nickname} 已是您的好友了，不需要在添加!")
             builder.setPositiveButton("确认") { _, _ -> }

@@ -2,6 +2,7 @@ package com.mivator.channel.app.im.eva.shortvideo;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -35,7 +36,6 @@ import java.util.Date;
 import java.util.List;
 
 import lombok.SneakyThrows;
-import unnamed.AlertDialogBuilder;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils2;
 import unnamed.TempFileCleaner;
@@ -277,7 +277,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
         // The dialog does not stop setup. The screen still initialises, and only confirming the
         // dialog closes it.
         if (saveDir == null) {
-            AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(this);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(getResources().getString(R.string.general_prompt));
             dialog.setMessage(getResources().getString(R.string.short_video_dir_not_prepared));
             dialog.setPositiveButton(getResources().getString(R.string.general_ok), (dialog1, which) -> onDirMissingConfirmed(dialog1, which));
@@ -292,7 +292,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
         // While recording, closing first asks for confirmation. Confirming cancels the recording,
         // deletes the partial file, and no result is set.
         if (recording) {
-            AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(this);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(getResources().getString(R.string.general_prompt));
             dialog.setMessage("视频正在录制中，点击\"确认\"将取消本次录制并退出当前界面。");
             dialog.setPositiveButton(getResources().getString(R.string.general_ok), (dialog1, which) -> onCancelRecordingConfirmed(dialog1, which));
@@ -336,7 +336,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
         }
         boolean result = startMediaRecorder();
         if (!result) {
-            AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(this);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(getResources().getString(R.string.general_prompt));
             dialog.setMessage("视频录制启动时出错了，请稍后再试！");
             dialog.setPositiveButton(getResources().getString(R.string.general_ok), (dialog1, which) -> onStartFailedConfirmed(dialog1, which));

@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.chat_root;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AvatarHelper;
 import unnamed.BaseChattingAdapter;
 import unnamed.BroadcastHelper;
@@ -105,7 +105,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
     }
 
     public void confirmDelete(final int chatType, final String fpForMessage, final String forId) {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.general_are_u_sure);
         builder.setMessage(R.string.chat_message_delete_prompt);
         builder.setPositiveButton(R.string.general_yes, (dialog, which) -> onDeleteConfirmed(chatType, fpForMessage, forId, dialog, which));

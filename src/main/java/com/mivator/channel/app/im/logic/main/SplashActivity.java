@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.main;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import java.util.List;
 
 import unnamed.ActivityIntents;
 import unnamed.AddMenuLauncher;
-import unnamed.AlertDialogBuilder;
 import unnamed.ChatManager;
 import unnamed.ChatStateHelper;
 import unnamed.DeviceUtils;
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
 
                             String permissionNames = DeviceUtils.getAppName(SplashActivity.this);
                             String permission_content = DeviceUtils.getFormattedString(SplashActivity.this, R.string.rb_permission_fail_to_exite, permissionNames, deniedDataList);
-                            AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(SplashActivity.this);
+                            AlertDialog.Builder dialog = new AlertDialog.Builder(SplashActivity.this);
                             // The dialog cannot be dismissed; the only way out is the button,
                             // which closes the app start.
                             dialog.setCancelable(false);

@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.more;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,7 +27,6 @@ import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
 import unnamed.AddMenuLauncher;
 import unnamed.ActivityIntents;
-import unnamed.AlertDialogBuilder;
 import unnamed.ApkDownloader;
 import unnamed.AvatarLoader;
 import unnamed.ChatStateHelper;
@@ -224,7 +224,7 @@ public class MyFragment extends BaseFragment {
                             + ",getLatestClientAPKFileSize=" + updateInfo.getLatestClientAPKFileSize()
                             + ",getLatestClientAPKURL" + updateInfo.getLatestClientAPKURL());
 
-                    AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(MyFragment.this.getActivity());
+                    AlertDialog.Builder b = new AlertDialog.Builder(MyFragment.this.getActivity());
                     b.setTitle($$(R.string.login_form_have_latest_version));
                     b.setMessage($$(R.string.login_form_have_latest_version_descrption));
                     b.setPositiveButton($$(R.string.login_form_have_latest_version_update_now), (dialog, which) -> {
@@ -247,7 +247,7 @@ public class MyFragment extends BaseFragment {
                     b.setNegativeButton($$(R.string.login_form_have_latest_version_ignore), null);
                     b.show();
                 } else {
-                    AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(MyFragment.this.getActivity());
+                    AlertDialog.Builder b = new AlertDialog.Builder(MyFragment.this.getActivity());
                     b.setTitle(R.string.general_prompt);
                     b.setMessage(R.string.main_more_version_check_is_latest);
                     b.setPositiveButton(R.string.general_ok, null);

@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.more;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
 import java.lang.reflect.Field;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AvatarHelper;
 import unnamed.ActivityIntents;
 import unnamed.ActivityResultDispatcher;
@@ -85,7 +85,7 @@ public class UserActivity extends DataLoadableActivity {
                 .findViewById(R.id.user_info_update_user_nicknameView);
         RosterElementEntity u = this.user;
         nickName.setText(u == null ? "" : u.getNickname());
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle($$(R.string.user_info_update_nick_name_title));
         builder.setIcon(R.drawable.user_info_edit_icon_nick);
         builder.setView(dialogView);
@@ -104,7 +104,7 @@ public class UserActivity extends DataLoadableActivity {
         final EditText whatsup = (EditText) dialogView.findViewById(R.id.user_info_update_whatsupView);
         RosterElementEntity u = this.user;
         whatsup.setText(u == null ? "" : u.getWhatsUp());
-        AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle($$(R.string.user_info_what_s_up));
         dialog.setView(dialogView);
         dialog.setIcon(R.drawable.user_info_edit_icon_whatsup);
@@ -123,7 +123,7 @@ public class UserActivity extends DataLoadableActivity {
         final EditText othercaption = (EditText) dialogView.findViewById(R.id.user_info_update_othercaptionView);
         RosterElementEntity u = this.user;
         othercaption.setText(u == null ? "" : u.getUserDesc());
-        AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle($$(R.string.user_info_other_caption));
         dialog.setIcon(R.drawable.user_info_edit_icon_othercaption);
         dialog.setView(dialogView);
@@ -150,7 +150,7 @@ public class UserActivity extends DataLoadableActivity {
         } else {
             radioWomen.setChecked(true);
         }
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle($$(R.string.user_info_update_gender_title));
         builder.setIcon(R.drawable.user_info_edit_icon_sex);
         builder.setView(dialogView);
@@ -284,7 +284,7 @@ public class UserActivity extends DataLoadableActivity {
         passwordNewEdt.setText("");
         passwordRepeatEdt.setText("");
 
-        AlertDialogBuilder.Builder dialog = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle($$(R.string.user_info_update_psw_title));
         dialog.setIcon(R.drawable.user_info_edit_icon_changepsw);
         dialog.setView(dialogView);

@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.qrcode;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,7 +24,6 @@ import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import java.util.ArrayList;
 
 import unnamed.PopupMenuBase;
-import unnamed.AlertDialogBuilder;
 import unnamed.ScanResultKeys;
 import unnamed.ChatManager;
 import unnamed.ActivityIntents;
@@ -262,7 +262,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
     	else
     	{
             // An unknown or null scheme shows an error dialog whose only button closes the page.
-            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(this.getResources().getString(R.string.general_error));
             builder.setMessage("无效的schemeFromIntent="+scheme);
             builder.setPositiveButton(this.getResources().getString(R.string.general_ok)

@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.register;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.eva.framework.dto.DataFromServer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.DeviceUtils;
 import unnamed.GiftHttpApi;
 import unnamed.LoadingAsyncTask;
@@ -103,7 +103,7 @@ public class ForgetPassWordActivity extends DataLoadableActivity
 		public void onResult(Object data)
 		{
 			// 不论服务端返回什么，都提示已发出请求
-			AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(ForgetPassWordActivity.this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(ForgetPassWordActivity.this);
 			builder.setTitle(R.string.general_tip);
 			builder.setMessage(R.string.forget_password_send_request_message);
 			builder.setNegativeButton(R.string.general_ok, new DialogInterface.OnClickListener()

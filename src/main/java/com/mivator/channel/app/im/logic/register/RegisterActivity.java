@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.register;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.renvovan.rainbowchat.http.logic.dto.UserRegisterDTO;
 
 import unnamed.ActivityIntents;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppConstants;
 import unnamed.AvatarHelper;
 import unnamed.DeviceUtils;
@@ -214,7 +214,7 @@ public class RegisterActivity extends DataLoadableActivity
 
 			if(StringUtils2.isEmpty(newUid))
 			{
-				AlertDialogBuilder.Builder errorbuilder = new AlertDialogBuilder.Builder(RegisterActivity.this);
+				AlertDialog.Builder errorbuilder = new AlertDialog.Builder(RegisterActivity.this);
 				errorbuilder.setTitle(R.string.general_error);
 				errorbuilder.setMessage(R.string.register_form_error_message);
 				errorbuilder.setPositiveButton(R.string.general_ok, null);
@@ -224,7 +224,7 @@ public class RegisterActivity extends DataLoadableActivity
 			// 邮箱被重复时服务端会返回0
 			else if(newUid.equals("0"))
 			{
-				AlertDialogBuilder.Builder errorbuilder = new AlertDialogBuilder.Builder(RegisterActivity.this);
+				AlertDialog.Builder errorbuilder = new AlertDialog.Builder(RegisterActivity.this);
 				errorbuilder.setTitle(R.string.general_error);
 				errorbuilder.setMessage(R.string.register_form_error_mail_exist);
 				errorbuilder.setPositiveButton(R.string.general_ok, null);

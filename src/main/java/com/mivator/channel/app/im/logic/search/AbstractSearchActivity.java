@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.search;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +37,6 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.ClearHistoryListener;
 import unnamed.StringUtils2;
 
@@ -169,7 +169,7 @@ public abstract class AbstractSearchActivity extends ActivityRoot {
 
     @SensorsDataInstrumented
     private void onClearHistoryClick(View v) {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("是否一键清空搜索历史？");
         builder.setPositiveButton("确认删除", new ClearHistoryListener(this));
         builder.setNegativeButton("取消", null);

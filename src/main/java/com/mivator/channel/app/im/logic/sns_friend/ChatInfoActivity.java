@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.sns_friend;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AvatarHelper;
 import unnamed.ChatLauncher;
 import unnamed.ChatManager;
@@ -174,7 +174,7 @@ public class ChatInfoActivity extends ActivityRoot {
 	 */
 	public final void showClearHistoryDialog()
 	{
-		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(self());
+		AlertDialog.Builder builder = new AlertDialog.Builder(self());
 		builder.setTitle($$(R.string.general_are_u_sure));
 		builder.setMessage("确定清空和\"" + peerNickname + "\"的" + "所有聊天记录吗？");
 

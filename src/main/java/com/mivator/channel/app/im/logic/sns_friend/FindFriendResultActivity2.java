@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.sns_friend;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityIntents;
-import unnamed.AlertDialogBuilder;
 import unnamed.AvatarLoader;
 import unnamed.ChatManager;
 import unnamed.ContextHelper;
@@ -104,7 +104,7 @@ public class FindFriendResultActivity2 extends DataLoadableActivity
 	  {
 		  // A null result means nothing came back, which is told to the user in a dialog; the
 		  // current list is left unchanged.
-		  AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(FindFriendResultActivity2.this);
+		  AlertDialog.Builder builder = new AlertDialog.Builder(FindFriendResultActivity2.this);
 		  builder.setTitle(this.getResources().getString(R.string.general_prompt));
 		  builder.setMessage($$(R.string.fint_result_no_result));
 		  builder.setPositiveButton($$(R.string.general_ok), null);
@@ -164,7 +164,7 @@ public class FindFriendResultActivity2 extends DataLoadableActivity
 	@SensorsDataInstrumented
 	private void onRefreshClick(View v)
 	{
-		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle($$(R.string.general_prompt));
 		builder.setMessage($$(R.string.find_result_refresh));
 		builder.setPositiveButton($$(R.string.general_ok), (dialog, whichButton) -> onRefreshConfirmClick(dialog, whichButton));

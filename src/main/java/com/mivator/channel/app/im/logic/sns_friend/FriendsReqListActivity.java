@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.sns_friend;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +22,6 @@ import com.renvovan.rainbowchat.http.logic.dto.RosterElementEntity;
 import java.util.ArrayList;
 
 import unnamed.ActivityIntents;
-import unnamed.AlertDialogBuilder;
 import unnamed.ArrayListAdapter;
 import unnamed.AvatarLoader;
 import unnamed.ChatManager;
@@ -96,7 +96,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
 		}
 		else
 		{
-			AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(FriendsReqListActivity.this);
+			AlertDialog.Builder b = new AlertDialog.Builder(FriendsReqListActivity.this);
 			b.setCancelable(false);
 			b.setTitle($$(R.string.general_prompt));
 			b.setMessage($$(R.string.verification_reminders_goto_friendinfo_invalid_data));

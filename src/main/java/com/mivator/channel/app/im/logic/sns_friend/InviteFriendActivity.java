@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.sns_friend;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import com.eva.framework.dto.DataFromServer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ActivityIntents;
-import unnamed.AlertDialogBuilder;
 import unnamed.ChatManager;
 import unnamed.DeviceUtils;
 import unnamed.GiftHttpApi;
@@ -88,7 +88,7 @@ public class InviteFriendActivity extends DataLoadableActivity
 			if (context != null && (!context.isFinishing())
 					&& result instanceof DataFromServer && ((DataFromServer) result).isSuccess())
 			{
-				AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(InviteFriendActivity.this);
+				AlertDialog.Builder b = new AlertDialog.Builder(InviteFriendActivity.this);
 				b.setTitle(R.string.general_tip);
 				b.setMessage(R.string.sns_invite_friend_form_send_invite_success_message);
 				b.setPositiveButton(R.string.general_ok, null);

@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.sns_group;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.ActivityIntents;
 import unnamed.ChatPinHelper;
 import unnamed.ChatStateHelper;
@@ -194,7 +194,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
         	dto = (GroupEntity)resultObj;
         else {
 			// 加载失败时的处理
-			AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle($$(R.string.general_error));
 			builder.setMessage($$(R.string.general_invalid_data));
 			builder.setPositiveButton($$(R.string.general_ok), null);
@@ -578,7 +578,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 		// 只有群主能解散：确认后提交到服务端，成功后关闭本界面
 		if (!LocalUserHelper.isLocalUser(groupInfo.getG_owner_user_uid()))
 			return;
-		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(self());
+		AlertDialog.Builder builder = new AlertDialog.Builder(self());
 		builder.setTitle($$(R.string.general_are_u_sure));
 		builder.setMessage("确定要解散本群吗？");
 		builder.setPositiveButton($$(R.string.general_ok), (dialog, which) -> new ProgressTask<Object, Integer, DataFromServer>(self(), $$(R.string.general_submitting)) {
@@ -606,7 +606,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
 	 */
 	public final void showClearHistoryDialog()
 	{
-		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(self());
+		AlertDialog.Builder builder = new AlertDialog.Builder(self());
 		builder.setTitle($$(R.string.general_are_u_sure));
 		builder.setMessage("确定清空本群的聊天记录吗？");
 		// Only the confirm button clears history; cancel just closes the dialog.
@@ -664,7 +664,7 @@ public class GroupInfoActivity extends DataLoadableActivity {
      * 显示确认退出群聊的对话框。
      */
     public final void showExitGroupDialog() {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(self());
+        AlertDialog.Builder builder = new AlertDialog.Builder(self());
         builder.setTitle($$(R.string.general_prompt));
         builder.setMessage("确定要退出群聊吗？");
         // Only the confirm button goes on to onExitConfirmed; cancel just closes the dialog.

@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.sns_group;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 
 import unnamed.ProgressAsyncTask;
 import unnamed.ContactActionHelper;
-import unnamed.AlertDialogBuilder;
 import unnamed.GiftHttpApi;
 import unnamed.ChatManager;
 import unnamed.ActivityIntents;
@@ -310,7 +310,7 @@ public class GroupMemberActivity extends DataLoadableActivity {
 					finish();
 					return;
 				}
-				AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(GroupMemberActivity.this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(GroupMemberActivity.this);
 				builder.setTitle(R.string.general_error);
 				builder.setMessage("建群失败，请稍后再试！");
 				builder.setPositiveButton(R.string.general_ok, null);

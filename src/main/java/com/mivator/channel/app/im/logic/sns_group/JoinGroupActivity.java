@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.sns_group;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityIntents;
-import unnamed.AlertDialogBuilder;
 import unnamed.AvatarLoader;
 import unnamed.ChatManager;
 import unnamed.ContextHelper;
@@ -148,7 +148,7 @@ public class JoinGroupActivity extends DataLoadableActivity2 {
     }
 
     public final void showErrorDialog(String errorMsg) {
-        AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle( this.getResources().getString(R.string.general_error));
         b.setMessage(errorMsg);
         b.setPositiveButton(this.getResources().getString(R.string.general_ok),

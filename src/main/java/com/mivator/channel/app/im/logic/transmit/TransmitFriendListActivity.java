@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.transmit;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import java.util.Observer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AppManager;
 import unnamed.ChatManager;
 import unnamed.ChatFileTransfer;
@@ -69,7 +69,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
   public LinearLayout recentFriendContainer;
 
   public boolean isUploading = false;
-  public AlertDialogBuilder uploadDialog;
+  public AlertDialog uploadDialog;
   public TransmitFriendsViewModel viewModel; // 使用 ViewModel
   public String extraText = null;
   public int dialogWidth = 648;
@@ -241,7 +241,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
       toNameView.setText(itemDto.getTitle());
     }
 
-    AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle(null);
     builder.setView(view);
     builder.setPositiveButton("发送", new DialogInterface.OnClickListener() {
@@ -263,7 +263,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
       }
     });
     builder.setNegativeButton("取消", null);
-    AlertDialogBuilder dialog = builder.create();
+    AlertDialog dialog = builder.create();
     dialog.setCanceledOnTouchOutside(false);
     dialog.show();
   }
@@ -418,7 +418,7 @@ public class TransmitFriendListActivity extends ActivityRoot {
           View view = LayoutInflater.from(TransmitFriendListActivity.this)
               .inflate(R.layout.layout_upload_file_dialog, null);
           TransmitFriendListActivity.this.progressTextView = view.findViewById(R.id.tv_progress);
-          AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(
+          AlertDialog.Builder builder = new AlertDialog.Builder(
               TransmitFriendListActivity.this);
           builder.setTitle("提示");
           builder.setView(view);

@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.chat_friend.gift;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.ChatManager;
 import unnamed.GiftManager;
 
@@ -62,7 +62,7 @@ public abstract class GiftsPagerForSend extends GiftsPagerForRoot{
 
     @Override
     public void onGiftClicked(final Gift g) {
-    	AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(context);
+    	AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.general_prompt);
         // The confirmation text comes from a MessageFormat pattern resource, with the gift price
         // filled into its first placeholder.

@@ -1,6 +1,7 @@
 package com.mivator.channel.app.im.logic.chat_friend.gift;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
@@ -19,7 +20,6 @@ import com.mivator.channel.app.im.mall.logic.score.RechargeActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.ActivityNavigator;
 import unnamed.ChatManager;
 import unnamed.GiftsDataManager;
@@ -246,7 +246,7 @@ public abstract class GiftsToolsUIWraper extends GiftsToolsBase
 				// otherwise an info toast says it is empty.
 				if(GiftsDataManager.getInstance().getGiftInPackage(false, activity).getGiftsInPackageData().size() > 0)
 				{
-					AlertDialogBuilder.Builder build = new AlertDialogBuilder.Builder(activity);
+					AlertDialog.Builder build = new AlertDialog.Builder(activity);
 					build.setTitle(R.string.general_prompt);
 					build.setMessage(activity.getString(R.string.chatting_gift_score_exchang_hint));
 					build.setPositiveButton(R.string.general_yes,new DialogInterface.OnClickListener()

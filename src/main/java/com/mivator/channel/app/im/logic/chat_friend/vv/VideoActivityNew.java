@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.chat_friend.vv;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import net.x52im.rainbowav.sdk.activity.VideoActivity;
 import net.x52im.rainbowav.sdk.iface.IReceiveEventListener;
 
 import unnamed.ActivityNavigator;
-import unnamed.AlertDialogBuilder;
 import unnamed.CallSoundPlayer;
 import unnamed.ChatManager;
 import unnamed.DeviceUtils;
@@ -66,7 +66,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
      * 退出确认对话框(当视、音频通话中时、用户点击返回手机图标时将弹出本提示框).
      */
     public void showExitDialog() {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.general_prompt));
         builder.setMessage(getResources().getString(R.string.video_call_exit_talking_confirm));
         builder.setPositiveButton(getResources().getString(R.string.general_ok), (dialog, which) -> {

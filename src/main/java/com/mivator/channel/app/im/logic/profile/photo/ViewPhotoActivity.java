@@ -1,5 +1,6 @@
 package com.mivator.channel.app.im.logic.profile.photo;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import com.mivator.channel.app.im.eva.widget.WidgetUtils;
 
 import java.io.File;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AppPaths;
 import unnamed.AsyncExecutor;
 import unnamed.GiftHttpApi;
@@ -68,7 +68,7 @@ public class ViewPhotoActivity extends ImageViewActivity {
 
     @Override
     public void onRightButtonClick() {
-        new AlertDialogBuilder.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.general_prompt)
                 .setMessage(R.string.main_more_profile_photo_deletehint)
                 .setPositiveButton(R.string.general_yes, (dialog, which) -> AsyncExecutor.execute(() -> {

@@ -2,6 +2,7 @@ package com.mivator.channel.app.im.logic.profile.voice;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import java.util.Observer;
 import java.util.Vector;
 
 import unnamed.PermissionHelper;
-import unnamed.AlertDialogBuilder;
 import unnamed.ActivityIntents;
 import unnamed.VoiceUtils;
 import unnamed.VoiceFileUtils;
@@ -783,7 +783,7 @@ public class PVoiceViewActivity extends DataLoadableActivity
 				// The position is the one bound by the last getView for this cell.
 				final PhotosViewActivity.FileItem item = getVoiceItem(position);
 
-				AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle(R.string.general_prompt);
 				builder.setMessage($$(R.string.main_more_profile_pvoice_viewall_deletehint));
 				DialogInterface.OnClickListener deleteConfirmListener = new DeleteConfirmListener(
