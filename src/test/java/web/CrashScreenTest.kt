@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.security.Permission
 
-/** The crash screen (issue 7): an uncaught exception on the main thread opens ErrorActivity; restart starts the app again. */
+/** The crash screen: an uncaught exception on the main thread opens ErrorActivity; restart starts the app again. */
 @RunWith(RobolectricTestRunner::class)
 class CrashScreenTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -22,7 +22,7 @@ import unnamed.QRCodeUtils
 import wendu.dsbridge.DWebView
 
 /**
- * The DS web page (issue 6), opened by a page as a DS page: its `scan` and `nativeEvent {methodName: "scan"}` open
+ * The DS web page, opened by a page as a DS page: its `scan` and `nativeEvent {methodName: "scan"}` open
  * the native module's scan screen and are answered with the scanned text; a method the app never names is an error; a
  * scan result that arrives before any call of the page leaves the page open.
  */

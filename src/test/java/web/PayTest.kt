@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The H5 "pay" call (issue 7): the payment stand-ins answer unpaid unless the test says otherwise; the page gets the answer. */
+/** The H5 "pay" call: the payment stand-ins answer unpaid unless the test says otherwise; the page gets the answer. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     @get:Rule

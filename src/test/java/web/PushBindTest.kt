@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.CacheUtil
 
-/** Push registration binds the push id at the server, and the page's logout ("login.logout") unbinds it (issue 7). */
+/** Push registration binds the push id at the server, and the page's logout ("login.logout") unbinds it. */
 @RunWith(RobolectricTestRunner::class)
 class PushBindTest {
     @get:Rule

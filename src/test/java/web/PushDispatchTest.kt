@@ -27,7 +27,7 @@ import unnamed.AppConfig
 import unnamed.AppManager
 import unnamed.ChannelSession
 
-/** A push of another subject (issue 7): its button switches subject and shop first, then opens the target page. */
+/** A push of another subject: its button switches subject and shop first, then opens the target page. */
 @RunWith(RobolectricTestRunner::class)
 class PushDispatchTest {
     @get:Rule
@@ -64,7 +64,7 @@ class PushDispatchTest {
         assertEquals(7201L, server.currentSubject("13900000071"))
         assertEquals(7211L, ChannelSession.currentShop?.mdCode)
         assertTrue(page()!!.intent.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order?shopMdCode=9001"))
-        // one main screen is left, the one opened for the new subject (issue 33)
+        // one main screen is left, the one opened for the new subject
         assertTrue(AppManager.stack.all().single { it is MainActivity && !it.isFinishing } !== first)
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Push messages (issue 7): the JPush stand-in hands the app's receiver what the push service would. */
+/** Push messages: the JPush stand-in hands the app's receiver what the push service would. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * App update (issue 7): the login screen asks the server for updates after the start; the dialog, normal and forced;
+ * App update: the login screen asks the server for updates after the start; the dialog, normal and forced;
  * the download from the server shows progress and ends in the installer.
  */
 @RunWith(RobolectricTestRunner::class)

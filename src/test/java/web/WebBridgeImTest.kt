@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The IM handlers of the bridge (issue 6): their network check, and their answer while IM is offline. */
+/** The IM handlers of the bridge: their network check, and their answer while IM is offline. */
 @RunWith(RobolectricTestRunner::class)
 class WebBridgeImTest {
     private val host = Robolectric.buildActivity(BridgeHostActivity::class.java).setup().get()

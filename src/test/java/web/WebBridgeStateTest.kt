@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The bridge handlers that answer from the logged-in state (issue 6): the menu routers and permissions that the main
+ * The bridge handlers that answer from the logged-in state: the menu routers and permissions that the main
  * screen fetched at start (and the server's current ones on reRequest), the shop list for switchStores.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** What the H5 pages ask of the app through the bridge (issue 6): each name answers from the app's own state. */
+/** What the H5 pages ask of the app through the bridge: each name answers from the app's own state. */
 @RunWith(RobolectricTestRunner::class)
 class WebBridgeTest {
     private val host = Robolectric.buildActivity(BridgeHostActivity::class.java).setup().get()

@@ -42,9 +42,9 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.ChannelSession
 
 /**
- * Web screens (issue 6): a page's file chooser gets the picked file, or one answer of nothing when the picker returns
+ * Web screens: a page's file chooser gets the picked file, or one answer of nothing when the picker returns
  * no intent; a page opened to wait for a result refreshes the page under it; the messages screen shows its page; the
- * demo URLs saved in the debug settings open the demo page; (issue 7) the environment picked in the debug settings
+ * demo URLs saved in the debug settings open the demo page; the environment picked in the debug settings
  * holds after the app restarts.
  */
 @RunWith(RobolectricTestRunner::class)

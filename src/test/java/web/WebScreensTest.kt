@@ -26,7 +26,7 @@ import unnamed.AppConfig
 import java.util.concurrent.TimeUnit
 
 /**
- * Web screens (issues 6 and 7): a push for this environment shows the banner on the top screen and a tap opens its
+ * Web screens: a push for this environment shows the banner on the top screen and a tap opens its
  * target page; one for another environment changes nothing; the banner closes by itself after 5 s, also once the app
  * went to the background. (The environment switch: WebPageScreensTest.)
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 4, jobs 1 and 2: phone login from the start (one-key sign-in is unavailable here, so the app falls back to it). */
+/** Phone login from the start (one-key sign-in is unavailable here, so the app falls back to it). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule

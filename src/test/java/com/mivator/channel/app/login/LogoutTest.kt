@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 4 job 5: logout unbinds push at the server, clears the login data and returns to login, also on restart. */
+/** Logout unbinds push at the server, clears the login data and returns to login, also on restart. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 4 job 3: after login, several subjects are offered for choice, one is taken as is, none ends the login. */
+/** After login, several subjects are offered for choice, one is taken as is, none ends the login. */
 @RunWith(RobolectricTestRunner::class)
 class SubjectChoiceTest {
     @get:Rule

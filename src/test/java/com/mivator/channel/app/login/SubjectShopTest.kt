@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ChannelSession
 
 /**
- * Issue 4 job 4: the shop screen lists the current subject's shops, and a pick becomes the current shop; its status
+ * The shop screen lists the current subject's shops, and a pick becomes the current shop; its status
  * filter reloads the list with the chosen status.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,7 @@ class SubjectShopTest {
         grid.performItemClick(null, closed, grid.adapter.getItemId(closed))
         phone.until { shops() == listOf("戊二店") }
         assertFalse(grid.isShown)
-        // the row names its status as the filter does (issue 27)
+        // the row names its status as the filter does
         val row = (phone.current as SubjectShopActivity).mDatabind.lvShopBranch.all().filterIsInstance<TextView>()
         assertTrue(row.any { it.isShown && it.text == ShopStatusEnum.CLOSED.statusName })
     }

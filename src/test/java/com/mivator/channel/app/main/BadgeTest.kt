@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 5 job 3: the unread message count from the server shows on the 消息 tab and the waiting new contacts on the
+ * The unread message count from the server shows on the 消息 tab and the waiting new contacts on the
  * 通讯录 tab; both follow the server's numbers when the page says they changed. Read off the tabs as drawn (native
  * graphics: real text measures).
  */
@@ -48,7 +48,7 @@ class BadgeTest {
             .until { unread() == 0 && newContacts() == 0 }
     }
 
-    /** A count of three or four digits is drawn whole, on one line, on the narrowest screen (issues 27, 33). */
+    /** A count of three or four digits is drawn whole, on one line, on the narrowest screen. */
     @Test
     fun aCountOfSeveralDigitsIsDrawnWhole() {
         val mobile = "13900000072"

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.ChannelSession
 
 /**
- * Issue 5 job 2: the page's left icon opens the drawer with the user and the subjects; a subject switch reloads the
+ * The page's left icon opens the drawer with the user and the subjects; a subject switch reloads the
  * main screen's pages for it; the mine items and the service centre open their pages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +79,7 @@ class DrawerTest {
 
     /**
      * The drawer's 检查更新 shows the app's version (the manifest's); a release of that version is not offered, the newest
-     * of two newer ones is, forced when the older one is forced (issue 27).
+     * of two newer ones is, forced when the older one is forced.
      */
     @Test
     fun checkUpdateOffersTheServersNewestRelease() {

@@ -30,7 +30,7 @@ import web.BridgePage
 
 /**
  * The main screen's 消息 clean icon, the home page's charts switch, the home page asking for the shop list without
- * data, and a push tapped while the app is closed (one for the other subject switches first, issue 27).
+ * data, and a push tapped while the app is closed (one for the other subject switches first).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -101,7 +101,7 @@ class MainScreenTest {
         tapOrderPushWhileClosed("巳公司新订单", "9002", 95).run(300)
         assertEquals(9501L, server.currentSubject("13900000094"))
         assertTrue(pushPages().single().intent.getStringExtra("url")!!.startsWith("http://127.0.0.1:9/order?shopMdCode=9002"))
-        // the main screen that the tap opened gave way to the new subject's (issue 33)
+        // the main screen that the tap opened gave way to the new subject's
         assertEquals(1, AppManager.stack.all().count { it is MainActivity && !it.isFinishing })
     }
 

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5 job 1: the main screen opens on the tabs the menu router returns; a tab switch shows that tab's page. */
+/** The main screen opens on the tabs the menu router returns; a tab switch shows that tab's page. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     @get:Rule

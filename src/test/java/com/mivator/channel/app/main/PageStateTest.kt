@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 5 job 4: a page that the server fails shows the error page, and once the server is fixed its retry loads the
+ * A page that the server fails shows the error page, and once the server is fixed its retry loads the
  * page. With no network a tab's page shows the no-network page; back online, a tap on it loads the page. A
  * user whom the router gives no menu gets the default tabs, each on the no-permission page.
  */

@@ -50,7 +50,7 @@ class AudioCallTest {
         call.phone.until { current is AudioCallingActivity }
         call.showsBen()
         call.benGot("accept")
-        // Ann's side of the call starts too: its duration shows (issue 32).
+        // Ann's side of the call starts too: its duration shows.
         call.phone.until { find<TextView>(R.id.video_call_out_time).text.isNotEmpty() }
         // The call starts on the earpiece and the speaker control says so; a tap turns the speaker on.
         val speaker = call.phone.find<TextView>(R.id.video_call_out_speaker)
@@ -70,7 +70,7 @@ class AudioCallTest {
         call.annCalls(R.id.friend_send_audio)
         call.tap(R.id.video_call_cancel, "取消")
         call.benGot("cancel")
-        // Ann cancelled: the message names no other side (issue 36).
+        // Ann cancelled: the message names no other side.
         call.phone.until { ShadowToast.getTextOfLatestToast() == "已取消通话" }
         call.phone.endFinished()
         call.annCalls(R.id.friend_send_audio)

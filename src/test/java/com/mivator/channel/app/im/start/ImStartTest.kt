@@ -39,7 +39,7 @@ class ImStartTest {
         ImSteps.logIn(phone, mail)
         assertTrue(phone.texts().contains("退出登录"))
         assertTrue(ImClient.getInstance().isLogin())
-        // Each tab shows its word and its icon; the 好友 and 群组 tabs' title buttons say what they do (issue 36).
+        // Each tab shows its word and its icon; the 好友 and 群组 tabs' title buttons say what they do.
         val nav = phone.find<BottomNavigationView>(R.id.bottomNavigationView)
         for ((id, word) in listOf(R.id.main_bottom_nav_alarms to "消息", R.id.main_bottom_nav_friends to "好友",
                 R.id.main_bottom_nav_groups to "群组", R.id.main_bottom_nav_mall to "商城", R.id.main_bottom_nav_my to "我的")) {
