@@ -2,7 +2,6 @@ package com.mivator.channel.app.im.mall;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
