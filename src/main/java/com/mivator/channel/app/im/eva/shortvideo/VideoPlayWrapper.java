@@ -1,7 +1,6 @@
 package com.mivator.channel.app.im.eva.shortvideo;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -91,16 +90,8 @@ public class VideoPlayWrapper {
                     int surfaceWidth = surfaceView.getWidth();
                     int surfaceHeight = surfaceView.getHeight();
 
-                    float max;
-
-                    // 计算视频的自适应宽高
-                    if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        // 竖屏模式下的缩放倍数
-                        max = Math.max((float) videoWidth / (float) surfaceWidth, (float) videoHeight / (float) surfaceHeight);
-                    } else {
-                        // 横屏模式下的缩放倍数
-                        max = Math.max((float) videoWidth / (float) surfaceWidth, (float) videoHeight / (float) surfaceHeight);
-                    }
+                    // 计算视频的自适应宽高：竖屏和横屏下的缩放倍数相同（surfaceView的宽高已是当前方向的）
+                    float max = Math.max((float) videoWidth / (float) surfaceWidth, (float) videoHeight / (float) surfaceHeight);
 
                     // 视频宽高分别/最大倍数值 计算出缩放后的视频尺寸
                     videoWidth = (int) Math.ceil((float) videoWidth / max);
