@@ -385,21 +385,8 @@ public class DeviceUtils {
         } catch (Exception e) {
             Log.w(TAG, e);
         } finally {
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException e) {
-                    Log.w(TAG, e);
-                }
-            }
-
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    Log.w(TAG, e);
-                }
-            }
+            LogFileManager.closeQuietly(outputStream);
+            LogFileManager.closeQuietly(inputStream);
         }
         return succeed;
     }
