@@ -84,33 +84,25 @@ class FriendScreensTest {
     }
 
     @Test
-    fun aFriendsRemarkIsEdited() {
-        val phone = ImSteps.start()
-        val bob = Social.User("Bob")
-        val ann = Social.User("Ann")
-        Social.befriend(ann, bob)
-        ImSteps.logIn(phone, ann.mail)
-        Social.openUser(phone, bob.mail)
-        // the profile's code hides its remark row (FriendInfoActivity.initView): no finger reaches it
-        phone.find<android.view.View>(R.id.friend_remark_container).performClick()
-        phone.until { current is FriendRemarkEditActivity }
-        phone.find<TextView>(R.id.sns_friend_remark_edit_form_remarkView).text = "Bobby"
-        Social.titleButton(phone)
-        phone.until { current is FriendInfoActivity }
-        assertEquals("Bobby", Social.friendsOf(ann.uid).single().friendRemark)
-    }
+    fun aFriendsRemarkIsEdited() = annSavesTheRemarkBobby(lostFromThePhone = false)
 
     @Test
-    fun aRemarkIsSavedForAFriendMissingFromThePhonesList() {
+    fun aRemarkIsSavedForAFriendMissingFromThePhonesList() = annSavesTheRemarkBobby(lostFromThePhone = true)
+
+    /** Ann edits her friend Bob's remark to "Bobby" and saves it: the server has it. */
+    private fun annSavesTheRemarkBobby(lostFromThePhone: Boolean) {
         val phone = ImSteps.start()
         val bob = Social.User("Bob")
         val ann = Social.User("Ann")
         Social.befriend(ann, bob)
         ImSteps.logIn(phone, ann.mail)
-        phone.until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
         Social.openUser(phone, bob.mail)
-        // the phone's friend list has lost Bob: the editor asks the server for him
-        ChatManager.getInstance().rosterProvider.remove(bob.uid)
+        if (lostFromThePhone) {
+            // the phone's friend list has lost Bob: the editor asks the server for him
+            phone.until { ChatManager.getInstance().rosterProvider.isFriend(bob.uid) }
+            ChatManager.getInstance().rosterProvider.remove(bob.uid)
+        }
+        // the profile's code hides its remark row (FriendInfoActivity.initView): no finger reaches it
         phone.find<android.view.View>(R.id.friend_remark_container).performClick()
         phone.until { current is FriendRemarkEditActivity }
         phone.find<TextView>(R.id.sns_friend_remark_edit_form_remarkView).text = "Bobby"
