@@ -31,7 +31,7 @@ import retrofit2.http.POST
  * | api/app/pushTargetUrl | {} | [{msgLabelCode, url}] |
  * | api/app/checkUpdate | [公共参数 + appCode] | [AppUpdateInfoModel] |
  * | api/push/bind、api/push/unbind | account、channelType、appCode、deviceNo、registrationId | Boolean |
- * | api/msg/topLeftMark | 公共参数 + franchiseMdCode、excludeFranchiseMdCode、excludeFranchiseType | LeftMarkFlagModel |
+ * | api/msg/topLeftMark | 公共参数 + franchiseMdCode、excludeShopMdCode、excludeFranchiseMdCode、excludeFranchiseType | LeftMarkFlagModel |
  * | api/subject/list | 无 | [ChannelSubjectModel] |
  * | api/subject/shops | 公共参数 + empMdCode | [SubjectShopModel] |
  * | api/subject/switch | 公共参数 + empMdCode | 任意 |

@@ -18,7 +18,7 @@ open class RequestTopRedDotViewModel : BaseViewModel() {
         callback: (Long?, LeftMarkFlagModel?) -> Unit
     ) {
         launchRequest(
-            block = { topLeftMarkRequest(franchiseMdCode, excludeFranchiseMdCode, excludeFranchiseType) },
+            block = { topLeftMarkRequest(franchiseMdCode, excludeShopMdCode, excludeFranchiseMdCode, excludeFranchiseType) },
             success = TopLeftMarkSuccessCallback(callback, franchiseMdCode),
             error = TopLeftMarkFailCallback(callback, franchiseMdCode)
         )
