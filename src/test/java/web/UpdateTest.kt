@@ -24,8 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * App update: the login screen asks the server for updates after the start; the dialog, normal and forced;
- * the download from the server shows progress and ends in the installer.
+ * App update: the login screen asks the server for updates after the start; the dialog, normal and forced (also
+ * after the phone turns); the download from the server shows progress and ends in the installer, also when the phone
+ * turns meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
@@ -65,27 +66,39 @@ class UpdateTest {
     }
 
     @Test
-    fun aForcedUpdateCannotBeCancelled() {
+    fun aForcedUpdateCannotBeCancelledAlsoAfterThePhoneTurns() {
         val phone = startWithUpdate("90.0.2", forceType = 2)
-        val d = dialog(phone)!!
-        assertEquals(View.GONE, d.requireView().findViewById<View>(R.id.tv_update_cancel).visibility)
-        assertFalse(d.isCancelable)
+        for (turned in listOf(false, true)) {
+            if (turned) phone.rotate()
+            val d = dialog(phone)!!
+            assertEquals(View.GONE, d.requireView().findViewById<View>(R.id.tv_update_cancel).visibility)
+            assertFalse(d.isCancelable)
+        }
     }
 
     @Test
-    fun theDownloadShowsProgressAndEndsInTheInstaller() {
-        val phone = startWithUpdate("90.0.3", forceType = 1, apk = ByteArray(200_000) { (it % 251).toByte() })
+    fun theDownloadShowsProgressAndEndsInTheInstaller() = downloadEndsInTheInstaller("90.0.3", turning = false)
+
+    @Test
+    fun theDownloadEndsInTheInstallerAlsoWhenThePhoneTurns() = downloadEndsInTheInstaller("90.0.4", turning = true)
+
+    private fun downloadEndsInTheInstaller(version: String, turning: Boolean) {
+        val phone = startWithUpdate(version, forceType = 1, apk = ByteArray(200_000) { (it % 251).toByte() })
         dialog(phone)!!.requireView().findViewById<View>(R.id.tv_update_submit).performClick()
         assertEquals(View.VISIBLE, dialog(phone)!!.requireView().findViewById<View>(R.id.pbar_update).visibility)
+        assertEquals(View.GONE, dialog(phone)!!.requireView().findViewById<View>(R.id.iv_bg_top).visibility)
+        if (turning) phone.rotate()
         var install: Intent? = null
         TestServer.waitFor(15000) {
-            install = shadowOf(phone.app).nextStartedActivity ?: install
+            // (the turn lets the app run: the phone opens what it started meanwhile)
+            install = shadowOf(phone.app).nextStartedActivity ?: phone.outside.lastOrNull() ?: install
             install != null
         }
         assertNotNull(install)
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertTrue(install!!.data.toString().startsWith("content://com.mivator.channel.app.provider/"))
-        assertNull(dialog(phone))
+        // the dialog that the system built again after the turn is not the one that downloads
+        if (!turning) assertNull(dialog(phone))
     }
 }

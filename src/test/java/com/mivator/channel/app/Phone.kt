@@ -30,6 +30,9 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
     /** The screens that another app opened in its own task: clearing the app's task leaves them. */
     private val otherTask = HashSet<Activity>()
 
+    /** The screens of other apps (a camera) that the app opened, oldest first. */
+    val outside = ArrayList<Intent>()
+
     /** Activities started for a result: the started one -> (the one that asked, request code). */
     private val askedFor = HashMap<Activity, Pair<Activity, Int>>()
 
@@ -169,6 +172,12 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
         return run()
     }
 
+    /** The phone turns: the system builds the top screen again from its saved state. */
+    fun rotate(): Phone {
+        controllers.last { !it.get().isFinishing }.recreate()
+        return run()
+    }
+
     /** Whether every activity the app opened has finished: the app has ended. */
     fun allFinished(): Boolean = controllers.all { it.get().isFinishing }
 
@@ -193,6 +202,7 @@ class Phone(private val log: Boolean = false, private val shotDir: File? = null)
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) }
         if (component == null) {
+            outside.add(intent)
             if (log) println("OUTSIDE THE APP " + intent)
             return
         }

@@ -41,11 +41,11 @@ public class DialogUpdateBindingImpl extends DialogUpdateBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     public DialogUpdateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order must match the base constructor: bindings[1] goes to ivUpdateTop and
-        // bindings[11] to ivBgTop, not in index order.
+        // Argument order must match the base constructor: bindings[11] (the tips light) goes to
+        // ivUpdateTop and bindings[1] (iv_bg_top) to ivBgTop, not in index order.
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[11]
+            , (android.widget.ImageView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (com.mivator.channel.jlibrary.utils.view.ConstraintHeightListView) bindings[6]
             , (com.mivator.channel.app.widget.CircleProgressBar) bindings[10]

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.google.gson.GsonBuilder
 import com.mivator.channel.app.R
 import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import com.mivator.channel.app.data.emums.UpdateTypeEnum
@@ -22,11 +23,19 @@ import unnamed.ToastHelper
 import unnamed.UpdateMsgAdapter
 import unnamed.ViewBindingDelegate
 
-class UpdateDialog(
-    var updateInfo: AppUpdateInfoModel,  // 升级版本信息
-    private var updateType: UpdateTypeEnum,  // 升级类型
-    var forceUpdate: Boolean  //是否强制更新
-) : DialogFragment() {
+class UpdateDialog() : DialogFragment() {
+    var updateInfo = AppUpdateInfoModel()  // 升级版本信息
+    private var updateType = UpdateTypeEnum.UPDATE_NORMAL  // 升级类型
+    var forceUpdate = false  //是否强制更新
+
+    /** The update is kept in the arguments, so the system can build the dialog again on restore. */
+    constructor(updateInfo: AppUpdateInfoModel, updateType: UpdateTypeEnum, forceUpdate: Boolean) : this() {
+        arguments = Bundle().apply {
+            putString("updateInfo", GsonBuilder().serializeNulls().create().toJson(updateInfo))
+            putString("updateType", updateType.name)
+            putBoolean("forceUpdate", forceUpdate)
+        }
+    }
     private val binding by ViewBindingDelegate(DialogUpdateBinding::class.java, this)
 
 
@@ -56,6 +65,11 @@ class UpdateDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requireArguments().let {
+            updateInfo = ConfigCacheUtil.gson.fromJson(it.getString("updateInfo"), AppUpdateInfoModel::class.java)
+            updateType = UpdateTypeEnum.valueOf(it.getString("updateType")!!)
+            forceUpdate = it.getBoolean("forceUpdate")
+        }
         setStyle(
             DialogFragment.STYLE_NO_TITLE,
             0
@@ -151,7 +165,8 @@ class UpdateDialog(
      * @param progress
      */
     fun setProgress(progress: Int) {
-        requireActivity().runOnUiThread {
+        // A dialog that the system has replaced (the phone turned) no longer has an activity.
+        activity?.runOnUiThread {
             binding.pbarUpdate.setmProgress(progress)
         }
     }
