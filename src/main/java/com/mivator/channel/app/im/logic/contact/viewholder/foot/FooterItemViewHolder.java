@@ -1,5 +1,7 @@
 package com.mivator.channel.app.im.logic.contact.viewholder.foot;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.FooterItem;
@@ -16,6 +18,14 @@ public abstract class FooterItemViewHolder<T extends FooterItem> extends Recycle
      */
     protected FooterItemViewHolder() {
         super(null);
+    }
+
+    /**
+     * FriendListAdapter creates footer holders by reflection through a public (Fragment,
+     * FriendListAdapter, View) constructor of each subclass, which passes the inflated row here.
+     */
+    protected FooterItemViewHolder(View itemView) {
+        super(itemView);
     }
 
     public abstract void bind(T item);

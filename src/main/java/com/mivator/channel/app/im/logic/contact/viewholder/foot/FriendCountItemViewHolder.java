@@ -1,6 +1,9 @@
 package com.mivator.channel.app.im.logic.contact.viewholder.foot;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.mivator.channel.app.im.logic.contact.FriendListAdapter;
 
@@ -15,6 +18,13 @@ public class FriendCountItemViewHolder extends FooterItemViewHolder<FooterItem> 
     public TextView countView;
 
     public FriendListAdapter adapter;
+
+    /** The footer row is the count text itself. */
+    public FriendCountItemViewHolder(Fragment fragment, FriendListAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.countView = (TextView) itemView;
+    }
 
     @Override
     public void bind(FooterItem item) {
