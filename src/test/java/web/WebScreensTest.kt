@@ -28,7 +28,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Web screens: a push for this environment shows the banner on the top screen and a tap opens its
  * target page; one for another environment changes nothing; the banner closes by itself after 5 s, also once the app
- * went to the background. (The environment switch: WebPageScreensTest.)
+ * went to the background; a screen built again (the phone turns) keeps its page's bridge and the banner. (The
+ * environment switch: WebPageScreensTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class WebScreensTest {
@@ -57,6 +58,16 @@ class WebScreensTest {
         val screen = webScreen()
         push(ConfigCacheUtil.env.name)
         val banner = screen.supportFragmentManager.findFragmentByTag("PushMessageHelper") as DialogFragment
+        assertEquals("新订单", banner.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun aScreenBuiltAgainKeepsThePagesBridgeAndTheBanner() {
+        val screen = openWebScreen()
+        push(ConfigCacheUtil.env.name)
+        screen.recreate() // the phone turns
+        assertEquals("1.0", JSONObject(BridgePage(screen.get().webView()).ask("appVersionInfo")!!).getString("versionName"))
+        val banner = screen.get().supportFragmentManager.findFragmentByTag("PushMessageHelper") as DialogFragment
         assertEquals("新订单", banner.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
     }
 

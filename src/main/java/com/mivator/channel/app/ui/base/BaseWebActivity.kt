@@ -103,11 +103,9 @@ abstract class BaseWebActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseA
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        // Web settings are applied only on a fresh start, not when the activity is recreated from
-        // saved state.
-        if (savedInstanceState == null) {
-            initWebSetting()
-        }
+        // Web settings are applied to each new web view, on a fresh start and when the activity is
+        // recreated from saved state.
+        initWebSetting()
     }
 
     override fun leftBackClick() {

@@ -12,7 +12,10 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
+import com.google.gson.GsonBuilder
+
 import com.mivator.channel.app.R
+import com.mivator.channel.app.app.constant.ConfigCacheUtil
 import com.mivator.channel.app.data.model.JPushMsgModel
 import com.mivator.channel.app.data.model.PushEventModelTargetItem
 import com.mivator.channel.app.databinding.DialogNotificationBinding
@@ -28,8 +31,17 @@ import unnamed.FragmentViewBindingDelegate
  * Top banner for a push message that lets touches reach the screen behind it. It closes on a tap,
  * a swipe or a button.
  */
-class NotificationDialog constructor(private val model: JPushMsgModel) : DialogFragment(),
+class NotificationDialog() : DialogFragment(),
     BaseView {
+
+    /** The message is kept in the arguments, so the system can build the banner again on restore. */
+    constructor(model: JPushMsgModel) : this() {
+        arguments = Bundle().apply { putString(ARG_MODEL, GsonBuilder().serializeNulls().create().toJson(model)) }
+    }
+
+    private val model: JPushMsgModel by lazy {
+        ConfigCacheUtil.gson.fromJson(requireArguments().getString(ARG_MODEL), JPushMsgModel::class.java)
+    }
 
     private var dragging = false
     private var touchStartY: Float = 0.toFloat()
@@ -219,5 +231,9 @@ class NotificationDialog constructor(private val model: JPushMsgModel) : DialogF
             binding.btnThird.visibility = View.VISIBLE
         }
 
+    }
+
+    companion object {
+        private const val ARG_MODEL = "model"
     }
 }
