@@ -89,7 +89,7 @@ class FriendScreensTest {
     @Test
     fun aRemarkIsSavedForAFriendMissingFromThePhonesList() = annSavesTheRemarkBobby(lostFromThePhone = true)
 
-    /** Ann edits her friend Bob's remark to "Bobby" and saves it: the server has it. */
+    /** Ann edits her friend Bob's remark to "Bobby" and saves it: the server has it, and his profile shows it where the phone's list has him. */
     private fun annSavesTheRemarkBobby(lostFromThePhone: Boolean) {
         val phone = ImSteps.start()
         val bob = Social.User("Bob")
@@ -109,6 +109,7 @@ class FriendScreensTest {
         Social.titleButton(phone)
         phone.until { current is FriendInfoActivity }
         assertEquals("Bobby", Social.friendsOf(ann.uid).single().friendRemark)
+        if (!lostFromThePhone) assertEquals("Bobby", phone.find<TextView>(R.id.friend_remark).text.toString())
     }
 
     @Test

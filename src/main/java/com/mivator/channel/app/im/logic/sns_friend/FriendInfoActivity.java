@@ -233,7 +233,10 @@ public static String TAG = FriendInfoActivity.class.getSimpleName();
 			case 1:
 				if(rosterEntity != null)
 				{
-					this.imc().getRosterProvider();
+					// The editor saved the remark into the local friend list: show it here too.
+					RosterElementEntity friend = this.imc().getRosterProvider().get(rosterEntity.getUser_uid());
+					if(friend != null)
+						bindRoster(friend);
 				}
 				break;
 		}
