@@ -3,7 +3,7 @@
 // issues a token, keeps users with their subjects and shops, switches the current subject and binds push ids.
 // It keeps the menu tree with the permission each menu needs and answers a user's menus by the permissions granted to
 // that user; it counts each user's unread messages per subject and waiting friend requests, and serves a plain H5
-// page at each menu path (GET h5/...; a page set failing answers 503 until fixed). It keeps the app releases
+// page at each menu path (GET h5/...; a page or API path set failing answers 503 until fixed). It keeps the app releases
 // published to it: checkUpdate offers those newer than the asking app's version, and their APKs are served under apk/.
 // The IM searches (api/im/searchFriends, searchGroups) read the asking user's friends and groups from the IM
 // stand-in's REST, for the IM account linked to that user.
@@ -202,7 +202,7 @@ public class ChannelServer {
         users.get(normalise(mobile)).friendRequests.remove(from);
     }
 
-    /** The page at this menu path (e.g. "h5/admin") answers a server error (503), or works again. */
+    /** The page at this menu path (e.g. "h5/admin") or this API path answers a server error (503), or works again. */
     public void pageFails(String page, boolean fails) {
         if (fails) failingPages.add(page); else failingPages.remove(page);
     }
@@ -297,6 +297,10 @@ public class ChannelServer {
         if (reply == UNAUTHORISED) {
             status = 401;
             reply = envelope(401, "0", "登录已失效", null);
+        }
+        if (failingPages.contains(path)) {
+            status = 503;
+            reply = envelope(503, "0", "服务暂不可用", null);
         }
         byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -62,6 +62,19 @@ class LoginTest {
     }
 
     @Test
+    fun aProfileThatFailsToLoadAfterTheCodeClearsTheFieldAndStays() {
+        val phone = toCodeScreen()
+        channelServer.server.pageFails("api/user/info", true)
+        try {
+            codeInput(phone).setText(channelServer.server.lastCode(number))
+            phone.until { codeInput(this).text.isEmpty() }
+            assertTrue(phone.current is LoginCodeActivity)
+        } finally {
+            channelServer.server.pageFails("api/user/info", false)
+        }
+    }
+
+    @Test
     fun aMalformedNumberOrAnUntickedBoxGoesNoFurther() {
         val (phone, login) = loginScreen()
         login.mDatabind.etPhone.setText("2" + number.substring(1))

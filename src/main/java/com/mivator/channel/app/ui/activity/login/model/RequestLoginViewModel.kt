@@ -44,9 +44,8 @@ class RequestLoginViewModel : RequestAppUpdateViewModel(), BaseView {
 
                 })
                 // Success reports to the caller only after the follow-up profile fetch succeeds;
-                // if that fetch fails, the callback is never invoked, so the caller gets neither
-                // true nor false.
-                this.userInfo { callback(true) }
+                // if that fetch fails, the caller gets false.
+                this.userInfo({ callback(false) }) { callback(true) }
             },
             {
                 showCenterToast(it.errorMsg)
@@ -135,7 +134,7 @@ class RequestLoginViewModel : RequestAppUpdateViewModel(), BaseView {
     }
 
     /**获取用户信息*/
-    fun userInfo(callback:() -> Unit) {
+    fun userInfo(fail: () -> Unit = {}, callback:() -> Unit) {
         launch(
             {
                 apiService.userInfo(JsonParams.create())
@@ -164,6 +163,7 @@ class RequestLoginViewModel : RequestAppUpdateViewModel(), BaseView {
             },
             {
                 LogUtil.log("userInfo fail $it")
+                fail()
             },showDialog = true
         )
     }
