@@ -184,9 +184,9 @@ object SdkUnionToolClass : BaseView {
     suspend fun initDns() {
         val host = "gateway.shop.example"
         val nativeIp = getNativeHostIp(host)
-        // The HTTP-DNS refresh and the hijack event happen only when the system resolver returned
-        // an address and the cached HTTP-DNS list already holds an entry for this host. Otherwise
-        // the function falls through to the error log and sends no request.
+        // The HTTP-DNS refresh happens whenever the system resolver returned an address; the
+        // hijack event only when the cached HTTP-DNS list already holds an entry for this host.
+        // Without an address the function falls through to the error log and sends no request.
         if (nativeIp.isNotEmpty()) {
             if (!ChannelSession.getHttpDnsIps().isNullOrEmpty()) {
                 ChannelSession.getHttpDnsIps().find { it.host == host }?.let {
@@ -200,11 +200,13 @@ object SdkUnionToolClass : BaseView {
                         SensorUtil.trackEvent("dns_hijack", params)
                     }
                     requestHttpDns() // 请求 dns 接口更新本地缓存
-                    // Returning here skips the error log below, which is reached only when no
-                    // matching cached entry was found.
+                    // Returning here skips the error log below, which is reached only when the
+                    // system resolver gave no address.
                     return
                 }
             }
+            requestHttpDns() // 缓存中还没有此域名：请求 dns 接口填充本地缓存
+            return
         }
         AppLog.e("hostAddress is null")
     }
