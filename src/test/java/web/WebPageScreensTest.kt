@@ -1,5 +1,6 @@
 package web
 
+import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -26,6 +27,7 @@ import com.mivator.channel.app.ui.activity.x5.X5WebDemoActivity
 import com.mivator.channel.app.ui.activity.x5.X5WebDemoSetActivity
 import com.mivator.channel.app.ui.fragment.home.HomeFragment
 import com.mivator.channel.app.ui.fragment.notifications.NotificationsActivity
+import com.mivator.channel.app.widget.x5.X5WebChromeClient
 import com.mivator.channel.app.widget.x5.X5WebPreView
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -42,8 +44,8 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.ChannelSession
 
 /**
- * Web screens: a page's file chooser gets the picked file, or one answer of nothing when the picker returns
- * no intent; a page opened to wait for a result refreshes the page under it; the messages screen shows its page; the
+ * Web screens: a page's file chooser gets the picked file (also an older web core's), or one answer of nothing when the
+ * picker returns no intent; a page opened to wait for a result refreshes the page under it; the messages screen shows its page; the
  * demo URLs saved in the debug settings open the demo page; the environment picked in the debug settings
  * holds after the app restarts.
  */
@@ -67,8 +69,11 @@ class WebPageScreensTest {
 
     private fun loginScreen() = Phone().start().until { current is LoginActivity }
 
-    /** A web page opens its file chooser for a PDF: the phone's document picker opens; [got] gets the page's answers. */
-    private fun pageChoosesAFile(phone: Phone, got: MutableList<Array<Uri>?>): Intent {
+    /**
+     * A web page opens its file chooser for a PDF: the phone's document picker opens; [got] gets the page's answers.
+     * [olderCore]: the web core asks for one file through openFileChooser, with the camera permission held.
+     */
+    private fun pageChoosesAFile(phone: Phone, got: MutableList<Array<Uri>?>, olderCore: Boolean = false): Intent {
         val page = WebSteps.openPage(phone)
         // the phone's document picker
         val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
@@ -77,7 +82,11 @@ class WebPageScreensTest {
             addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_OPENABLE); addDataType("*/*")
         })
         val inner = page.inner
-        shadowOf(inner).webChromeClient.onShowFileChooser(inner, ValueCallback { got.add(it) }, object : WebChromeClient.FileChooserParams() {
+        if (olderCore) {
+            shadowOf(phone.app).grantPermissions(Manifest.permission.CAMERA)
+            val screen = phone.current as X5WebActivity
+            X5WebChromeClient(screen, screen).openFileChooser({ got.add(it?.let { uri -> arrayOf(uri) }) }, "application/pdf", "")
+        } else shadowOf(inner).webChromeClient.onShowFileChooser(inner, ValueCallback { got.add(it) }, object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("application/pdf")
             override fun isCaptureEnabled() = false
@@ -93,12 +102,14 @@ class WebPageScreensTest {
     @Test
     fun thePagesFileChooserGetsTheFilePickedInThePhonesPicker() {
         val phone = loginScreen()
-        val got = ArrayList<Array<Uri>?>()
-        val chooser = pageChoosesAFile(phone, got)
-        val file = Uri.parse("content://com.android.providers.downloads.documents/document/7")
-        shadowOf(phone.current).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(file))
-        ShadowLooper.idleMainLooper()
-        assertArrayEquals(arrayOf(file), got.single())
+        for (olderCore in listOf(false, true)) {
+            val got = ArrayList<Array<Uri>?>()
+            val chooser = pageChoosesAFile(phone, got, olderCore)
+            val file = Uri.parse("content://com.android.providers.downloads.documents/document/7")
+            shadowOf(phone.current).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(file))
+            ShadowLooper.idleMainLooper()
+            assertArrayEquals(arrayOf(file), got.single())
+        }
     }
 
     @Test

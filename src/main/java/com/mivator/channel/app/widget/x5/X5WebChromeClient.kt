@@ -164,6 +164,7 @@ internal class X5WebChromeClient(
     ) {
         if (PermissionUtil.ensureCameraPermission(activity)) {
             X5WebPreView.fileUploadCallback = valueCallback
+            view.selectFiles(arrayOf(if (acceptType.isNullOrEmpty()) "*/*" else acceptType))
         } else {
             valueCallback?.onReceiveValue(null)
         }
