@@ -67,8 +67,8 @@ class BridgePage(private val web: BridgeWebView) {
         return JSONObject(JSONObject("{\"m\":" + js.substringAfter("(").substringBeforeLast(")") + "}").getString("m"))
     }
 
-    /** The page's script answers the app's call that carried [callbackId]. */
-    fun respond(callbackId: String, data: String) {
+    /** The page's script answers the app's call that carried [callbackId] (with nothing where [data] is null). */
+    fun respond(callbackId: String, data: String?) {
         val native = shadowOf(inner).getJavascriptInterface(BridgeWebView.NATIVE_INTERFACE)
         native.javaClass.getMethod("send", String::class.java).apply { isAccessible = true }
             .invoke(native, JSONObject().put("responseId", callbackId).put("responseData", data).toString())

@@ -17,6 +17,8 @@ import com.mivator.channel.app.im.logic.sns_group.GroupMemberActivity
 import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,13 @@ class GroupCreateScreenTest {
         phone.click(R.id.chatting_list_view_nickNameView).until { current is ChatInfoActivity }
         phone.click(R.id.sns_chat_info_activity_createGroupImageView).until { current is GroupCreateActivity }
         val page = BridgePage((phone.current as GroupCreateActivity).webView())
+
+        // the page first answers nothing: the loading closes, and the person confirms again
+        phone.click(R.id.group_create_confirm).run(600)
+        assertNotNull(loading(phone))
+        page.respond(page.lastMessage().getString("callbackId"), null)
+        phone.run(300)
+        assertNull(loading(phone))
 
         phone.click(R.id.group_create_confirm).run(600)
         val call = page.lastMessage()
@@ -78,6 +87,8 @@ class GroupCreateScreenTest {
         phone.click(R.id.groupchat_groupinfo_membersBtn).until { current is GroupMemberActivity && members(this).contains("Bob") }
         cy.logout()
     }
+
+    private fun loading(phone: Phone) = (phone.current as GroupCreateActivity).supportFragmentManager.findFragmentByTag("unnamed.LoadingDialog")
 
     /** The names in the member list on screen. */
     private fun members(phone: Phone): List<String> {

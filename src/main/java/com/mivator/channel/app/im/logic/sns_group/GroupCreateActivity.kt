@@ -165,10 +165,9 @@ class GroupCreateActivity : BaseWebActivity<GroupCreateViewModel, ActivityGroupC
     private fun createGroup() {
         showLoading()
         webView().callH5(H5ChannelHandlerEnum.IM_CREATE_GROUP.handlerName) { value ->
+            // Loading is dismissed for any reply, a null one included.
+            dismissLoading()
             value?.run {
-                // Loading is dismissed only for a non-null reply, so a null reply leaves the
-                // loading indicator showing.
-                dismissLoading()
                 val jsonObject = JSONObject(value)
                 val code: Int = jsonObject.optInt("code")
                 val result: String = jsonObject.optString("result")
