@@ -2,10 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.mivator.channel.app.im.eva.widget.ImageViewActivity;
 import com.mivator.channel.app.im.logic.chat_root.sendimg.PreviewAndSendActivity;
@@ -48,8 +49,10 @@ public class MediaResultHandler {
         File dir = ChatFileTransfer.getImageDir(activity);
         captureFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
         try {
+            // 相机应用经应用的FileProvider授权写入输出文件
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", captureFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_CAPTURE);
         } catch (Exception e) {
             Log.w(TAG, "无法打开相机", e);
