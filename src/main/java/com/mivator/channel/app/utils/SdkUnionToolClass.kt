@@ -199,13 +199,11 @@ object SdkUnionToolClass : BaseView {
                         params.putJsonParam("nativeIp", nativeIp)
                         SensorUtil.trackEvent("dns_hijack", params)
                     }
-                    requestHttpDns() // 请求 dns 接口更新本地缓存
-                    // Returning here skips the error log below, which is reached only when the
-                    // system resolver gave no address.
-                    return
                 }
             }
-            requestHttpDns() // 缓存中还没有此域名：请求 dns 接口填充本地缓存
+            requestHttpDns() // 请求 dns 接口更新（或首次填充）本地缓存
+            // Returning here skips the error log below, which is reached only when the system
+            // resolver gave no address.
             return
         }
         AppLog.e("hostAddress is null")
